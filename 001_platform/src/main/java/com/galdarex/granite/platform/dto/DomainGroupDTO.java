@@ -1,0 +1,12 @@
+package com.galdarex.granite.platform.dto;
+
+/**
+ * Hand-written subclass of the generated DTO; customizations belong here.
+ */
+public class DomainGroupDTO extends com.galdarex.granite.platform.dto.generated.DomainGroupDTO {
+
+  public static final long serialVersionUID = 1L;
+
+  // Add new customizations here
+
+}

@@ -1,0 +1,14 @@
+package com.galdarex.granite.platform.dto;
+
+/**
+ * Hand-written subclass of the generated DTO; customizations belong here.
+ */
+public class PluginParametersDTO extends
+    com.galdarex.granite.platform.dto.generated.PluginParametersDTO {
+
+  public static final long serialVersionUID = 1L;
+
+  // Add new customizations here
+
+
+}

@@ -1,0 +1,7 @@
+package com.galdarex.granite.platform.util;
+
+public interface ClasspathScannerInitializer {
+
+    public void initialize();
+
+}

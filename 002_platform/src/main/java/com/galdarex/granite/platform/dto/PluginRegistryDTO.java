@@ -1,0 +1,11 @@
+package com.galdarex.granite.platform.dto;
+
+/**
+ * Adds no fields to the generated DTO; only fixes the serialization version.
+ */
+public class PluginRegistryDTO extends
+		com.galdarex.granite.platform.dto.generated.PluginRegistryDTO {
+
+	public static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,6 @@
+package com.galdarex.granite.sdk.binding;
+
+import com.galdarex.granite.platform.composition.BindingOwner;
+
+/** Implemented by generated binding classes of {@link DatabaseInfo}. */
+public interface DatabaseInfoBindingIntf extends BindingOwner {}

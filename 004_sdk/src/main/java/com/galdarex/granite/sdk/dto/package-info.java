@@ -1,0 +1,15 @@
+/**
+ * Every java.sql.Timestamp in this package is marshalled through TimestampConverter, so fields
+ * need no adapter of their own.
+ */
+@XmlSchema(namespace = "urn:com:ericsson:schema:xml:granite:sdk:dataTypes:1:0", xmlns = @XmlNs(prefix = "xs", namespaceURI = "http://www.w3.org/2001/XMLSchema"))
+@XmlJavaTypeAdapter(value = TimestampConverter.class, type = Timestamp.class)
+package com.galdarex.granite.sdk.dto;
+
+import com.galdarex.granite.platform.binding.TimestampConverter;
+
+import java.sql.Timestamp;
+
+import javax.xml.bind.annotation.XmlNs;
+import javax.xml.bind.annotation.XmlSchema;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
