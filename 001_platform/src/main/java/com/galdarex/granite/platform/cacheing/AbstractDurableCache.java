@@ -45,6 +45,11 @@ public abstract class AbstractDurableCache implements Cache<AbstractDurableCache
       }
    }
 
+   public void clear()
+   {
+      theCache = new ConcurrentHashMap<String, ConcurrentHashMap<String, Object>>();
+   }
+
    public void clear(DurableCacheKey key) throws ClassCastException
    {
       if (key != null)

@@ -6,6 +6,7 @@ import com.galdarex.granite.platform.util.LoggerFactory;
 import com.galdarex.granite.platform.util.UUIDGenerator;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingDeque;
@@ -51,7 +52,7 @@ public class CacheMessageListener implements MessageListener
       caches.add(cache);
    }
 
-   public void registerCaches(List<ClearableCache> clearableCaches)
+   public void registerCaches(Collection<ClearableCache> clearableCaches)
    {
       if (clearableCaches != null)
       {

@@ -770,7 +770,7 @@ public class PlatformAdapter extends ComponentAdapterImpl {
     int origRowLimit = getPlatformRegionalDataSource().getQueryLimit();
     int newRowLimit = origRowLimit;
 
-    for (ComposedDAO subDao : (List<ComposedDAO>) dao.getSubclassDAOs()) {
+    for (ComposedDAO subDao : dao.getSubclassDAOs()) {
 
       if (newRowLimit <= 0) {
         break;

@@ -173,7 +173,7 @@ public class LocalizedMessageCache {
                                                        String messageKey,
                                                        String locale,
                                                        String sectionName,
-                                                       Object[] params)
+                                                       Object... params)
     {
         // Falls back to the current request's locale, e.g. "en_US".
         if (locale == null) {

@@ -174,4 +174,39 @@ public class PlatformPlugin
         return COND_REGISTRY_IN_USE_KEY;
     }
 
+    // **
+    // Messages of the older plugin type and plugin set API
+    // **
+	public static LocalizedMessage PLUGIN_TYPE_ALREADY_USED(String locale,
+			String pluginType) {
+		return LocalizedMessageCache.getLocalizedMessage(
+				"com.galdarex.CorePlatformApplication",
+				"PlatformPlugin.PLUGIN_TYPE_ALREADY_USED", locale,
+				(new Object[] { pluginType }));
+	}
+
+	public static LocalizedMessage PLATFORM_PLUGIN_TYPE_CAN_NOT_BE_DELETED(
+			String locale, String pluginType) {
+		return LocalizedMessageCache
+				.getLocalizedMessage(
+						"com.galdarex.CorePlatformApplication",
+						"PlatformPlugin.PLATFORM_PLUGIN_TYPE_CAN_NOT_BE_DELETED",
+						locale, (new Object[] { pluginType }));
+	}
+
+	public static LocalizedMessage PLUGIN_TYPE_IN_USE(String locale,
+			String pluginType) {
+		return LocalizedMessageCache.getLocalizedMessage(
+				"com.galdarex.CorePlatformApplication",
+				"PlatformPlugin.PLUGIN_TYPE_IN_USE", locale,
+				(new Object[] { pluginType }));
+	}
+
+	public static LocalizedMessage INVALID_PLATFORM_SET_AND_OR_VALUE(
+			String locale) {
+		return LocalizedMessageCache.getLocalizedMessage(
+				"com.galdarex.CorePlatformApplication",
+				"PlatformPlugin.INVALID_PLATFORM_SET_AND_OR_VALUE", locale,
+				null);
+	}
 }

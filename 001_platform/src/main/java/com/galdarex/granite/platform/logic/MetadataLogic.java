@@ -308,6 +308,55 @@ public class MetadataLogic extends AbstractLogic
 	}
 
 	/**
+	 * The older forms without a database ID, kept for the callers written against them.
+	 */
+	public static List<MetadataNodeDTO> getChildNodes(DsReference ds,
+			LongKey application, LongKey parent, boolean loadProperties, boolean recurse)
+			throws PlatformException {
+
+		try {
+			return Metadata.getChildNodes(ds, application, parent, loadProperties, recurse);
+		}
+
+		catch (SQLException e) {
+			LocalizedMessage lm = PlatformGeneral.SQL_EXCEPTION(ds.getLocale(),
+					"MetadataLogic.getChildNodes()");
+			throw new PlatformException(lm.getFormattedValue(), (lm
+					.getMessageCode()), e);
+		}
+	}
+
+	public static MetadataNodeDTO getNode(DsReference ds, LongKey application, LongKey parent, String name, 
+			boolean loadProperties, boolean recurse) 
+	throws PlatformException {
+		
+		try {
+			return Metadata.getNode(ds, application, parent, name, loadProperties, recurse);
+		}
+		catch (SQLException e) {
+		    LocalizedMessage lm = PlatformGeneral.SQL_EXCEPTION(ds.getLocale(),
+			   "MetadataLogic.getNode()");
+		    throw new PlatformException(lm.getFormattedValue(), (lm
+		    	.getMessageCode()), e);
+		}
+	}
+
+	public static MetadataNodeDTO findNode(DsReference ds, LongKey application, LongKey parent,
+			String pathName, boolean loadProperties, boolean recurse) 
+	throws PlatformException {
+		
+		try {
+			return Metadata.findNode(ds, application, parent, pathName, loadProperties, recurse);
+		}
+		catch (SQLException e) {
+            LocalizedMessage lm = PlatformGeneral.SQL_EXCEPTION(ds.getLocale(),
+               "MetadataLogic.findNode()");
+            throw new PlatformException(lm.getFormattedValue(), (lm
+                .getMessageCode()), e);
+    	}
+    }
+
+	/**
 	 * Get the complete set of name, value pairs for the given node
 	 * 
 	 * @param ds

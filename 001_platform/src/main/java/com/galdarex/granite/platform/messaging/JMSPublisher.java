@@ -119,6 +119,29 @@ public class JMSPublisher implements Serializable {
 		}
 	}
 
+	public void sendObject(Serializable theObject) throws JMSException {
+		if (theObject != null) {
+			ObjectMessage objMsg = tsession.createObjectMessage();
+			objMsg.clearBody();
+			objMsg.setObject(theObject);
+
+			if (log.isDebugEnabled()) {
+				// Any failure while building the debug line is ignored, so it cannot stop the
+				// publish.
+				try {
+					log.debug("JMS publisher sending object " +
+						theObject.getClass().getName());
+				} catch (Exception le) {
+					// nothing to do
+				}
+			}
+
+			tpub.publish(objMsg);
+		} else {
+			log.warn("Object is null!");
+		}
+	}
+
 	public void sendObject(Serializable theObject, String correlationId) throws JMSException {
 		if (theObject!=null) {
 			// Construct and send an ObjectMessage  

@@ -13,6 +13,8 @@ import com.galdarex.granite.platform.dto.PluginConditionDTO;
 import com.galdarex.granite.platform.dto.PluginExtensionPointDTO;
 import com.galdarex.granite.platform.dto.PluginParametersDTO;
 import com.galdarex.granite.platform.dto.PluginRegistryDTO;
+import com.galdarex.granite.platform.dto.PluginSetDTO;
+import com.galdarex.granite.platform.dto.PluginTypeDTO;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.platform.persistence.dto.Field;
@@ -30,6 +32,7 @@ import com.galdarex.granite.platform.util.LoggerFactory;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
@@ -55,6 +58,8 @@ public abstract class AbstractPluginCache {
 	protected static final String EXTENSION_POINT_CACHE_NAME = "PluginExtensionPointCache";
 	protected static final String REGISTRY_CACHE = "PluginRegistryCache";
 	protected static final String CONDITION_CACHE = "PluginConditionCache";
+	protected static final String PLUGIN_TYPE_CACHE = "PluginTypeCache";
+	protected static final String PLUGIN_SET_CACHE = "PluginSetCache";
 
 	public static final AbstractDurableCache.DurableCacheKey PLATFORM_PLUGIN_CACHE = new AbstractDurableCache.DurableCacheKey(NAMESPACE, "PLUGINS");
 	/**
@@ -75,6 +80,14 @@ public abstract class AbstractPluginCache {
 	protected static final AbstractDurableCache.DurableCacheKey conditionNameCacheKey = PLUGIN_CONDITION_CACHE.clone().add(NAME_CACHE);
 	protected static final AbstractDurableCache.DurableCacheKey conditionKeyCacheKey = PLUGIN_CONDITION_CACHE.clone().add(KEY_CACHE);
 	protected static final AbstractDurableCache.DurableCacheKey conditionApplicationCacheKey = PLUGIN_CONDITION_CACHE.clone().add(APPLICATION_CACHE);
+	protected static final AbstractDurableCache.DurableCacheKey pluginTypeNameCacheKey = 
+			new AbstractDurableCache.DurableCacheKey(NAMESPACE, NAME_CACHE).add(PLUGIN_TYPE_CACHE);
+	protected static final AbstractDurableCache.DurableCacheKey pluginTypeKeyCacheKey = 
+			new AbstractDurableCache.DurableCacheKey(NAMESPACE, KEY_CACHE).add(PLUGIN_TYPE_CACHE);
+	protected static final AbstractDurableCache.DurableCacheKey setKeyCacheKey = 
+			new AbstractDurableCache.DurableCacheKey(NAMESPACE, KEY_CACHE).add(PLUGIN_SET_CACHE);
+	protected static final AbstractDurableCache.DurableCacheKey setApplicationCacheKey =  
+			new AbstractDurableCache.DurableCacheKey(NAMESPACE, APPLICATION_CACHE).add(PLUGIN_SET_CACHE);
 
 	protected DurableCache cacheInstance;
 
@@ -326,6 +339,132 @@ public abstract class AbstractPluginCache {
 	 * @param userSession
 	 * @throws PlatformException
 	 ***************************************************************************/
+	/**
+	 * <p>Get all plugin sets in the system, whether the caller has access to them or not.</p>
+	 * 
+	 * @param userSession the user performing the operation.
+	 * @return Null if none available otherwise an array of instances of PluginSetDTO.
+	 * @throws PlatformException on system errors.
+	 */
+	public PluginSetDTO[] getAllPluginSets(UserSession userSession) throws PlatformException {
+		HashMap<Key, PluginSetDTO> keyMap;
+		keyMap = (HashMap<Key, PluginSetDTO>)cacheInstance.get(setKeyCacheKey);
+		if (keyMap != null) return keyMap.values().toArray(new PluginSetDTO[keyMap.size()]);
+		loadPluginCache(userSession);
+		keyMap = (HashMap<Key, PluginSetDTO>)cacheInstance.get(setKeyCacheKey);
+		if (keyMap != null) return keyMap.values().toArray(new PluginSetDTO[keyMap.size()]);
+		return null;
+	}
+	
+	/**
+	 * <p>Provide all plugin types in the system. Should not be limited to a user session.</p>
+	 * 
+	 * @param userSession the user performing the operation.
+	 * @return Null if none available otherwise an array of PluginTypeDTOs.
+	 * @throws PlatformException on system errors.
+	 */
+	public PluginTypeDTO[] getAllPluginTypes(UserSession userSession) throws PlatformException {
+		HashMap<Key, PluginTypeDTO> keyMap;
+		keyMap = (HashMap<Key, PluginTypeDTO>)cacheInstance.get(pluginTypeKeyCacheKey);
+		if (keyMap != null) return keyMap.values().toArray(new PluginTypeDTO[keyMap.size()]);
+		loadPluginCache(userSession);
+		keyMap = (HashMap<Key, PluginTypeDTO>)cacheInstance.get(pluginTypeKeyCacheKey);
+		if (keyMap != null) return keyMap.values().toArray(new PluginTypeDTO[keyMap.size()]);
+		return null;
+	}
+
+	/**
+	 * <p>Retrieve a single set from the cache.
+	 * Perform a reload of the cache if the plugin set is however not available.</p>
+	 * 
+	 * @param userSession the user performing the operation.
+	 * @param key Plugin database key to retrieve set through.
+	 * @return Null if a plugin cannot be found otherwise an instance of PluginSetDTO.
+	 * @throws PlatformException on any retrieval error.
+	 */
+	public PluginSetDTO getPluginSet(UserSession userSession, Key key) throws PlatformException {
+		HashMap<Key, PluginSetDTO> keyMap;
+		keyMap = (HashMap<Key, PluginSetDTO>)cacheInstance.get(setKeyCacheKey);
+		if (keyMap != null) {
+			PluginSetDTO dto = keyMap.get(key);
+			if (dto != null) return dto;
+		}
+		loadPluginCache(userSession);
+		keyMap = (HashMap<Key, PluginSetDTO>)cacheInstance.get(setKeyCacheKey);
+		if (keyMap != null) return keyMap.get(key);
+		return null;
+	}
+	
+	/**
+	 * <p>Retrieve a list of all plugin sets that are in an application.</p>
+	 * 
+	 * @param userSession The user performing the operation.
+	 * @param application ApplicationKey for the application.
+	 * @return Null if none exist otherwise an array of PluginSetDTOs that belong to the application.
+	 * @throws PlatformException on any retrieval error.
+	 */
+	public PluginSetDTO[] getPluginSetsForApplication(UserSession userSession, Key application) throws PlatformException {
+		HashMap<Key, ArrayList<PluginSetDTO>> keyMap;
+		keyMap = (HashMap<Key, ArrayList<PluginSetDTO>>)cacheInstance.get(setApplicationCacheKey);
+		if (keyMap != null) {
+			ArrayList<PluginSetDTO> list = keyMap.get(application);
+			if (list != null) return list.toArray(new PluginSetDTO[list.size()]);
+			return null;
+		}
+		loadPluginCache(userSession);
+		keyMap = (HashMap<Key, ArrayList<PluginSetDTO>>)cacheInstance.get(setApplicationCacheKey);
+		if (keyMap != null) {
+			ArrayList<PluginSetDTO> list = keyMap.get(application);
+			if (list != null) return list.toArray(new PluginSetDTO[list.size()]);
+			return null;
+		}
+		return null;
+	}
+	
+	/**
+	 * <p>Retrieve a plugin type from the cache with the key ID number.
+	 * If necessary, perform on-demand reload from database.</p>
+	 * 
+	 * @param userSession the user performing the operation.
+	 * @param key The key to the type record to retrieve.
+	 * @return Null if no reference exists otherwise an instance of PluginTypeDTO.
+	 * @throws PlatformException on any retrieval error.
+	 */
+	public PluginTypeDTO getPluginType(UserSession userSession, Key key) throws PlatformException {
+		HashMap<Key, PluginTypeDTO> keyMap;
+		keyMap = (HashMap<Key, PluginTypeDTO>)cacheInstance.get(pluginTypeKeyCacheKey);
+		if (keyMap != null) {
+			PluginTypeDTO dto = keyMap.get(key);
+			if (dto != null) return dto;
+		}
+		loadPluginCache(userSession);
+		keyMap = (HashMap<Key, PluginTypeDTO>)cacheInstance.get(pluginTypeKeyCacheKey);
+		if (keyMap != null) return keyMap.get(key);
+		return null;
+	}
+		
+	/**
+	 * <p>Retrieve a plugin type from the cache with the matching name.
+	 * If necessary, perform on-demand reload from database.</p>
+	 * 
+	 * @param userSession the user performing the operation.
+	 * @param name Name of the type record to retrieve.
+	 * @return Null if no reference exists otherwise an instance of PluginTypeDTO.
+	 * @throws PlatformException on any retrieval error.
+	 */
+	public PluginTypeDTO getPluginType(UserSession userSession, String name) throws PlatformException {
+		HashMap<String, PluginTypeDTO> nameMap;
+		nameMap = (HashMap<String, PluginTypeDTO>)cacheInstance.get(pluginTypeNameCacheKey);
+		if (nameMap != null) {
+			PluginTypeDTO dto = nameMap.get(name);
+			if (dto != null) return dto;
+		}
+		loadPluginCache(userSession);
+		nameMap = (HashMap<String, PluginTypeDTO>)cacheInstance.get(pluginTypeNameCacheKey);
+		if (nameMap != null) return nameMap.get(name);
+		return null;
+	}
+
 	public abstract void loadPluginCache(UserSession userSession) throws PlatformException;
 
 	public abstract void loadPluginCache(DsReference ds) throws PlatformException;
@@ -1127,6 +1266,48 @@ public abstract class AbstractPluginCache {
 			cacheInstance.put(conditionKeyCacheKey, keyMap);
 			cacheInstance.put(conditionApplicationCacheKey, applicationMap);
 		}
+	}
+
+	/**
+	 * <p>Load a group of registered plugin sets into a cache usable by this object.</p>
+	 * 
+	 * @param sets An array of PluginSetDTO objects to be placed in the cache.
+	 */
+	protected void loadPluginSetCache(PluginSetDTO[] sets) {
+		HashMap<Key, PluginSetDTO> keyMap = new HashMap<Key, PluginSetDTO>();
+		HashMap<Key, ArrayList<PluginSetDTO>> applicationMap = new HashMap<Key, ArrayList<PluginSetDTO>>();
+		if (sets != null) {
+			for (PluginSetDTO set : sets) {
+				LongKey applicationKey = new LongKey(set.getApplicationId());
+				keyMap.put(set.getKey(), set);
+				ArrayList<PluginSetDTO> applicationList = applicationMap.get(applicationKey);
+				if (applicationList == null) {
+					applicationList = new ArrayList<PluginSetDTO>();
+					applicationMap.put(applicationKey, applicationList);
+				}
+				applicationList.add(set);
+			}
+		}
+		cacheInstance.put(setKeyCacheKey, keyMap);
+		cacheInstance.put(setApplicationCacheKey, applicationMap);
+	}
+	
+	/**
+	 * <p>Load a group of registered plugin types into a cache usable by this object.</p>
+	 * 
+	 * @param types An array of PluginTypeDTO objects to be placed in the cache.
+	 */
+	protected void loadPluginTypeCache(PluginTypeDTO[] types) {
+		HashMap<String, PluginTypeDTO> nameMap = new HashMap<String, PluginTypeDTO>();
+		HashMap<Key, PluginTypeDTO> keyMap = new HashMap<Key, PluginTypeDTO>();		
+		if (types != null) {
+			for (PluginTypeDTO plugin : types) {
+				nameMap.put(plugin.getName(), plugin);
+				keyMap.put(plugin.getKey(), plugin);
+			}
+		}
+		cacheInstance.put(pluginTypeNameCacheKey, nameMap);
+		cacheInstance.put(pluginTypeKeyCacheKey, keyMap);
 	}
 
 	/**

@@ -1,9 +1,13 @@
 package com.galdarex.granite.platform.plugin;
 
 import com.galdarex.granite.platform.cacheing.DistributedDurableCache;
+import com.galdarex.granite.platform.dao.PluginSetDAO;
+import com.galdarex.granite.platform.dao.PluginTypeDAO;
 import com.galdarex.granite.platform.dto.PluginConditionDTO;
 import com.galdarex.granite.platform.dto.PluginExtensionPointDTO;
 import com.galdarex.granite.platform.dto.PluginRegistryDTO;
+import com.galdarex.granite.platform.dto.PluginSetDTO;
+import com.galdarex.granite.platform.dto.PluginTypeDTO;
 import com.galdarex.granite.platform.exceptions.IncompleteKeyException;
 import com.galdarex.granite.platform.exceptions.InternalExceptionFactory;
 import com.galdarex.granite.platform.exceptions.PlatformException;
@@ -72,6 +76,7 @@ public class PluginServerCache extends AbstractPluginCache {
             retriveAndLoadPluginConditions(ds);
             retrieveAndLoadPlugins(ds);
             retrieveAndLoadExtensionPoints(ds);
+            retrieveAndLoadPluginSetsAndTypes(ds);
 
         } catch (SQLException se) {
             // Only SQLException is translated here; QueryRestrictionException and
@@ -135,6 +140,17 @@ public class PluginServerCache extends AbstractPluginCache {
             IncompleteKeyException {
         final List<PluginRegistryDTO> plugins = platformPluginMetadataHelper.retrievePluginsFromDatabase(ds);
         loadPluginRegistryCache(plugins.toArray(new PluginRegistryDTO[plugins.size()]), false);
+    }
+
+    /**
+     * Read plugin sets and plugin types from the database and load them into the cache.
+     */
+    private void retrieveAndLoadPluginSetsAndTypes(DsReference ds)
+            throws SQLException, PlatformException {
+        final List<PluginSetDTO> pluginSets = new PluginSetDAO().get(ds, new PluginSetDTO());
+        loadPluginSetCache(pluginSets.toArray(new PluginSetDTO[pluginSets.size()]));
+        final List<PluginTypeDTO> pluginTypes = new PluginTypeDAO().get(ds, new PluginTypeDTO());
+        loadPluginTypeCache(pluginTypes.toArray(new PluginTypeDTO[pluginTypes.size()]));
     }
 
     /**

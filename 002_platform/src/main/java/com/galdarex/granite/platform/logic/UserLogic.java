@@ -2,6 +2,8 @@ package com.galdarex.granite.platform.logic;
 
 import com.galdarex.granite.platform.dao.PluginRegistryDAO;
 import com.galdarex.granite.platform.dao.UserDAO;
+import com.galdarex.granite.platform.dto.PluginAssociationDTO;
+import com.galdarex.granite.platform.dto.PluginExtensionPointDTO;
 import com.galdarex.granite.platform.dto.PluginRegistryDTO;
 import com.galdarex.granite.platform.dto.UserDTO;
 import com.galdarex.granite.platform.exceptions.InternalExceptionFactory;
@@ -408,7 +410,12 @@ public class UserLogic extends AbstractLogic {
 			PluginRegistryDAO dao = DAOSingletonFactory.getDAO(PluginRegistryDAO.class);
 
 			PluginRegistryDTO query = new PluginRegistryDTO();
-			query.setPluginTypeId(2L);
+			// Password plugins are those associated with extension point 2.
+			PluginExtensionPointDTO extensionPointDTO = new PluginExtensionPointDTO();
+			extensionPointDTO.setExtPointId(2L);
+			PluginAssociationDTO associations = new PluginAssociationDTO();
+			associations.setPluginExtensionPoint(extensionPointDTO);
+			query.getAssociations().add(associations);
 
 			ArrayList<PluginRegistryDTO> plugins = dao.get(ds, query);
 

@@ -90,7 +90,7 @@ public class PicklistDefinitionDAO extends DAO<PicklistDefinitionDTO> implements
      * @generated
      **/
     private static final FieldMetadata[] fieldMetadatas = {
-	    new FieldMetadata("picklistDefinitionId", "picklist_definition_id", null, 0, 0, 0, -1, -1, Types.NUMERIC, false, false, true, true, false, false, false, false, false, false, false, false, false, false, Long.class, null), 
+	    new FieldMetadata("picklistDefinitionId", "picklist_definition_id", null, 0, 0, 0, -1, -1, Types.NUMERIC, false, false, true, true, false, false, false, false, false, false, false, false, false, false, false, Long.class, null), 
 	    new FieldMetadata("stringId", "string_id", null, 0, 0, 1, -1, -1, Types.VARCHAR, true, false, true, false, false, false, false, false, false, true, false, true, false, false, false, String.class, null), 
 	    new FieldMetadata("name", "name", null, 0, 0, 2, -1, -1, Types.VARCHAR, true, false, true, false, false, false, false, false, false, true, false, true, false, false, false, String.class, null), 
 	    new FieldMetadata("namespace", "namespace", null, 0, 0, 3, -1, -1, Types.VARCHAR, true, false, true, false, false, false, false, false, false, true, false, true, false, false, false, String.class, null), 

@@ -89,7 +89,6 @@ public class PluginParamMapDAO extends DAO<PluginParamMapDTO> implements Keyed {
 			/* needValueFilter */ false ,
 			/* needCompareFlag */ false ,
 			/* keepNullFlag */ false ,
-			/* isolationLevelNeeded */ false ,
 			/* javaType */ java.lang.Long.class,
 			/* javaTypeName */ null
 		),
@@ -119,7 +118,6 @@ public class PluginParamMapDAO extends DAO<PluginParamMapDTO> implements Keyed {
 			/* needValueFilter */ true ,
 			/* needCompareFlag */ false ,
 			/* keepNullFlag */ false ,
-			/* isolationLevelNeeded */ false ,
 			/* javaType */ java.lang.String.class,
 			/* javaTypeName */ null
 		)

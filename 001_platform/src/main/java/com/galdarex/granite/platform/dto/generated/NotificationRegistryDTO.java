@@ -116,7 +116,7 @@ public class NotificationRegistryDTO extends DTO implements Externalizable,Valid
 
 		/* Accessor methods for each field */	
 		public Long getID() {
-		    return fields[FIELD_ID].get();
+		    return (Long) fields[FIELD_ID].get();
 		}
 		public void setID(Long value) {
 		    fields[FIELD_ID].set(value);
@@ -126,7 +126,7 @@ public class NotificationRegistryDTO extends DTO implements Externalizable,Valid
 		}        
 		
 		public String getEventName() {
-		    return fields[FIELD_EventName].get();
+		    return (String) fields[FIELD_EventName].get();
 		}
 		public void setEventName(String value) {
 		    fields[FIELD_EventName].set(value);
@@ -136,7 +136,7 @@ public class NotificationRegistryDTO extends DTO implements Externalizable,Valid
 		}        
 		
         public String getTopicName() {
-            return fields[FIELD_TopicName].get();
+            return (String) fields[FIELD_TopicName].get();
         }
         public void setTopicName(String value) {
             fields[FIELD_TopicName].set(value);
@@ -146,7 +146,7 @@ public class NotificationRegistryDTO extends DTO implements Externalizable,Valid
         }        
 
         public String getProviderURL() {
-            return fields[FIELD_ProviderURL].get();
+            return (String) fields[FIELD_ProviderURL].get();
         }
         public void setProviderURL(String value) {
             fields[FIELD_ProviderURL].set(value);
@@ -157,7 +157,7 @@ public class NotificationRegistryDTO extends DTO implements Externalizable,Valid
 
         
         public ManagedList<NotificationReceiverDTO> getRecipients() {
-            return fields[FIELD_Recipients].get();
+            return (ManagedList<NotificationReceiverDTO>) fields[FIELD_Recipients].get();
         }
         public void setRecipients(List<NotificationReceiverDTO> value) {
             fields[FIELD_Recipients].set(value);

@@ -144,7 +144,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 	/* Accessor methods for each field */
 	public Long getLockId()
 	{
-		return fields[FIELD_LockId].get();
+		return (Long) fields[FIELD_LockId].get();
 	}
 
 	public void setLockId(Long value)
@@ -159,7 +159,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 
 	public Long getApplicationId()
 	{
-		return fields[FIELD_ApplicationId].get();
+		return (Long) fields[FIELD_ApplicationId].get();
 	}
 
 	public void setApplicationId(Long value)
@@ -174,7 +174,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 
 	public Long getDatabaseId()
 	{
-		return fields[FIELD_DatabaseId].get();
+		return (Long) fields[FIELD_DatabaseId].get();
 	}
 
 	public void setDatabaseId(Long value)
@@ -189,7 +189,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 
 	public Long getObjectRegistryId()
 	{
-		return fields[FIELD_ObjectRegistryId].get();
+		return (Long) fields[FIELD_ObjectRegistryId].get();
 	}
 
 	public void setObjectRegistryId(Long value)
@@ -204,7 +204,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 
 	public Long getObjectInstId()
 	{
-		return fields[FIELD_ObjectInstId].get();
+		return (Long) fields[FIELD_ObjectInstId].get();
 	}
 
 	public void setObjectInstId(Long value)
@@ -219,7 +219,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 
 	public String getClientId()
 	{
-		return fields[FIELD_ClientId].get();
+		return (String) fields[FIELD_ClientId].get();
 	}
 
 	public void setClientId(String value)
@@ -234,7 +234,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 
 	public String getUserName()
 	{
-		return fields[FIELD_UserName].get();
+		return (String) fields[FIELD_UserName].get();
 	}
 
 	public void setUserName(String value)
@@ -251,7 +251,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 	{
 		// Held in a TimestampField, so the value type is java.sql.Timestamp rather than the Long
 		// used for the id fields.
-		return fields[FIELD_TimeStamp].get();
+		return (Timestamp) fields[FIELD_TimeStamp].get();
 	}
 
 	public void setTimeStamp(Timestamp value)
@@ -266,7 +266,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 
 	public String getExternalType()
 	{
-		return fields[FIELD_ExternalType].get();
+		return (String) fields[FIELD_ExternalType].get();
 	}
 
 	public void setExternalType(String value)
@@ -281,7 +281,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 
 	public Long getExternalId()
 	{
-		return fields[FIELD_ExternalId].get();
+		return (Long) fields[FIELD_ExternalId].get();
 	}
 
 	public void setExternalId(Long value)
@@ -296,7 +296,7 @@ public class ObjectLocksDTO extends DTO implements Externalizable, ValidatableDT
 
 	public Long getExternalId2()
 	{
-		return fields[FIELD_ExternalId2].get();
+		return (Long) fields[FIELD_ExternalId2].get();
 	}
 
 	public void setExternalId2(Long value)

@@ -100,7 +100,7 @@ public class ObjectRegistryDTO extends DTO implements Externalizable,Validatable
 	
 
 	public Long getObjectRegistryId() {
-	    return fields[FIELD_ObjectRegistryId].get();
+	    return (Long) fields[FIELD_ObjectRegistryId].get();
 	    }
 	public void setObjectRegistryId(Long value) {
 	    fields[FIELD_ObjectRegistryId].set(value);
@@ -109,7 +109,7 @@ public class ObjectRegistryDTO extends DTO implements Externalizable,Validatable
 	    return fields[FIELD_ObjectRegistryId].isDirty();
 	}        
 	public Long getApplicationId() {
-	    return fields[FIELD_ApplicationId].get();
+	    return (Long) fields[FIELD_ApplicationId].get();
 	    }
 	public void setApplicationId(Long value) {
 	    fields[FIELD_ApplicationId].set(value);
@@ -118,7 +118,7 @@ public class ObjectRegistryDTO extends DTO implements Externalizable,Validatable
 	    return fields[FIELD_ApplicationId].isDirty();
 	}        
 	public String getObjectName() {
-	    return fields[FIELD_ObjectName].get();
+	    return (String) fields[FIELD_ObjectName].get();
 	    }
 	public void setObjectName(String value) {
 	    fields[FIELD_ObjectName].set(value);
@@ -127,7 +127,7 @@ public class ObjectRegistryDTO extends DTO implements Externalizable,Validatable
 	    return fields[FIELD_ObjectName].isDirty();
 	}        
 	public String getTableName() {
-	    return fields[FIELD_TableName].get();
+	    return (String) fields[FIELD_TableName].get();
 	    }
 	public void setTableName(String value) {
 	    fields[FIELD_TableName].set(value);

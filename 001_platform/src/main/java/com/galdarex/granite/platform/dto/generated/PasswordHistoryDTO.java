@@ -91,7 +91,7 @@ public class PasswordHistoryDTO extends DTO implements Externalizable,Validatabl
 
 		/* Accessor methods for each field */
 		public Long getUserId() {
-		    return fields[FIELD_UserId].get();
+		    return (Long) fields[FIELD_UserId].get();
 		    }
 		public void setUserId(Long value) {
 		    fields[FIELD_UserId].set(value);
@@ -100,7 +100,7 @@ public class PasswordHistoryDTO extends DTO implements Externalizable,Validatabl
 		    return fields[FIELD_UserId].isDirty();
 		}
 		public String getPassword() {
-		    return fields[FIELD_Password].get();
+		    return (String) fields[FIELD_Password].get();
 		    }
 		public void setPassword(String value) {
 		    fields[FIELD_Password].set(value);
@@ -113,7 +113,7 @@ public class PasswordHistoryDTO extends DTO implements Externalizable,Validatabl
 		 * type.
 		 */
 		public Long  getCreationTime() {
-		    return fields[FIELD_CreationTime].get();
+		    return (Long) fields[FIELD_CreationTime].get();
 		    }
 		public void setCreationTime( Long value ) {
 		    fields[FIELD_CreationTime].set(value);

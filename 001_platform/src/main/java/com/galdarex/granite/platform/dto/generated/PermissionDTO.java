@@ -130,7 +130,7 @@ public class PermissionDTO extends DTO implements Externalizable,ValidatableDTO
     
     public Long getPermissionId()
     {
-        return fields[FIELD_PermissionId].get();
+        return (Long) fields[FIELD_PermissionId].get();
     }
     
     public void setPermissionId( Long value )
@@ -145,7 +145,7 @@ public class PermissionDTO extends DTO implements Externalizable,ValidatableDTO
     
     public Long getApplicationId()
     {
-        return fields[FIELD_ApplicationId].get();
+        return (Long) fields[FIELD_ApplicationId].get();
     }
     
     public void setApplicationId( Long value )
@@ -160,7 +160,7 @@ public class PermissionDTO extends DTO implements Externalizable,ValidatableDTO
     
     public String getName()
     {
-        return fields[FIELD_Name].get();
+        return (String) fields[FIELD_Name].get();
     }
     
     public void setName( String value )
@@ -175,7 +175,7 @@ public class PermissionDTO extends DTO implements Externalizable,ValidatableDTO
     
     public String getDescription()
     {
-        return fields[FIELD_Description].get();
+        return (String) fields[FIELD_Description].get();
     }
     
     public void setDescription( String value )
@@ -193,7 +193,7 @@ public class PermissionDTO extends DTO implements Externalizable,ValidatableDTO
      */
     public Integer getBitPosition()
     {
-        return fields[FIELD_BitPosition].get();
+        return (Integer) fields[FIELD_BitPosition].get();
     }
     
     public void setBitPosition( Integer value )
@@ -212,7 +212,7 @@ public class PermissionDTO extends DTO implements Externalizable,ValidatableDTO
      */
     public ManagedList<RoleDTO> getRoles()
     {
-        return fields[FIELD_Roles].get();
+        return (ManagedList<RoleDTO>) fields[FIELD_Roles].get();
     }  
     
     public void setRoles( List<RoleDTO> value )
@@ -222,7 +222,7 @@ public class PermissionDTO extends DTO implements Externalizable,ValidatableDTO
     
     public String getApplicationName()
     {
-        return fields[FIELD_ApplicationName].get();
+        return (String) fields[FIELD_ApplicationName].get();
     }
     
     public void setApplicationName( String applicationname )

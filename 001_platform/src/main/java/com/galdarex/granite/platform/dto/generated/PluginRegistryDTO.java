@@ -120,9 +120,9 @@ public class PluginRegistryDTO extends DTO
       /* 6 */ new StringField(),
       /* 7 */ new StringField(),
       /* 8 */ new StringField(),
-      /* 9 */ new CollectionField<Long, com.galdarex.granite.platform.dto.PluginParametersDTO>(),
+      /* 9 */ new CollectionField<com.galdarex.granite.platform.dto.PluginParametersDTO>(),
       /*10 */ new BooleanField(),
-      /*11 */ new CollectionField<Long, com.galdarex.granite.platform.dto.PluginAssociationDTO>()
+      /*11 */ new CollectionField<com.galdarex.granite.platform.dto.PluginAssociationDTO>()
    };
     
    // ****************************************

@@ -32,7 +32,7 @@ import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class LicenseImporter {
     private static final LoggerFactory.Logger log = LoggerFactory.getLogger(OracleLicenseService.class);
@@ -211,8 +211,8 @@ public class LicenseImporter {
             final boolean isSchemaName = "schemaName".equals(attributeName);
             final boolean isDbId = "databaseID".equals(attributeName);
             if (isSignature) {
-                final BASE64Decoder decoder = new BASE64Decoder();
-                this.expectedDigest = decoder.decodeBuffer(attributeValue);
+                final Base64.Decoder decoder = Base64.getMimeDecoder();
+                this.expectedDigest = decoder.decode(attributeValue);
             } else if (isSchemaName) {
                 this.digester.update(attributeValue.toUpperCase().getBytes("UTF-8"));
             } else {

@@ -282,7 +282,15 @@ public abstract class DAO<T extends DTO> implements ObjectFiller<T>, Serializabl
     /**
      * Counts the rows matching the same query protocol as get(dsRef, query) without loading them.
      */
-    abstract public Long count(DsReference dsRef, T query) throws SQLException, PlatformException;
+    public Long count(DsReference dsRef, T query) throws SQLException, PlatformException {
+        // Same steps as the generated DAOs' count, over all fields; null when there is no query.
+        String sql = QueryHelper.getCountQuery(dsRef, FetchSet.FetchAll, null, query, this);
+        if (sql == null) {
+            return null;
+        }
+        return JDBCUtils.doLongSingleQuery(dsRef.getConnection(), sql,
+                DaoUtils.getFieldsAsParameters(this, query, DaoUtils.Mode.query));
+    }
 
 
     /**

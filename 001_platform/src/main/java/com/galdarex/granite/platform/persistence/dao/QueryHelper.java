@@ -395,6 +395,19 @@ public class QueryHelper implements Serializable
         return didOne;
     }
 
+    /**
+     * The older forms without a data source: no domain filtering is added.
+     */
+    public static String getKeyedUpdateQuery(FetchSet fetchControl, DAO dao)
+    {
+        return getKeyedQuery(null, fetchControl, dao, true);
+    }
+
+    public static String getKeyedQuery(FetchSet fetchControl, DAO dao)
+    {
+        return getKeyedQuery(null, fetchControl, dao, false);
+    }
+
     public static String getKeyedUpdateQuery(DsReference ds, FetchSet fetchControl, DAO dao)
     {
         return getKeyedQuery(ds, fetchControl, dao, true);

@@ -84,6 +84,18 @@ public class EntityMetadata implements Serializable {
 	}
 
 	/**
+	 * The older form without usesJoins (taken as false), kept for the DAOs generated against it.
+	 */
+	public EntityMetadata(boolean isSubclass, boolean usesSubtable,
+			boolean usesOptimisticUpdate, boolean shouldValidate,
+			boolean usesLocks, NotificationMetadata notification,
+			DAO parentDAO, QueryRestriction queryRestriction) {
+		this(isSubclass, usesSubtable, false, usesOptimisticUpdate,
+				shouldValidate, usesLocks, notification, parentDAO,
+				queryRestriction);
+	}
+
+	/**
 	 * Same as the constructor above, plus the binding DAO class. The raw Class is assigned
 	 * unchecked, so nothing here ensures it is a DAO type.
 	 */

@@ -131,7 +131,7 @@ public class FieldMetadata<T> implements Serializable {
 			boolean fromSuper, boolean wildcardable, boolean orable,
 			boolean isValidated, boolean isDynamicAttributes,
 			boolean isRevisionGroupId, boolean isVersionNumber,
-			Class<T> javaClass, Class<? extends DAO> daoClass) {
+			Class javaClass, Class<? extends DAO> daoClass) {
 
 		// Every argument is stored as passed, with no null or range checks. noInsert and mapped
 		// are the only derived values.
@@ -174,6 +174,25 @@ public class FieldMetadata<T> implements Serializable {
 		if (mapNo >= 0) {
 			this.mapped = true;
 		}
+	}
+
+	/**********************************************************************************************
+	 * The older form without a query number (taken as -1) and without the dynamic attributes,
+	 * revision group id and version number flags (taken as false), kept for the DAOs generated
+	 * against it.
+	 *********************************************************************************************/
+
+	public FieldMetadata(String fieldName, String columnName, String alias,
+			int length, int fractional, int fieldNo, int mapNo, int sqlType,
+			boolean required, boolean collection, boolean persisted,
+			boolean isKey, boolean isIndexed, boolean isDTO,
+			boolean isReference, boolean isUpdateSeq, boolean fromSuper,
+			boolean wildcardable, boolean orable, boolean isValidated,
+			Class<T> javaClass, Class<? extends DAO> daoClass) {
+		this(fieldName, columnName, alias, length, fractional, fieldNo, mapNo,
+				-1, sqlType, required, collection, persisted, isKey, isIndexed,
+				isDTO, isReference, isUpdateSeq, fromSuper, wildcardable,
+				orable, isValidated, false, false, false, javaClass, daoClass);
 	}
 
 	/**********************************************************************************************

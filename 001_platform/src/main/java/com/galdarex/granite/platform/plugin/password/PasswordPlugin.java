@@ -22,6 +22,13 @@ public interface PasswordPlugin {
 	boolean validate(UserSession session, Long lock,
             String mode) throws EJBException, RemoteException, PlatformException;
 	boolean validate(UserSession session, String mode) throws EJBException, RemoteException, PlatformException;
+
+	/**
+	 * Validate a new password for the given user; the current password takes no part in the checks.
+	 */
+	default boolean validate(UserSession userSession, Long userId, String oldPassword, String newPassword) throws EJBException, RemoteException, PlatformException {
+		return validate(userSession, userId, newPassword);
+	}
 	
 	/**
 	 * This and checkPasswordRequirements hand back an exception as their result instead of

@@ -153,7 +153,7 @@ public class PluginSetDAO extends DAO<PluginSetDTO> implements Keyed, Subordinat
             sb.append(" where ").append(updKeyClause);
             // When appendUpdate gives false, no statement runs and no exception is thrown. When it
             // runs, zero affected rows means no row matched the key.
-            if (JDBCUtils.doUpdateQuery(ds.getConnection(), sb.toString(), DaoUtils.getUpdateParameters(this, dto, key, false)) == 0) {
+            if (JDBCUtils.doUpdateQuery(ds.getConnection(), sb.toString(), DaoUtils.getUpdateParameters(this, dto, key, ds, false)) == 0) {
                 throw new NotUpdatedException();
             }
         }

@@ -153,7 +153,7 @@ public void update(DsReference ds,Key key,PluginTypeDTO dto) throws
  {
  sb.append(" where ").append(updKeyClause);
  if (JDBCUtils.doUpdateQuery(
-    ds.getConnection(),sb.toString(),DaoUtils.getUpdateParameters(this,dto,key,false)) == 0) {
+    ds.getConnection(),sb.toString(),DaoUtils.getUpdateParameters(this,dto,key,ds,false)) == 0) {
  throw new NotUpdatedException();
  }
  } 

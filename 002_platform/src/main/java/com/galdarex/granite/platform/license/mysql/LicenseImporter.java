@@ -29,7 +29,7 @@ import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class LicenseImporter
 {
@@ -283,9 +283,9 @@ public class LicenseImporter
 			
 			if (isSignature)
 			{
-				final BASE64Decoder decoder = new BASE64Decoder();
+				final Base64.Decoder decoder = Base64.getMimeDecoder();
 				
-				expectedDigest = decoder.decodeBuffer(attributeValue);
+				expectedDigest = decoder.decode(attributeValue);
 			}
 			else if (isSchemaName)
 			{

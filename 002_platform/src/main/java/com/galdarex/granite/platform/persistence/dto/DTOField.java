@@ -31,7 +31,7 @@ public class DTOField<T extends DTO> extends Field<T> implements Externalizable 
 	 * 
 	 * @return DTO Returns the DTO contained in the field.
 	 */
-	public DTO update() {
+	public T update() {
 		// Setting the dirty flag first also makes get return the value, even on a field that was
 		// never loaded. Callers can then change the returned DTO in place, and the change counts
 		// as a change to the field.

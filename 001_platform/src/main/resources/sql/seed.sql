@@ -1,0 +1,121 @@
+-- Seed rows of a fresh platform database: only what the platform needs to start and log in.
+-- Loaded once, right after schema.sql, by bin/db-start.sh. No licence rows of any kind.
+--
+-- Administrator login: user "platformadmin" (the default platform user named by
+-- authentication/PlatformKeyAuthenticationPlugin), password "platformadmin". The password is
+-- stored the way the platform's password security stores it (util/HashedPasswordSecurity, used by
+-- authentication/PlatformPasswordSecurity and checked by authentication/PlatformAuthenticator for
+-- users without an import id): encryptPassword(password, seed = the user id "1"), computed with
+-- the project's own class.
+
+-- the core platform application (util/Constants.CORE_PLATFORM_APPLICATION_ID / _NAME)
+INSERT INTO application_registry (application_id, name, description, context_factory, jndi_name, url)
+VALUES (1, 'com.galdarex.CorePlatformApplication', 'Core platform', NULL, NULL, NULL);
+
+-- its database (Constants.CORE_PLATFORM_DATABASE_ID, data source Constants.DEFAULT_PLATFORM_DATASOURCE)
+INSERT INTO database_registry (database_id, application_id, name, server_name, jndi_name, description)
+VALUES (1, 1, 'platform', 'localhost', 'platform/jdbc/platform_db', 'Core platform database');
+
+-- the platform permissions (common/PlatformPermissions), bit positions in declaration order
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (1, 1, 'ConfigUpdate', NULL, 0);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (2, 1, 'MessageUpdate', NULL, 1);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (3, 1, 'LockBreak', NULL, 2);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (4, 1, 'LockQuery', NULL, 3);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (5, 1, 'FieldConstraintCreate', NULL, 4);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (6, 1, 'FieldConstraintUpdate', NULL, 5);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (7, 1, 'FieldConstraintDelete', NULL, 6);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (8, 1, 'PluginExtensionPointCreate', NULL, 7);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (9, 1, 'PluginExtensionPointUpdate', NULL, 8);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (10, 1, 'PluginExtensionPointDelete', NULL, 9);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (11, 1, 'PluginRegistryCreate', NULL, 10);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (12, 1, 'PluginRegistryUpdate', NULL, 11);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (13, 1, 'PluginRegistryDelete', NULL, 12);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (14, 1, 'ObjectRegistryCreate', NULL, 13);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (15, 1, 'ObjectRegistryUpdate', NULL, 14);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (16, 1, 'ObjectRegistryDelete', NULL, 15);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (17, 1, 'ApplicationRegistryCreate', NULL, 16);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (18, 1, 'ApplicationRegistryUpdate', NULL, 17);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (19, 1, 'ApplicationRegistryDelete', NULL, 18);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (20, 1, 'PermissionCreate', NULL, 19);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (21, 1, 'PermissionUpdate', NULL, 20);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (22, 1, 'PermissionDelete', NULL, 21);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (23, 1, 'RoleCreate', NULL, 22);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (24, 1, 'RoleUpdate', NULL, 23);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (25, 1, 'RoleDelete', NULL, 24);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (26, 1, 'UserCreate', NULL, 25);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (27, 1, 'UserUpdate', NULL, 26);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (28, 1, 'UserDelete', NULL, 27);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (29, 1, 'DatabaseRegistryCreate', NULL, 28);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (30, 1, 'DatabaseRegistryUpdate', NULL, 29);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (31, 1, 'DatabaseRegistryDelete', NULL, 30);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (32, 1, 'DomainCreate', NULL, 31);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (33, 1, 'DomainUpdate', NULL, 32);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (34, 1, 'DomainDelete', NULL, 33);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (35, 1, 'MessageLogCreate', NULL, 34);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (36, 1, 'MessageLogRead', NULL, 35);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (37, 1, 'MessageLogDelete', NULL, 36);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (38, 1, 'MetadataCreate', NULL, 37);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (39, 1, 'MetadataUpdate', NULL, 38);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (40, 1, 'MetadataDelete', NULL, 39);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (41, 1, 'NotificationRegister', NULL, 40);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (42, 1, 'NotificationUnregister', NULL, 41);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (43, 1, 'DynamicGroupCreate', NULL, 42);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (44, 1, 'DynamicGroupUpdate', NULL, 43);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (45, 1, 'DynamicGroupDelete', NULL, 44);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (46, 1, 'DynamicAttrDefCreate', NULL, 45);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (47, 1, 'DynamicAttrDefUpdate', NULL, 46);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (48, 1, 'DynamicAttrDefDelete', NULL, 47);
+
+-- the administrator role (Constants.CORE_PLATFORM_ADMIN_ROLE_ID) holding every platform permission
+INSERT INTO role (role_id, application_id, name, description)
+VALUES (1, 1, 'Administrator', 'Core platform administrator');
+INSERT INTO ROLE_PERMISSION_MAP (ROLE_ID, PERMISSION_ID)
+SELECT 1, permission_id FROM permission WHERE application_id = 1;
+
+-- the administrator user, assigned to the core platform application with the administrator role
+-- on the core platform database
+INSERT INTO USERS (user_id, name, full_name, password, department, noexpire, telephone_number,
+                   email_address, import_user_id, new_user, disabled, change_time)
+VALUES (1, 'platformadmin', 'Platform Administrator', 'KIy/eHVRDeMZ3ReWPa5KzAIUU0zD6w+vSi3cwRTgM34=',
+        NULL, 'Y', NULL, NULL, NULL, 'N', 'N', CURRENT_TIMESTAMP(3));
+INSERT INTO USER_APPLICATION_MAP (USER_ID, APPLICATION_ID) VALUES (1, 1);
+INSERT INTO user_db_role_map (user_db_role_map_id, user_id, role_id, database_id) VALUES (1, 1, 1, 1);
+
+-- plugin extension points and plugin types of the platform (plugin/PluginClass: Authentication is
+-- extension point 1, which logic/AuthenticationLogic looks up; Password is 2, which
+-- logic/UserLogic looks up). Ids up to 50 are the platform's own
+-- (validation/validators/PluginExtensionPointValidator).
+INSERT INTO plugin_extension_point (ext_point_id, name, enabled) VALUES (1, 'Authentication', 'Y');
+INSERT INTO plugin_extension_point (ext_point_id, name, enabled) VALUES (2, 'Password', 'Y');
+INSERT INTO PLUGIN_TYPE (TYPE_ID, NAME) VALUES (1, 'Authentication');
+INSERT INTO PLUGIN_TYPE (TYPE_ID, NAME) VALUES (2, 'Password');
+
+-- the authentication plugin registration that platform login looks up
+-- (AuthenticationLogic.getAuthenticators: enabled plugins of the core platform application
+-- associated with extension point 1; PlatformAuthenticator is always appended after them)
+INSERT INTO PLUGIN_REGISTRY (plugin_id, name, application_id, class_name, class_type, description,
+                             ejb_url, enabled, is_condition, PLUGIN_TYPE_ID)
+VALUES (1, 'PlatformKeyAuthentication', 1,
+        'com.galdarex.granite.platform.authentication.PlatformKeyAuthenticationPlugin', 'J',
+        'Platform key authentication', NULL, 'Y', 'N', 1);
+INSERT INTO plugin_association (association_id, enabled, execution_order, plugin_id, ext_point_id)
+VALUES (1, 'Y', 1, 1, 1);
+
+-- configuration rows the server reads at start (ejb/PingBean), with the code's defaults in seconds
+INSERT INTO configuration (configuration_id, application_id, database_id, keyname, value)
+VALUES (1, 1, NULL, 'galdarex.granite.platform.pingTimeout', '3900');
+INSERT INTO configuration (configuration_id, application_id, database_id, keyname, value)
+VALUES (2, 1, NULL, 'galdarex.granite.platform.pingTimerInterval', '900');
+
+-- sequences continue after the seeded keys
+SELECT SETVAL(application_registry_ID, 1);
+SELECT SETVAL(database_registry_ID, 1);
+SELECT SETVAL(permission_ID, 48);
+SELECT SETVAL(role_ID, 1);
+SELECT SETVAL(USERS_ID, 1);
+SELECT SETVAL(user_db_role_map_ID, 1);
+SELECT SETVAL(plugin_extension_point_ID, 50);
+SELECT SETVAL(PLUGIN_TYPE_ID, 50);
+SELECT SETVAL(PLUGIN_REGISTRY_ID, 1);
+SELECT SETVAL(plugin_association_ID, 1);
+SELECT SETVAL(configuration_ID, 2);
