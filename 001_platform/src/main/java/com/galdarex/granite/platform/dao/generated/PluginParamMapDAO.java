@@ -83,12 +83,12 @@ public class PluginParamMapDAO extends DAO<PluginParamMapDTO> implements Keyed {
 			/* isCollectionApi */ false ,
 			/* isCached */ false ,
 			/* isOpt */ false ,
-			/* isAuditColumn */ false ,
 			/* qualifiedName */ false ,
 			/* needOffset */ false ,
 			/* needValueFilter */ false ,
 			/* needCompareFlag */ false ,
 			/* keepNullFlag */ false ,
+			/* isolationLevelNeeded */ false ,
 			/* javaType */ java.lang.Long.class,
 			/* javaTypeName */ null
 		),
@@ -112,12 +112,12 @@ public class PluginParamMapDAO extends DAO<PluginParamMapDTO> implements Keyed {
 			/* isCollectionApi */ false ,
 			/* isCached */ false ,
 			/* isOpt */ false ,
-			/* isAuditColumn */ false ,
 			/* qualifiedName */ true ,
 			/* needOffset */ false ,
 			/* needValueFilter */ true ,
 			/* needCompareFlag */ false ,
 			/* keepNullFlag */ false ,
+			/* isolationLevelNeeded */ false ,
 			/* javaType */ java.lang.String.class,
 			/* javaTypeName */ null
 		)
