@@ -1,0 +1,37 @@
+package com.galdarex.granite.platform.dao;
+
+import static org.junit.Assert.*;
+
+import com.galdarex.granite.platform.TestDatabase;
+import com.galdarex.granite.platform.dao.generated.ConfigurationDAO;
+import com.galdarex.granite.platform.dto.ConfigurationDTO;
+import com.galdarex.granite.platform.persistence.dao.DsReference;
+import com.galdarex.granite.platform.persistence.key.Key;
+import com.galdarex.granite.platform.persistence.key.LongKey;
+import org.junit.Test;
+
+public class ConfigurationDAOTest {
+
+    @Test
+    public void insertGetUpdateDeleteThroughTheGeneratedDAO() throws Exception {
+        DsReference ds = TestDatabase.dsReference();
+        ConfigurationDAO dao = new ConfigurationDAO();
+        ConfigurationDTO dto = new ConfigurationDTO();
+        dto.setApplicationId(1L);
+        dto.setKeyname("test.dao." + System.nanoTime());
+        dto.setValue("first");
+
+        Key key = dao.insert(ds, dto);
+        assertTrue(((LongKey) key).getKeyValue() > 0);
+        assertEquals("first", dao.get(ds, key).getValue());
+
+        ConfigurationDTO read = dao.get(ds, key);
+        read.setValue("second");
+        dao.update(ds, key, read);
+        assertEquals("second", dao.get(ds, key).getValue());
+
+        dao.delete(ds, key);
+        assertNull(dao.get(ds, key));
+        ds.close();
+    }
+}
