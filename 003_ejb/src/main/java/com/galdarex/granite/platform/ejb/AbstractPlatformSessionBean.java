@@ -16,7 +16,7 @@ import com.galdarex.granite.platform.util.TraceLogger;
 
 import java.rmi.server.UID;
 import java.util.Iterator;
-import java.util.List;
+import java.util.Collection;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBException;
@@ -72,7 +72,7 @@ public abstract class AbstractPlatformSessionBean implements SessionBean {
 	public static void transactionCleanUp(UserSession userSession) {
 		if (userSession == null)
 			return;
-		List contexts = userSession.getContexts();
+		Collection contexts = userSession.getContexts();
 		Iterator iter = contexts.iterator();
 		while (iter.hasNext()) {
 			Context context = (Context) iter.next();

@@ -58,14 +58,9 @@ public abstract interface DynamicAttributesEJB_3ywwv3_Intf extends WLEnterpriseB
     throws CreateException;
 
   /**
-   * Unlike transactionSetup, this declares no checked exception, so a failure here can only
-   * surface as an unchecked exception.
+   * transactionSetup and transactionCleanUp are static in AbstractPlatformSessionBean, so the
+   * bean has no instance methods of those names to list here.
    */
-  public abstract void transactionCleanUp(UserSession paramUserSession);
-
-  public abstract void transactionSetup(UserSession paramUserSession)
-    throws PlatformException;
-
   public abstract LongKey insertAttributeDefinition(UserSession paramUserSession, DynamicAttributeDefinitionDTO paramDynamicAttributeDefinitionDTO)
     throws PlatformException;
 

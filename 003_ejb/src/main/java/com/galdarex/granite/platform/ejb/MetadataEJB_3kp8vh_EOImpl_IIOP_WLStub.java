@@ -108,7 +108,7 @@ public final class MetadataEJB_3kp8vh_EOImpl_IIOP_WLStub extends Stub implements
     {
         // Every stub after the first returns here without touching the statics.
         if (initialized) return;
-        String[] stubinfoInterfaces = stubinfo.getInterfaces();
+        Class[] stubinfoInterfaces = stubinfo.getInterfaces();
         // The descriptor assignments below assume methods holds exactly these twenty-three entries
         // in this order. Adding, removing or renaming a method in the remote interfaces shifts the
         // indexes, and each descriptor would then be paired with the wrong Method.

@@ -44,7 +44,7 @@ public final class _AuthenticatorEJB_jp5y5j_EOImpl_Stub extends javax.rmi.CORBA.
     }
 
  
-    public final com.galdarex.granite.platform.session.UserSession platformLogin(java.lang.String firstArg, java.lang.String secondArg, java.lang.String thirdArg, java.lang.String fourthArg) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.session.UserSession platformLogin(java.lang.String firstArg, java.lang.String secondArg, java.lang.String thirdArg, java.lang.String fourthArg) throws java.rmi.RemoteException, PlatformException {
         com.galdarex.granite.platform.session.UserSession result;
 
         try {
@@ -119,7 +119,7 @@ public final class _AuthenticatorEJB_jp5y5j_EOImpl_Stub extends javax.rmi.CORBA.
         }
     }
  
-    public final com.galdarex.granite.platform.session.UserSession platformLogin(java.io.Serializable credential, java.lang.String firstArg, java.lang.String secondArg) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.session.UserSession platformLogin(java.io.Serializable credential, java.lang.String firstArg, java.lang.String secondArg) throws java.rmi.RemoteException, PlatformException {
         com.galdarex.granite.platform.session.UserSession result;
 
         try {
@@ -168,7 +168,7 @@ public final class _AuthenticatorEJB_jp5y5j_EOImpl_Stub extends javax.rmi.CORBA.
         }
     }
  
-    public final com.galdarex.granite.platform.session.UserSession applicationLogin(com.galdarex.granite.platform.session.UserSession session, com.galdarex.granite.platform.persistence.key.LongKey key, java.lang.String firstArg, java.lang.String secondArg) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.session.UserSession applicationLogin(com.galdarex.granite.platform.session.UserSession session, com.galdarex.granite.platform.persistence.key.LongKey key, java.lang.String firstArg, java.lang.String secondArg) throws java.rmi.RemoteException, PlatformException {
         com.galdarex.granite.platform.session.UserSession result;
 
         try {
@@ -221,7 +221,7 @@ public final class _AuthenticatorEJB_jp5y5j_EOImpl_Stub extends javax.rmi.CORBA.
         }
     }
  
-    public final com.galdarex.granite.platform.session.UserSession applicationLogin(com.galdarex.granite.platform.session.UserSession session, java.lang.String firstArg, java.lang.String secondArg, java.lang.String thirdArg) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.session.UserSession applicationLogin(com.galdarex.granite.platform.session.UserSession session, java.lang.String firstArg, java.lang.String secondArg, java.lang.String thirdArg) throws java.rmi.RemoteException, PlatformException {
         com.galdarex.granite.platform.session.UserSession result;
 
         try {
@@ -270,7 +270,7 @@ public final class _AuthenticatorEJB_jp5y5j_EOImpl_Stub extends javax.rmi.CORBA.
         }
     }
  
-    public final void logout(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException {
+    public final void logout(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException, PlatformException {
         try {
             InputStream in = null;
 

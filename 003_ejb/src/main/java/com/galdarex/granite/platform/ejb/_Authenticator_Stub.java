@@ -29,7 +29,7 @@ public final class _Authenticator_Stub extends Stub implements
 	 * The operation string is the overload-mangled name. It must match the server's exactly, or
 	 * the call reaches no method.
 	 */
-	public final com.galdarex.granite.platform.session.UserSession platformLogin(String userName, String password, String domainName, String realmName) throws java.rmi.RemoteException{
+	public final com.galdarex.granite.platform.session.UserSession platformLogin(String userName, String password, String domainName, String realmName) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
 	try {
 		org.omg.CORBA_2_3.portable.InputStream in = null;
 		try {
@@ -79,7 +79,7 @@ public final class _Authenticator_Stub extends Stub implements
 	/**
 	 * A Serializable has no fixed value type, so it is marshalled as a CORBA any.
 	 */
-	public final com.galdarex.granite.platform.session.UserSession platformLogin(java.io.Serializable credentials, String domain, String realm) throws java.rmi.RemoteException{
+	public final com.galdarex.granite.platform.session.UserSession platformLogin(java.io.Serializable credentials, String domain, String realm) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
 	try {
 		org.omg.CORBA_2_3.portable.InputStream in = null;
 		try {
@@ -122,7 +122,7 @@ public final class _Authenticator_Stub extends Stub implements
 	 * This overload and the one below differ in the mangled name, LongKey versus WStringValue for
 	 * the second argument.
 	 */
-	public final com.galdarex.granite.platform.session.UserSession applicationLogin(com.galdarex.granite.platform.session.UserSession userSession, com.galdarex.granite.platform.persistence.key.LongKey appKey, String sessionDescription, String environmentTag) throws java.rmi.RemoteException{
+	public final com.galdarex.granite.platform.session.UserSession applicationLogin(com.galdarex.granite.platform.session.UserSession userSession, com.galdarex.granite.platform.persistence.key.LongKey appKey, String sessionDescription, String environmentTag) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
 	try {
 		org.omg.CORBA_2_3.portable.InputStream in = null;
 		try {
@@ -158,7 +158,7 @@ public final class _Authenticator_Stub extends Stub implements
 			throw Util.mapSystemException(ex);
 		} 
 	}
-	public final com.galdarex.granite.platform.session.UserSession applicationLogin(com.galdarex.granite.platform.session.UserSession userSession, String applicationTag, String sessionDescription, String environmentTag) throws java.rmi.RemoteException{
+	public final com.galdarex.granite.platform.session.UserSession applicationLogin(com.galdarex.granite.platform.session.UserSession userSession, String applicationTag, String sessionDescription, String environmentTag) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
 	try {
 		org.omg.CORBA_2_3.portable.InputStream in = null;
 		try {
@@ -198,7 +198,7 @@ public final class _Authenticator_Stub extends Stub implements
 	 * logout is not overloaded, so its operation name needs no mangling. A void reply has nothing
 	 * to read.
 	 */
-	public final void logout(com.galdarex.granite.platform.session.UserSession userSession) throws java.rmi.RemoteException{
+	public final void logout(com.galdarex.granite.platform.session.UserSession userSession) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
 	try {
 		org.omg.CORBA_2_3.portable.InputStream in = null;
 		try {

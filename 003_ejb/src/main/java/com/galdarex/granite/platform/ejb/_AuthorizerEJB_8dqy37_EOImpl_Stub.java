@@ -57,7 +57,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
         return typeIds;
     }
 
-    public final LongKey insertApplicationPermission(UserSession session, PermissionDTO dto) throws RemoteException {
+    public final LongKey insertApplicationPermission(UserSession session, PermissionDTO dto) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -115,7 +115,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
         }
     }
 
-    public final PermissionDTO getApplicationPermission(UserSession session, LongKey key, String name) throws RemoteException {
+    public final PermissionDTO getApplicationPermission(UserSession session, LongKey key, String name) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -149,7 +149,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
         }
     }
 
-    public final PermissionDTO getApplicationPermission(UserSession session, LongKey key) throws RemoteException {
+    public final PermissionDTO getApplicationPermission(UserSession session, LongKey key) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -180,7 +180,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
     /**
      * The whole array travels as one value, so an empty or null array comes back as such.
      */
-    public final PermissionDTO[] getAllApplicationPermissions(UserSession session) throws RemoteException {
+    public final PermissionDTO[] getAllApplicationPermissions(UserSession session) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -209,7 +209,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
         }
     }
 
-    public final PermissionDTO[] getApplicationPermissions(UserSession session, PermissionDTO dto) throws RemoteException {
+    public final PermissionDTO[] getApplicationPermissions(UserSession session, PermissionDTO dto) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -241,7 +241,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
      * Sends the session and DTO and returns nothing. A PlatformException raised on the server is
      * rethrown here after being read from the reply.
      */
-    public final void updateApplicationPermission(UserSession session, PermissionDTO dto) throws RemoteException {
+    public final void updateApplicationPermission(UserSession session, PermissionDTO dto) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
 
@@ -279,7 +279,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
     /**
      * Identifies the permission by its key alone. The retry path re-sends the same key.
      */
-    public final void deleteApplicationPermission(UserSession session, LongKey key) throws RemoteException {
+    public final void deleteApplicationPermission(UserSession session, LongKey key) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
 
@@ -311,7 +311,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
      * Returns the LongKey read from the reply. Like the permission insert, it writes the session
      * first and the DTO second.
      */
-    public final LongKey insertApplicationRole(UserSession session, RoleDTO dto) throws RemoteException {
+    public final LongKey insertApplicationRole(UserSession session, RoleDTO dto) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -339,7 +339,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
         }
     }
 
-    public final RoleDTO getApplicationRole(UserSession session, LongKey key) throws RemoteException {
+    public final RoleDTO getApplicationRole(UserSession session, LongKey key) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -367,7 +367,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
         }
     }
 
-    public final RoleDTO[] getAllApplicationRoles(UserSession session) throws RemoteException {
+    public final RoleDTO[] getAllApplicationRoles(UserSession session) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -394,7 +394,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
         }
     }
 
-    public final RoleDTO[] getApplicationRoles(UserSession session, RoleDTO dto) throws RemoteException {
+    public final RoleDTO[] getApplicationRoles(UserSession session, RoleDTO dto) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -422,7 +422,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
         }
     }
 
-    public final void updateApplicationRole(UserSession session, RoleDTO dto) throws RemoteException {
+    public final void updateApplicationRole(UserSession session, RoleDTO dto) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
 
@@ -450,7 +450,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
 
     }
 
-    public final void deleteApplicationRole(UserSession session, LongKey key) throws RemoteException {
+    public final void deleteApplicationRole(UserSession session, LongKey key) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
 
@@ -482,7 +482,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
      * The name argument goes out as a String value and may be null. The checker comes back as a
      * value of the declared PermissionChecker type.
      */
-    public final PermissionChecker getPermissionChecker(UserSession session, String name) throws RemoteException {
+    public final PermissionChecker getPermissionChecker(UserSession session, String name) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -513,7 +513,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
         }
     }
 
-    public final PermissionChecker getPermissionChecker(UserSession session, Long id) throws RemoteException {
+    public final PermissionChecker getPermissionChecker(UserSession session, Long id) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -543,7 +543,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
         }
     }
 
-    public final void remove() throws RemoteException {
+    public final void remove() throws RemoteException, RemoveException {
         try {
             InputStream in = null;
 

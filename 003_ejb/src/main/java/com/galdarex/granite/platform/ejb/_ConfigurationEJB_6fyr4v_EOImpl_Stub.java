@@ -246,7 +246,7 @@ public final class _ConfigurationEJB_6fyr4v_EOImpl_Stub extends Stub implements 
 	 * finishes, and server exceptions still reach the caller.
 	 */
 	public final void addProperty(UserSession paramUserSession,
-			ConfigurationDTO paramConfigurationDTO) throws RemoteException {
+			ConfigurationDTO paramConfigurationDTO) throws RemoteException, PlatformException {
 		// This and the other void methods have no outer Throwable catch. RemoteException subtypes
 		// and unchecked exceptions propagate directly.
 		try {
@@ -287,7 +287,7 @@ public final class _ConfigurationEJB_6fyr4v_EOImpl_Stub extends Stub implements 
 	}
 
 	public final void deleteProperty(UserSession paramUserSession,
-			String paramString) throws RemoteException {
+			String paramString) throws RemoteException, PlatformException {
 		try {
 			InputStream localInputStream = null;
 			try {
@@ -323,7 +323,7 @@ public final class _ConfigurationEJB_6fyr4v_EOImpl_Stub extends Stub implements 
 	}
 
 	public final void updateProperty(UserSession paramUserSession,
-			ConfigurationDTO paramConfigurationDTO) throws RemoteException {
+			ConfigurationDTO paramConfigurationDTO) throws RemoteException, PlatformException {
 		try {
 			InputStream localInputStream = null;
 			try {
@@ -360,7 +360,7 @@ public final class _ConfigurationEJB_6fyr4v_EOImpl_Stub extends Stub implements 
 
 	public final void updateProperties(UserSession paramUserSession,
 			ConfigurationDTO[] paramArrayOfConfigurationDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		try {
 			InputStream localInputStream = null;
 			try {
@@ -398,7 +398,7 @@ public final class _ConfigurationEJB_6fyr4v_EOImpl_Stub extends Stub implements 
 	}
 
 	public final void firePropertiesChanged(UserSession paramUserSession)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		try {
 			InputStream localInputStream = null;
 			try {

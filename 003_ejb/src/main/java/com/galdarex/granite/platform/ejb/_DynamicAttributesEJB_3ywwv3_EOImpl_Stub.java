@@ -51,7 +51,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
      * <code>public com.galdarex.granite.platform.persistence.key.LongKey insertGroupDefinition(com.galdarex.granite.platform.session.UserSession, com.galdarex.granite.platform.dto.DynamicAttributeGroupDTO) throws RemoteException</code>
      * 
      */
-    public final LongKey insertGroupDefinition(UserSession p0, DynamicAttributeGroupDTO p1) throws RemoteException
+    public final LongKey insertGroupDefinition(UserSession p0, DynamicAttributeGroupDTO p1) throws RemoteException, PlatformException
     {
         // The outer try exists only to map CORBA system exceptions. The inner try handles
         // request-level outcomes.
@@ -188,7 +188,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
      * <code>public void updateGroupDefinition(com.galdarex.granite.platform.session.UserSession, com.galdarex.granite.platform.dto.DynamicAttributeGroupDTO) throws RemoteException</code>
      * 
      */
-    public final void updateGroupDefinition(UserSession p0, DynamicAttributeGroupDTO p1) throws RemoteException
+    public final void updateGroupDefinition(UserSession p0, DynamicAttributeGroupDTO p1) throws RemoteException, PlatformException
     {
         try
         {
@@ -244,7 +244,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
      * <code>public void deleteGroupDefinition(com.galdarex.granite.platform.session.UserSession, com.galdarex.granite.platform.persistence.key.LongKey) throws RemoteException</code>
      * 
      */
-    public final void deleteGroupDefinition(UserSession p0, LongKey p1) throws RemoteException
+    public final void deleteGroupDefinition(UserSession p0, LongKey p1) throws RemoteException, PlatformException
     {
         try
         {
@@ -297,7 +297,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
      * <code>public  com.galdarex.granite.platform.dto.DynamicAttributeGroupDTO getGroupDefinition(com.galdarex.granite.platform.session.UserSession, com.galdarex.granite.platform.persistence.key.LongKey) throws RemoteException</code>
      * 
      */
-    public final DynamicAttributeGroupDTO getGroupDefinition(UserSession p0, LongKey p1) throws RemoteException
+    public final DynamicAttributeGroupDTO getGroupDefinition(UserSession p0, LongKey p1) throws RemoteException, PlatformException
     {
         try
         {
@@ -353,7 +353,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
      * <code>public  java.util.List getGroupDefinitions(com.galdarex.granite.platform.session.UserSession, com.galdarex.granite.platform.dto.DynamicAttributeGroupDTO, com.galdarex.granite.platform.persistence.dto.FetchSpec) throws RemoteException</code>
      * 
      */
-    public final List getGroupDefinitions(UserSession p0, DynamicAttributeGroupDTO p1, FetchSpec p2) throws RemoteException
+    public final List getGroupDefinitions(UserSession p0, DynamicAttributeGroupDTO p1, FetchSpec p2) throws RemoteException, PlatformException
     {
         try
         {
@@ -411,7 +411,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
      * <code>public java.util.List getGroupDefinitionsByObjectType(com.galdarex.granite.platform.session.UserSession, java.lang.Long, com.galdarex.granite.platform.persistence.dto.FetchSpec) throws RemoteException</code>
      * 
      */
-    public final List getGroupDefinitionsByObjectType(UserSession p0, Long p1, FetchSpec p2) throws RemoteException
+    public final List getGroupDefinitionsByObjectType(UserSession p0, Long p1, FetchSpec p2) throws RemoteException, PlatformException
     {
         try
         {
@@ -472,7 +472,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
      * <code>public  com.galdarex.granite.platform.persistence.key.LongKey insertAttributeDefinition(com.galdarex.granite.platform.session.UserSession, com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO) throws RemoteException</code>
      * 
      */
-    public final LongKey insertAttributeDefinition(UserSession p0, DynamicAttributeDefinitionDTO p1) throws RemoteException
+    public final LongKey insertAttributeDefinition(UserSession p0, DynamicAttributeDefinitionDTO p1) throws RemoteException, PlatformException
     {
         try
         {
@@ -528,7 +528,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
      * <code>public void updateAttributeDefinition(com.galdarex.granite.platform.session.UserSession, com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO) throws RemoteException</code>
      * 
      */
-    public final void updateAttributeDefinition(UserSession p0, DynamicAttributeDefinitionDTO p1) throws RemoteException
+    public final void updateAttributeDefinition(UserSession p0, DynamicAttributeDefinitionDTO p1) throws RemoteException, PlatformException
     {
         try
         {
@@ -580,7 +580,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
      * <code>public void deleteAttributeDefinition(com.galdarex.granite.platform.session.UserSession, com.galdarex.granite.platform.persistence.key.LongKey) throws RemoteException</code>
      * 
      */
-    public final void deleteAttributeDefinition(UserSession p0, LongKey p1) throws RemoteException
+    public final void deleteAttributeDefinition(UserSession p0, LongKey p1) throws RemoteException, PlatformException
     {
         try
         {
@@ -633,7 +633,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
      * <code>public java.util.List getAttributeDefinitions(com.galdarex.granite.platform.session.UserSession, com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO, com.galdarex.granite.platform.persistence.dto.FetchSpec) throws RemoteException</code>
      * 
      */
-    public final List getAttributeDefinitions(UserSession p0, DynamicAttributeDefinitionDTO p1, FetchSpec p2) throws RemoteException
+    public final List getAttributeDefinitions(UserSession p0, DynamicAttributeDefinitionDTO p1, FetchSpec p2) throws RemoteException, PlatformException
     {
         try
         {

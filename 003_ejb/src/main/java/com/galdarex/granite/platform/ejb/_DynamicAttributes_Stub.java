@@ -72,7 +72,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 	@Override
 	public LongKey insertGroupDefinition(UserSession paramUserSession,
 			DynamicAttributeGroupDTO paramDynamicAttributeGroupDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream inputStream = null;
 			try {
@@ -142,7 +142,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 	@Override
 	public void updateGroupDefinition(UserSession paramUserSession,
 			DynamicAttributeGroupDTO paramDynamicAttributeGroupDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream inputStream = null;
 			try {
@@ -188,7 +188,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 	 */
 	@Override
 	public void deleteGroupDefinition(UserSession paramUserSession,
-			LongKey paramLongKey) throws RemoteException {
+			LongKey paramLongKey) throws RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream inputStream = null;
 			try {
@@ -231,7 +231,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 	 */
 	@Override
 	public DynamicAttributeGroupDTO getGroupDefinition(UserSession paramUserSession,
-			LongKey paramLongKey) throws RemoteException {
+			LongKey paramLongKey) throws RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream inputStream = null;
 			try {
@@ -281,7 +281,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 	@Override
 	public List getGroupDefinitions(UserSession paramUserSession,
 			DynamicAttributeGroupDTO paramDynamicAttributeGroupDTO, FetchSpec paramFetchSpec)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream inputStream = null;
 			try {
@@ -338,7 +338,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 	 */
 	@Override
 	public List getGroupDefinitionsByObjectType(UserSession paramUserSession,
-			Long paramLong, FetchSpec paramFetchSpec) throws RemoteException {
+			Long paramLong, FetchSpec paramFetchSpec) throws RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream inputStream = null;
 			try {
@@ -392,7 +392,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 	@Override
 	public LongKey insertAttributeDefinition(UserSession paramUserSession,
 			DynamicAttributeDefinitionDTO paramDynamicAttributeDefinitionDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream inputStream = null;
 			try {
@@ -443,7 +443,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 	@Override
 	public void updateAttributeDefinition(UserSession paramUserSession,
 			DynamicAttributeDefinitionDTO paramDynamicAttributeDefinitionDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream inputStream = null;
 			try {
@@ -488,7 +488,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 	 */
 	@Override
 	public void deleteAttributeDefinition(UserSession paramUserSession,
-			LongKey paramLongKey) throws RemoteException {
+			LongKey paramLongKey) throws RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream inputStream = null;
 			try {
@@ -534,7 +534,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 	@Override
 	public List getAttributeDefinitions(UserSession paramUserSession,
 			DynamicAttributeDefinitionDTO paramDynamicAttributeDefinitionDTO,
-			FetchSpec paramFetchSpec) throws RemoteException {
+			FetchSpec paramFetchSpec) throws RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream inputStream = null;
 			try {

@@ -30,7 +30,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
     /**
      * t0 is written before t1; the receiving side reads the two values in this same order.
      */
-    public final void checkin(com.galdarex.granite.platform.session.UserSession t0, com.galdarex.granite.platform.license.License t1)  throws java.rmi.RemoteException
+    public final void checkin(com.galdarex.granite.platform.session.UserSession t0, com.galdarex.granite.platform.license.License t1)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA_2_3.portable.InputStream _is = null;
@@ -98,7 +98,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
      * Follows the checkin pattern with the session as the only argument. It returns nothing, and
      * PlatformException is the only declared application exception.
      */
-    public final void checkinAllLicenses(com.galdarex.granite.platform.session.UserSession t0)  throws java.rmi.RemoteException
+    public final void checkinAllLicenses(com.galdarex.granite.platform.session.UserSession t0)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA_2_3.portable.InputStream _is = null;
@@ -124,7 +124,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
         }
     }
 
-    public final com.galdarex.granite.platform.license.License checkout(com.galdarex.granite.platform.session.UserSession t0, java.lang.String t1, int t2)  throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.license.License checkout(com.galdarex.granite.platform.session.UserSession t0, java.lang.String t1, int t2)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA_2_3.portable.InputStream _is = null;
@@ -167,7 +167,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
         }
     }
 
-    public final com.galdarex.granite.platform.license.License checkout(com.galdarex.granite.platform.session.UserSession t0, java.lang.String t1)  throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.license.License checkout(com.galdarex.granite.platform.session.UserSession t0, java.lang.String t1)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA_2_3.portable.InputStream _is = null;
@@ -202,7 +202,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
      * Same single-argument void pattern as checkinAllLicenses, including retry by calling itself
      * again on a remarshal.
      */
-    public final void renewLicenses(com.galdarex.granite.platform.session.UserSession t0)  throws java.rmi.RemoteException
+    public final void renewLicenses(com.galdarex.granite.platform.session.UserSession t0)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA_2_3.portable.InputStream _is = null;
@@ -266,7 +266,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
      * Returns the boolean straight from the reply. PlatformException is the only application
      * exception rethrown as itself.
      */
-    public final boolean isCheckedOut(com.galdarex.granite.platform.session.UserSession t0, java.lang.String t1)  throws java.rmi.RemoteException
+    public final boolean isCheckedOut(com.galdarex.granite.platform.session.UserSession t0, java.lang.String t1)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA.portable.InputStream _is = null;
@@ -302,7 +302,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
     /**
      * Returns the list read from the reply. A remarshal loops and sends the request again.
      */
-    public final java.util.List hasCheckedOut(com.galdarex.granite.platform.session.UserSession t0)  throws java.rmi.RemoteException
+    public final java.util.List hasCheckedOut(com.galdarex.granite.platform.session.UserSession t0)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA_2_3.portable.InputStream _is = null;
@@ -334,7 +334,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
         }
     }
 
-    public final java.util.List allCheckedOut(com.galdarex.granite.platform.session.UserSession t0)  throws java.rmi.RemoteException
+    public final java.util.List allCheckedOut(com.galdarex.granite.platform.session.UserSession t0)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA_2_3.portable.InputStream _is = null;
@@ -367,7 +367,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
     /**
      * t1 is written as a primitive after the session value.
      */
-    public final java.util.List listExpiringLicenses(com.galdarex.granite.platform.session.UserSession t0, long t1)  throws java.rmi.RemoteException
+    public final java.util.List listExpiringLicenses(com.galdarex.granite.platform.session.UserSession t0, long t1)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA_2_3.portable.InputStream _is = null;
@@ -400,7 +400,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
         }
     }
 
-    public final java.util.List listLicenses(com.galdarex.granite.platform.session.UserSession t0)  throws java.rmi.RemoteException
+    public final java.util.List listLicenses(com.galdarex.granite.platform.session.UserSession t0)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA_2_3.portable.InputStream _is = null;
@@ -434,7 +434,7 @@ public final class _LicenseEJB_mqgp6d_EOImpl_Stub extends javax.rmi.CORBA.Stub
      * The string is written as a value after the session. On a remarshal the method calls itself
      * again with both arguments.
      */
-    public final void importLicenses(com.galdarex.granite.platform.session.UserSession t0, java.lang.String t1)  throws java.rmi.RemoteException
+    public final void importLicenses(com.galdarex.granite.platform.session.UserSession t0, java.lang.String t1)  throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try {
             org.omg.CORBA_2_3.portable.InputStream _is = null;

@@ -37,7 +37,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 										 * Sends the session and the license value back to the
 										 * server.
 										 */
-										public final void checkin(com.galdarex.granite.platform.session.UserSession session, com.galdarex.granite.platform.license.License license) throws java.rmi.RemoteException
+										public final void checkin(com.galdarex.granite.platform.session.UserSession session, com.galdarex.granite.platform.license.License license) throws java.rmi.RemoteException, PlatformException
 										{
 											try {
 												org.omg.CORBA_2_3.portable.InputStream $in = null;
@@ -105,7 +105,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 	/**
 	 * Sends only the session; the reply carries no result.
 	 */
-	public final void checkinAllLicenses(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException
+	public final void checkinAllLicenses(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException, PlatformException
 	{
 		try {
 			org.omg.CORBA_2_3.portable.InputStream $in = null;
@@ -137,7 +137,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 										 * Three-argument checkout; the result is unmarshalled as a
 										 * License value.
 										 */
-										public final com.galdarex.granite.platform.license.License checkout(com.galdarex.granite.platform.session.UserSession session, String name, int count) throws java.rmi.RemoteException
+										public final com.galdarex.granite.platform.license.License checkout(com.galdarex.granite.platform.session.UserSession session, String name, int count) throws java.rmi.RemoteException, PlatformException
 										{
 											try {
 												org.omg.CORBA_2_3.portable.InputStream $in = null;
@@ -179,7 +179,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 
 
 
-										public final com.galdarex.granite.platform.license.License checkout(com.galdarex.granite.platform.session.UserSession session, String name) throws java.rmi.RemoteException
+										public final com.galdarex.granite.platform.license.License checkout(com.galdarex.granite.platform.session.UserSession session, String name) throws java.rmi.RemoteException, PlatformException
 										{
 											try {
 												org.omg.CORBA_2_3.portable.InputStream $in = null;
@@ -215,7 +215,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 	/**
 	 * Sends only the session and expects an empty reply.
 	 */
-	public final void renewLicenses(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException
+	public final void renewLicenses(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException, PlatformException
 	{
 		try {
 			org.omg.CORBA_2_3.portable.InputStream $in = null;
@@ -280,7 +280,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 	/**
 	 * Reads back a boolean; a PlatformException reply is rethrown as that exception.
 	 */
-	public final boolean isCheckedOut(com.galdarex.granite.platform.session.UserSession session, String name) throws java.rmi.RemoteException
+	public final boolean isCheckedOut(com.galdarex.granite.platform.session.UserSession session, String name) throws java.rmi.RemoteException, PlatformException
 	{
 		try {
 			org.omg.CORBA.portable.InputStream $in = null;
@@ -315,7 +315,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 										 * The result is read as a List value typed by
 										 * java.util.List.
 										 */
-										public final List hasCheckedOut(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException
+										public final List hasCheckedOut(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException, PlatformException
 										{
 											try {
 												org.omg.CORBA_2_3.portable.InputStream $in = null;
@@ -350,7 +350,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 										 * Same wire form as hasCheckedOut under its own operation
 										 * name.
 										 */
-										public final List allCheckedOut(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException
+										public final List allCheckedOut(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException, PlatformException
 										{
 											try {
 												org.omg.CORBA_2_3.portable.InputStream $in = null;
@@ -382,7 +382,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 										 * Sends the session followed by the time as an 8-byte
 										 * value.
 										 */
-										public final List listExpiringLicenses(com.galdarex.granite.platform.session.UserSession session, long time) throws java.rmi.RemoteException
+										public final List listExpiringLicenses(com.galdarex.granite.platform.session.UserSession session, long time) throws java.rmi.RemoteException, PlatformException
 										{
 											try {
 												org.omg.CORBA_2_3.portable.InputStream $in = null;
@@ -417,7 +417,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 										/**
 										 * Sends only the session; the reply is a List value.
 										 */
-										public final List listLicenses(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException
+										public final List listLicenses(com.galdarex.granite.platform.session.UserSession session) throws java.rmi.RemoteException, PlatformException
 										{
 											try {
 												org.omg.CORBA_2_3.portable.InputStream $in = null;
@@ -448,7 +448,7 @@ public final class _License_Stub extends javax.rmi.CORBA.Stub
 	/**
 	 * Sends the session and the source string; the reply carries no result.
 	 */
-	public final void importLicenses(com.galdarex.granite.platform.session.UserSession session, String source) throws java.rmi.RemoteException
+	public final void importLicenses(com.galdarex.granite.platform.session.UserSession session, String source) throws java.rmi.RemoteException, PlatformException
 	{
 		try {
 			org.omg.CORBA_2_3.portable.InputStream $in = null;

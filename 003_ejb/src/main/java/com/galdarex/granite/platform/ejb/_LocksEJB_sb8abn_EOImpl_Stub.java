@@ -52,7 +52,7 @@ public final class _LocksEJB_sb8abn_EOImpl_Stub extends Stub implements EJBObjec
      * Unlocking by force is still a remote call. On the server side it can fail with a
      * PlatformException.
      */
-    public final void breakLock(final UserSession session, final LongKey key) throws RemoteException {
+    public final void breakLock(final UserSession session, final LongKey key) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -118,7 +118,7 @@ public final class _LocksEJB_sb8abn_EOImpl_Stub extends Stub implements EJBObjec
      * Returns the locks held for the given session's user, or rethrows a server-side
      * PlatformException.
      */
-    public final List getLocksForUser(final UserSession session) throws RemoteException {
+    public final List getLocksForUser(final UserSession session) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -157,7 +157,7 @@ public final class _LocksEJB_sb8abn_EOImpl_Stub extends Stub implements EJBObjec
     /**
      * The session, key and id are sent in this order. The boolean answer comes from the server.
      */
-    public final boolean isObjectLocked(final UserSession session, final LongKey key, final Long id) throws RemoteException {
+    public final boolean isObjectLocked(final UserSession session, final LongKey key, final Long id) throws RemoteException, PlatformException {
         try {
             // This is declared as the base InputStream because _invoke returns that type. It is
             // cast to the CORBA_2_3 stream only where value reads need it.
@@ -198,7 +198,7 @@ public final class _LocksEJB_sb8abn_EOImpl_Stub extends Stub implements EJBObjec
     /**
      * Returns the key sent back by the server after the lock is taken.
      */
-    public final LongKey lockObject(final UserSession session, final LongKey key, final Long id) throws RemoteException {
+    public final LongKey lockObject(final UserSession session, final LongKey key, final Long id) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -234,7 +234,7 @@ public final class _LocksEJB_sb8abn_EOImpl_Stub extends Stub implements EJBObjec
         }
     }
 
-    public final void unlockObject(final UserSession session, final LongKey key) throws RemoteException {
+    public final void unlockObject(final UserSession session, final LongKey key) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -269,7 +269,7 @@ public final class _LocksEJB_sb8abn_EOImpl_Stub extends Stub implements EJBObjec
     /**
      * Returns the server's lock details for the object, read as an ObjectLocksDTO value.
      */
-    public final ObjectLocksDTO getLockForObject(final UserSession session, final LongKey key, final Long id) throws RemoteException {
+    public final ObjectLocksDTO getLockForObject(final UserSession session, final LongKey key, final Long id) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {

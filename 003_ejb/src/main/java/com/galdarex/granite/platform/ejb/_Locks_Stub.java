@@ -46,7 +46,7 @@ public final class _Locks_Stub
        
      
       public final void  breakLock(com.galdarex.granite.platform.session.UserSession userSession, com.galdarex.granite.platform.persistence.key.LongKey objectId)
-        throws java.rmi.RemoteException
+        throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
         {
 
             try 
@@ -123,7 +123,7 @@ public final class _Locks_Stub
        * Sends the session and returns the List decoded from the reply.
        */
       public final java.util.List  getLocksForUser(com.galdarex.granite.platform.session.UserSession userSession)
-        throws java.rmi.RemoteException
+        throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
         {
 
             try 
@@ -177,7 +177,7 @@ public final class _Locks_Stub
        * Sends the session, the key and the Long, and returns the single boolean in the reply.
        */
       public final boolean  isObjectLocked(com.galdarex.granite.platform.session.UserSession userSession, com.galdarex.granite.platform.persistence.key.LongKey objectId, java.lang.Long lockId)
-        throws java.rmi.RemoteException
+        throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
         {
 
             try 
@@ -239,7 +239,7 @@ public final class _Locks_Stub
        * Sends the session, the key and the Long, and returns the LongKey that the reply carries.
        */
       public final com.galdarex.granite.platform.persistence.key.LongKey  lockObject(com.galdarex.granite.platform.session.UserSession userSession, com.galdarex.granite.platform.persistence.key.LongKey objectId, java.lang.Long lockId)
-        throws java.rmi.RemoteException
+        throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
         {
 
             try 
@@ -299,7 +299,7 @@ public final class _Locks_Stub
        * result.
        */
       public final void  unlockObject(com.galdarex.granite.platform.session.UserSession userSession, com.galdarex.granite.platform.persistence.key.LongKey objectId)
-        throws java.rmi.RemoteException
+        throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
         {
 
             try 
@@ -349,7 +349,7 @@ public final class _Locks_Stub
        * Sends the session, the key and the Long, and returns the ObjectLocksDTO from the reply.
        */
       public final com.galdarex.granite.platform.dto.ObjectLocksDTO  getLockForObject(com.galdarex.granite.platform.session.UserSession userSession, com.galdarex.granite.platform.persistence.key.LongKey obejctId, java.lang.Long lockId)
-        throws java.rmi.RemoteException
+        throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
         {
 
             try 

@@ -276,7 +276,7 @@ public final class _MessageLogEJB_3iv8nn_EOImpl_Stub extends Stub implements Mes
 
     // Deletes one message log. Nothing is read from the reply, so _is stays null on success and is
     // set only when a user exception arrives.
-    public final void deleteMessageLog (com.galdarex.granite.platform.session.UserSession sess, com.galdarex.granite.platform.persistence.key.LongKey childMessageLogId, com.galdarex.granite.platform.persistence.key.LongKey requestingUserKey) throws java.rmi.RemoteException
+    public final void deleteMessageLog (com.galdarex.granite.platform.session.UserSession sess, com.galdarex.granite.platform.persistence.key.LongKey childMessageLogId, com.galdarex.granite.platform.persistence.key.LongKey requestingUserKey) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         //noinspection NestedTryStatement,OverlyBroadCatchBlock
         try
@@ -325,7 +325,7 @@ public final class _MessageLogEJB_3iv8nn_EOImpl_Stub extends Stub implements Mes
 
     // Array overload. In the mangled name an array parameter appears as a boxed sequence type,
     // where seq1 marks a one-dimensional array.
-    public final void deleteMessageLogs (com.galdarex.granite.platform.session.UserSession sess, com.galdarex.granite.platform.persistence.key.LongKey parentMessageLogId, com.galdarex.granite.platform.persistence.key.LongKey[] messageLogIds) throws java.rmi.RemoteException
+    public final void deleteMessageLogs (com.galdarex.granite.platform.session.UserSession sess, com.galdarex.granite.platform.persistence.key.LongKey parentMessageLogId, com.galdarex.granite.platform.persistence.key.LongKey[] messageLogIds) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         //noinspection NestedTryStatement,OverlyBroadCatchBlock
         try
@@ -369,7 +369,7 @@ public final class _MessageLogEJB_3iv8nn_EOImpl_Stub extends Stub implements Mes
 
     // Timestamp overload of deleteMessageLogs. Only the last type in its mangled name tells it
     // apart from the array overload.
-    public final void deleteMessageLogs (com.galdarex.granite.platform.session.UserSession sess, com.galdarex.granite.platform.persistence.key.LongKey parentMessageLogId, java.sql.Timestamp endDateTimestamp) throws java.rmi.RemoteException
+    public final void deleteMessageLogs (com.galdarex.granite.platform.session.UserSession sess, com.galdarex.granite.platform.persistence.key.LongKey parentMessageLogId, java.sql.Timestamp endDateTimestamp) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         //noinspection NestedTryStatement,OverlyBroadCatchBlock
         try
@@ -456,7 +456,7 @@ public final class _MessageLogEJB_3iv8nn_EOImpl_Stub extends Stub implements Mes
 
     // Void operation. As with the deletes, no reply value is read and only the user exception path
     // touches _is.
-    public final void updateReservedMessageLog (com.galdarex.granite.platform.session.UserSession sess, com.galdarex.granite.platform.persistence.key.LongKey reserveMessageLogID, MessageLogDTO thisMessageLogDTO) throws java.rmi.RemoteException
+    public final void updateReservedMessageLog (com.galdarex.granite.platform.session.UserSession sess, com.galdarex.granite.platform.persistence.key.LongKey reserveMessageLogID, MessageLogDTO thisMessageLogDTO) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         //noinspection NestedTryStatement,OverlyBroadCatchBlock
         try

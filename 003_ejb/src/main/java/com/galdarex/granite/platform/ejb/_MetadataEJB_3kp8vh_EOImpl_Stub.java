@@ -66,7 +66,7 @@ public final class _MetadataEJB_3kp8vh_EOImpl_Stub extends Stub implements EJBOb
     * Void remote call. A PlatformEx reply becomes PlatformException; any other user exception
     * becomes UnexpectedException; CORBA system exceptions become RemoteException.
     */
-   public final void setProperty(UserSession session, LongKey key, String name, String value) throws RemoteException {
+   public final void setProperty(UserSession session, LongKey key, String name, String value) throws RemoteException, PlatformException {
       try {
          org.omg.CORBA_2_3.portable.InputStream reply = null;
 
@@ -216,7 +216,7 @@ public final class _MetadataEJB_3kp8vh_EOImpl_Stub extends Stub implements EJBOb
    /**
     * Sends the whole Properties object as a single value argument.
     */
-   public final void setProperties(UserSession session, LongKey key, Properties properties) throws RemoteException {
+   public final void setProperties(UserSession session, LongKey key, Properties properties) throws RemoteException, PlatformException {
       try {
          org.omg.CORBA_2_3.portable.InputStream reply = null;
 
@@ -432,7 +432,7 @@ public final class _MetadataEJB_3kp8vh_EOImpl_Stub extends Stub implements EJBOb
    /**
     * Void call that removes the named property for key.
     */
-   public final void deleteProperty(UserSession session, LongKey key, String name) throws RemoteException {
+   public final void deleteProperty(UserSession session, LongKey key, String name) throws RemoteException, PlatformException {
       try {
          org.omg.CORBA_2_3.portable.InputStream reply = null;
 
@@ -542,7 +542,7 @@ public final class _MetadataEJB_3kp8vh_EOImpl_Stub extends Stub implements EJBOb
    /**
     * Void call that removes the node identified by key.
     */
-   public final void deleteNode(UserSession session, LongKey key) throws RemoteException {
+   public final void deleteNode(UserSession session, LongKey key) throws RemoteException, PlatformException {
       try {
          org.omg.CORBA_2_3.portable.InputStream reply = null;
 
@@ -574,7 +574,7 @@ public final class _MetadataEJB_3kp8vh_EOImpl_Stub extends Stub implements EJBOb
     * Sends the whole DTO. It carries no separate key argument, so the server has to identify the
     * node from the DTO contents.
     */
-   public final void updateNode(UserSession session, MetadataNodeDTO node) throws RemoteException {
+   public final void updateNode(UserSession session, MetadataNodeDTO node) throws RemoteException, PlatformException {
       try {
          org.omg.CORBA_2_3.portable.InputStream reply = null;
 
@@ -606,7 +606,7 @@ public final class _MetadataEJB_3kp8vh_EOImpl_Stub extends Stub implements EJBOb
     * The method and operation names are spelled as on the server side. Correcting the spelling on
     * one side only breaks dispatch.
     */
-   public final void intializeVersionedNode(UserSession session, LongKey key) throws RemoteException {
+   public final void intializeVersionedNode(UserSession session, LongKey key) throws RemoteException, PlatformException {
       try {
          org.omg.CORBA_2_3.portable.InputStream reply = null;
 
@@ -637,7 +637,7 @@ public final class _MetadataEJB_3kp8vh_EOImpl_Stub extends Stub implements EJBOb
    /**
     * Void call whose boolean flag is written after the key.
     */
-   public final void createNewVersion(UserSession session, LongKey key, boolean flag) throws RemoteException {
+   public final void createNewVersion(UserSession session, LongKey key, boolean flag) throws RemoteException, PlatformException {
       try {
          org.omg.CORBA_2_3.portable.InputStream reply = null;
 
@@ -752,7 +752,7 @@ public final class _MetadataEJB_3kp8vh_EOImpl_Stub extends Stub implements EJBOb
    /**
     * Sends the import data as one String value.
     */
-   public final void importNodes(UserSession session, String data) throws RemoteException {
+   public final void importNodes(UserSession session, String data) throws RemoteException, PlatformException {
       try {
          org.omg.CORBA_2_3.portable.InputStream reply = null;
 
@@ -784,7 +784,7 @@ public final class _MetadataEJB_3kp8vh_EOImpl_Stub extends Stub implements EJBOb
     * EJBObject.remove. Its only expected user exception is RemoveException, whose IDL ID ends in
     * RemoveEx under the same naming rule as PlatformEx.
     */
-   public final void remove() throws RemoteException {
+   public final void remove() throws RemoteException, RemoveException {
       try {
          org.omg.CORBA_2_3.portable.InputStream reply = null;
 

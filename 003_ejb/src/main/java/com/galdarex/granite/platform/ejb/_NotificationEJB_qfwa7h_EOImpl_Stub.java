@@ -39,7 +39,7 @@ public final class _NotificationEJB_qfwa7h_EOImpl_Stub extends
 
     public final void createNotification(
         com.galdarex.granite.platform.session.UserSession session,
-        java.lang.String type) throws RemoteException {
+        java.lang.String type) throws RemoteException, PlatformException {
         
         // The outer try maps any CORBA SystemException from the request, the marshalling or the
         // reply into a RemoteException for the caller.
@@ -114,7 +114,7 @@ public final class _NotificationEJB_qfwa7h_EOImpl_Stub extends
      */
     public final void deleteNotification(
         com.galdarex.granite.platform.session.UserSession session,
-        java.lang.String type) throws RemoteException {
+        java.lang.String type) throws RemoteException, PlatformException {
         try {
             InputStream in = null;
             try {
@@ -160,7 +160,7 @@ public final class _NotificationEJB_qfwa7h_EOImpl_Stub extends
         com.galdarex.granite.platform.session.UserSession session,
         java.lang.String type,
         com.galdarex.granite.platform.dto.NotificationReceiverDTO receiverDTO)
-        throws RemoteException {
+        throws RemoteException, PlatformException {
         try {
             InputStream in = null;
 
@@ -212,7 +212,7 @@ public final class _NotificationEJB_qfwa7h_EOImpl_Stub extends
     public final void unregisterForNotification(
         com.galdarex.granite.platform.session.UserSession session,
         java.lang.String type, java.lang.String userName)
-        throws RemoteException {
+        throws RemoteException, PlatformException {
         try {
             InputStream in = null;
 
@@ -262,7 +262,7 @@ public final class _NotificationEJB_qfwa7h_EOImpl_Stub extends
      */
     public final boolean postNotification(
         com.galdarex.granite.platform.session.UserSession session,
-        java.lang.String type, java.io.Serializable data) throws RemoteException {
+        java.lang.String type, java.io.Serializable data) throws RemoteException, PlatformException {
 
         try {
             org.omg.CORBA.portable.InputStream in = null;

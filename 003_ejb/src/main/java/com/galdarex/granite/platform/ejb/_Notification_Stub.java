@@ -41,7 +41,7 @@ public final class _Notification_Stub extends Stub implements Notification, EJBO
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void createNotification(final UserSession session, final String notificationName) throws RemoteException {
+	public final void createNotification(final UserSession session, final String notificationName) throws RemoteException, PlatformException {
 		try {
 			// Retries the whole call whenever the ORB throws RemarshalException. The request is
 			// rebuilt and every argument is written again, because an output stream cannot be
@@ -102,7 +102,7 @@ public final class _Notification_Stub extends Stub implements Notification, EJBO
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void deleteNotification(final UserSession session, final String notificationName) throws RemoteException {
+	public final void deleteNotification(final UserSession session, final String notificationName) throws RemoteException, PlatformException {
 		try {
 			while (true) {
 				org.omg.CORBA_2_3.portable.InputStream _input = null;
@@ -134,7 +134,7 @@ public final class _Notification_Stub extends Stub implements Notification, EJBO
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void registerForNotification(final UserSession session, final String notificationName, final NotificationReceiverDTO receiver) throws RemoteException {
+	public final void registerForNotification(final UserSession session, final String notificationName, final NotificationReceiverDTO receiver) throws RemoteException, PlatformException {
 		try {
 			while (true) {
 				org.omg.CORBA_2_3.portable.InputStream _input = null;
@@ -167,7 +167,7 @@ public final class _Notification_Stub extends Stub implements Notification, EJBO
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void unregisterForNotification(final UserSession session, final String notificationName, final String receiverURI) throws RemoteException {
+	public final void unregisterForNotification(final UserSession session, final String notificationName, final String receiverURI) throws RemoteException, PlatformException {
 		try {
 			while (true) {
 				org.omg.CORBA_2_3.portable.InputStream _input = null;
@@ -200,7 +200,7 @@ public final class _Notification_Stub extends Stub implements Notification, EJBO
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public final boolean postNotification(final UserSession session, final String notificationName, final Serializable information) throws RemoteException {
+	public final boolean postNotification(final UserSession session, final String notificationName, final Serializable information) throws RemoteException, PlatformException {
 		try {
 			while (true) {
 				org.omg.CORBA.portable.InputStream _input = null;
@@ -239,7 +239,7 @@ public final class _Notification_Stub extends Stub implements Notification, EJBO
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void remove() throws RemoteException {
+	public final void remove() throws RemoteException, RemoveException {
 		try {
 			while (true) {
 				org.omg.CORBA_2_3.portable.InputStream _input = null;

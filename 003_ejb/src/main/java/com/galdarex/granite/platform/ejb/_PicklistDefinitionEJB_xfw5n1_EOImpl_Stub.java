@@ -64,7 +64,7 @@ public final class _PicklistDefinitionEJB_xfw5n1_EOImpl_Stub
 	public final com.galdarex.granite.platform.dto.PicklistDefinitionDTO getDefinition(
 			com.galdarex.granite.platform.session.UserSession userSessionInfo,
 			com.galdarex.granite.platform.persistence.key.LongKey longKey)
-			throws java.rmi.RemoteException {
+			throws java.rmi.RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream in = null;
 			try {
@@ -149,7 +149,7 @@ public final class _PicklistDefinitionEJB_xfw5n1_EOImpl_Stub
 	public final com.galdarex.granite.platform.persistence.key.LongKey insertDefinition(
 			com.galdarex.granite.platform.session.UserSession userSessionInfo,
 			com.galdarex.granite.platform.dto.PicklistDefinitionDTO picklistDefinitionDTO)
-			throws java.rmi.RemoteException {
+			throws java.rmi.RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream in = null;
 			try {
@@ -207,7 +207,7 @@ public final class _PicklistDefinitionEJB_xfw5n1_EOImpl_Stub
 	// Method from com.galdarex.granite.platform.ejb.PicklistDefinition
 	public final com.galdarex.granite.platform.dto.PicklistDefinitionDTO[] getAllDefinitions(
 			com.galdarex.granite.platform.session.UserSession userSessionInfo)
-			throws java.rmi.RemoteException {
+			throws java.rmi.RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream in = null;
 			try {
@@ -263,7 +263,7 @@ public final class _PicklistDefinitionEJB_xfw5n1_EOImpl_Stub
 			com.galdarex.granite.platform.session.UserSession userSessionInfo,
 			com.galdarex.granite.platform.dto.PicklistDefinitionDTO picklistDefinitionFilterDTO,
 			com.galdarex.granite.platform.persistence.dto.FetchSpec fetchSpec)
-			throws java.rmi.RemoteException {
+			throws java.rmi.RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream in = null;
 			try {
@@ -329,7 +329,7 @@ public final class _PicklistDefinitionEJB_xfw5n1_EOImpl_Stub
 	public final com.galdarex.granite.platform.dto.PicklistDefinitionDTO[] getDefinitions(
 			com.galdarex.granite.platform.session.UserSession userSessionInfo,
 			com.galdarex.granite.platform.dto.PicklistDefinitionDTO picklistDefinitionFilterDTO)
-			throws java.rmi.RemoteException {
+			throws java.rmi.RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream in = null;
 			try {
@@ -390,7 +390,7 @@ public final class _PicklistDefinitionEJB_xfw5n1_EOImpl_Stub
 	public final void updateDefinition(
 			com.galdarex.granite.platform.session.UserSession userSessionInfo,
 			com.galdarex.granite.platform.dto.PicklistDefinitionDTO picklistDefinitionDTO)
-			throws java.rmi.RemoteException {
+			throws java.rmi.RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream in = null;
 			try {
@@ -443,7 +443,7 @@ public final class _PicklistDefinitionEJB_xfw5n1_EOImpl_Stub
 	public final void deleteDefinition(
 			com.galdarex.granite.platform.session.UserSession userSessionInfo,
 			com.galdarex.granite.platform.persistence.key.LongKey longKey)
-			throws java.rmi.RemoteException {
+			throws java.rmi.RemoteException, PlatformException {
 		try {
 			org.omg.CORBA_2_3.portable.InputStream in = null;
 			try {

@@ -46,7 +46,7 @@ public final class _PicklistDefinition_Stub extends Stub implements
   }
 
   public final PicklistDefinitionDTO getDefinition(UserSession _arg0,
-      LongKey _arg1) throws RemoteException {
+      LongKey _arg1) throws RemoteException, PlatformException {
     try {
       InputStream in = null;
       try {
@@ -138,7 +138,7 @@ public final class _PicklistDefinition_Stub extends Stub implements
   private static Class userSessionClass;
 
   public final LongKey insertDefinition(UserSession _arg0,
-      PicklistDefinitionDTO _arg1) throws RemoteException {
+      PicklistDefinitionDTO _arg1) throws RemoteException, PlatformException {
     try {
       InputStream in = null;
       try {
@@ -186,7 +186,7 @@ public final class _PicklistDefinition_Stub extends Stub implements
   }
 
   public final PicklistDefinitionDTO[] getAllDefinitions(UserSession _arg0)
-      throws RemoteException {
+      throws RemoteException, PlatformException {
     try {
       InputStream in = null;
       try {
@@ -230,7 +230,7 @@ public final class _PicklistDefinition_Stub extends Stub implements
   }
 
   public final PicklistDefinitionDTO[] getDefinitions(UserSession _arg0,
-      PicklistDefinitionDTO _arg1, FetchSpec _arg2) throws RemoteException {
+      PicklistDefinitionDTO _arg1, FetchSpec _arg2) throws RemoteException, PlatformException {
     try {
       InputStream in = null;
       try {
@@ -290,7 +290,7 @@ public final class _PicklistDefinition_Stub extends Stub implements
   }
 
   public final PicklistDefinitionDTO[] getDefinitions(UserSession _arg0,
-      PicklistDefinitionDTO _arg1) throws RemoteException {
+      PicklistDefinitionDTO _arg1) throws RemoteException, PlatformException {
     try {
       InputStream in = null;
       try {
@@ -344,7 +344,7 @@ public final class _PicklistDefinition_Stub extends Stub implements
   }
 
   public final void updateDefinition(UserSession _arg0,
-      PicklistDefinitionDTO _arg1) throws RemoteException {
+      PicklistDefinitionDTO _arg1) throws RemoteException, PlatformException {
     try {
       InputStream in = null;
       try {
@@ -391,7 +391,7 @@ public final class _PicklistDefinition_Stub extends Stub implements
   }
 
   public final void deleteDefinition(UserSession _arg0, LongKey _arg1)
-      throws RemoteException {
+      throws RemoteException, PlatformException {
     try {
       InputStream in = null;
       try {

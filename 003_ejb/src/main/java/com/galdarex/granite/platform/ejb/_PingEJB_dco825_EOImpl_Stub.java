@@ -120,7 +120,7 @@ public final class _PingEJB_dco825_EOImpl_Stub extends Stub implements com.galda
     }
     
     @Override
-    public final long getLastPing(final UUID id) throws RemoteException {
+    public final long getLastPing(final UUID id) throws RemoteException, PlatformException {
         try {
             InputStream _in = null;
             try {
@@ -179,7 +179,7 @@ public final class _PingEJB_dco825_EOImpl_Stub extends Stub implements com.galda
     }
     
     @Override
-    public final void remove() throws RemoteException {
+    public final void remove() throws RemoteException, RemoveException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {

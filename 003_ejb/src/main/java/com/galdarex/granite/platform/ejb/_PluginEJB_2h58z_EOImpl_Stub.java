@@ -47,7 +47,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * repeat this exact sequence, and the notes in this method apply to all of them.
 	 */
 	public final LongKey insertPlugin(UserSession session,
-			PluginRegistryDTO dto) throws RemoteException {
+			PluginRegistryDTO dto) throws RemoteException, PlatformException {
 		// The plain method name is the operation name because insertPlugin has no overloads.
 		// Renaming the method without changing this string breaks the call.
 		String self = "insertPlugin";
@@ -115,7 +115,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Looks up a plugin by name. Only PlatformException is decoded from an exception reply.
 	 */
 	public final PluginRegistryDTO getPlugin(UserSession session, String name)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		// getPlugin is overloaded, so the operation name lists the parameter types. A String
 		// parameter appears as CORBA_WStringValue, and a LongKey parameter appears as its full
 		// class name with underscores. Adding or removing an overload changes these names on both
@@ -168,7 +168,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * by name.
 	 */
 	public final PluginRegistryDTO getPlugin(UserSession session, LongKey key)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "getPlugin__com_galdarex_granite_platform_session_UserSession__com_galdarex_granite_platform_persistence_key_LongKey";
 
 		try {
@@ -216,7 +216,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * reply holds, and this stub adds no null check.
 	 */
 	public final PluginRegistryDTO[] getPlugins(UserSession session)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "getPlugins";
 
 		try {
@@ -263,7 +263,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Fetches the plugins for one key. The array is read the same way as in getPlugins.
 	 */
 	public final PluginRegistryDTO[] getPluginsForApplication(
-			UserSession session, LongKey key) throws RemoteException {
+			UserSession session, LongKey key) throws RemoteException, PlatformException {
 		String self = "getPluginsForApplication";
 
 		try {
@@ -311,7 +311,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * that a PlatformException can reach the caller.
 	 */
 	public final void updatePlugin(UserSession session, PluginRegistryDTO dto)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "updatePlugin";
 
 		try {
@@ -358,7 +358,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Deletes by key, following the same reply handling as updatePlugin.
 	 */
 	public final void deletePlugin(UserSession session, LongKey key)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "deletePlugin";
 
 		try {
@@ -404,7 +404,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * sequence as insertPlugin.
 	 */
 	public final LongKey insertPluginSet(UserSession session,
-			PluginSetDTO dto) throws RemoteException {
+			PluginSetDTO dto) throws RemoteException, PlatformException {
 		String self = "insertPluginSet";
 
 		try {
@@ -450,7 +450,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Reads one PluginSetDTO for the given key.
 	 */
 	public final PluginSetDTO getPluginSet(UserSession session, LongKey key)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "getPluginSet";
 
 		try {
@@ -497,7 +497,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Returns all plugin sets, read as a PluginSetDTO array.
 	 */
 	public final PluginSetDTO[] getPluginSets(UserSession session)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "getPluginSets";
 
 		try {
@@ -541,7 +541,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Returns the plugin sets for one key.
 	 */
 	public final PluginSetDTO[] getPluginSetsForApplication(
-			UserSession session, LongKey key) throws RemoteException {
+			UserSession session, LongKey key) throws RemoteException, PlatformException {
 		String self = "getPluginSetsForApplication";
 
 		try {
@@ -588,7 +588,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Sends an updated plugin set, with no value returned.
 	 */
 	public final void updatePluginSet(UserSession session, PluginSetDTO dto)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "updatePluginSet";
 
 		try {
@@ -632,7 +632,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Deletes a plugin set by key.
 	 */
 	public final void deletePluginSet(UserSession session, LongKey key)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "deletePluginSet";
 
 		try {
@@ -677,7 +677,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Inserts a plugin type and returns its new LongKey.
 	 */
 	public final LongKey insertPluginType(UserSession session,
-			PluginTypeDTO dto) throws RemoteException {
+			PluginTypeDTO dto) throws RemoteException, PlatformException {
 		String self = "insertPluginType";
 
 		try {
@@ -723,7 +723,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Looks up a plugin type by key.
 	 */
 	public final PluginTypeDTO getPluginType(UserSession session, LongKey key)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		// getPluginType is overloaded like getPlugin, so this name must keep the full LongKey
 		// class name after the UserSession part.
 		String self = "getPluginType__com_galdarex_granite_platform_session_UserSession__com_galdarex_granite_platform_persistence_key_LongKey";
@@ -773,7 +773,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * the final type part.
 	 */
 	public final PluginTypeDTO getPluginType(UserSession session, String name)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "getPluginType__com_galdarex_granite_platform_session_UserSession__CORBA_WStringValue";
 
 		try {
@@ -819,7 +819,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Returns all plugin types as an array.
 	 */
 	public final PluginTypeDTO[] getPluginTypes(UserSession session)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "getPluginTypes";
 
 		try {
@@ -863,7 +863,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Sends an updated plugin type, with no value returned.
 	 */
 	public final void updatePluginType(UserSession session, PluginTypeDTO dto)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "updatePluginType";
 
 		try {
@@ -907,7 +907,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 	 * Deletes a plugin type by key.
 	 */
 	public final void deletePluginType(UserSession session, LongKey key)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		String self = "deletePluginType";
 
 		try {

@@ -52,7 +52,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 */
 	@Override
 	public final LongKey insertPlugin(final UserSession aUserSession, final PluginRegistryDTO aPluginRegistryDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		// Stays null until a reply or an exception stream exists. The finally block hands it to
 		// _releaseReply whether or not it was set.
 		InputStream in = null;
@@ -123,7 +123,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 */
 	@Override
 	public final PluginRegistryDTO getPlugin(final UserSession aUserSession, final String aName)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -168,7 +168,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 * Looks up a registry entry by key.
 	 */
 	@Override
-	public final PluginRegistryDTO getPlugin(final UserSession aUserSession, final LongKey aKey) throws RemoteException {
+	public final PluginRegistryDTO getPlugin(final UserSession aUserSession, final LongKey aKey) throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -211,7 +211,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 * Returns every registry entry visible to the session.
 	 */
 	@Override
-	public final PluginRegistryDTO[] getPlugins(final UserSession aUserSession) throws RemoteException {
+	public final PluginRegistryDTO[] getPlugins(final UserSession aUserSession) throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -251,7 +251,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 */
 	@Override
 	public final PluginRegistryDTO[] getPluginsForApplication(final UserSession aUserSession, final LongKey aKey)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -293,7 +293,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 */
 	@Override
 	public final void updatePlugin(final UserSession aUserSession, final PluginRegistryDTO aPluginRegistryDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -329,7 +329,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 * Deletes the plugin identified by aKey. Declared failures arrive as PlatformException.
 	 */
 	@Override
-	public final void deletePlugin(final UserSession aUserSession, final LongKey aKey) throws RemoteException {
+	public final void deletePlugin(final UserSession aUserSession, final LongKey aKey) throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -363,7 +363,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 */
 	@Override
 	public final LongKey insertPluginSet(final UserSession aUserSession, final PluginSetDTO aPluginSetDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -401,7 +401,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 * signature.
 	 */
 	@Override
-	public final PluginSetDTO getPluginSet(final UserSession aUserSession, final LongKey aKey) throws RemoteException {
+	public final PluginSetDTO getPluginSet(final UserSession aUserSession, final LongKey aKey) throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -438,7 +438,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 * Returns every plugin set visible to the session.
 	 */
 	@Override
-	public final PluginSetDTO[] getPluginSets(final UserSession aUserSession) throws RemoteException {
+	public final PluginSetDTO[] getPluginSets(final UserSession aUserSession) throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -476,7 +476,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 */
 	@Override
 	public final PluginSetDTO[] getPluginSetsForApplication(final UserSession aUserSession, final LongKey aKey)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -517,7 +517,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 */
 	@Override
 	public final void updatePluginSet(final UserSession aUserSession, final PluginSetDTO aPluginSetDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -551,7 +551,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 * Deletes the plugin set identified by aKey.
 	 */
 	@Override
-	public final void deletePluginSet(final UserSession aUserSession, final LongKey aKey) throws RemoteException {
+	public final void deletePluginSet(final UserSession aUserSession, final LongKey aKey) throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -585,7 +585,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 */
 	@Override
 	public final LongKey insertPluginType(final UserSession aUserSession, final PluginTypeDTO aPluginTypeDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -622,7 +622,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 * Fetches a plugin type by key.
 	 */
 	@Override
-	public final PluginTypeDTO getPluginType(final UserSession aUserSession, final LongKey aKey) throws RemoteException {
+	public final PluginTypeDTO getPluginType(final UserSession aUserSession, final LongKey aKey) throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -664,7 +664,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 */
 	@Override
 	public final PluginTypeDTO getPluginType(final UserSession aUserSession, final String aName)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -705,7 +705,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 * Returns every plugin type visible to the session.
 	 */
 	@Override
-	public final PluginTypeDTO[] getPluginTypes(final UserSession aUserSession) throws RemoteException {
+	public final PluginTypeDTO[] getPluginTypes(final UserSession aUserSession) throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -743,7 +743,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 */
 	@Override
 	public final void updatePluginType(final UserSession aUserSession, final PluginTypeDTO aPluginTypeDTO)
-			throws RemoteException {
+			throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {
@@ -778,7 +778,7 @@ public final class _Plugin_Stub extends Stub implements Plugin, EJBObject {
 	 * Deletes the plugin type identified by aKey.
 	 */
 	@Override
-	public final void deletePluginType(final UserSession aUserSession, final LongKey aKey) throws RemoteException {
+	public final void deletePluginType(final UserSession aUserSession, final LongKey aKey) throws RemoteException, PlatformException {
 		InputStream in = null;
 		try {
 			try {

@@ -59,7 +59,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
      * Fetches one application by LongKey. This overload sends the LongKey suffix; the String
      * overload below uses a different operation name.
      */
-    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO getRegisteredApplication(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO getRegisteredApplication(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -135,7 +135,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
      * Fetches one application by String. The String argument is sent with java.lang.String as its
      * declared class, matching the CORBA_WStringValue suffix in the name.
      */
-    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO getRegisteredApplication(com.galdarex.granite.platform.session.UserSession a1, String a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO getRegisteredApplication(com.galdarex.granite.platform.session.UserSession a1, String a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -174,7 +174,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
      * Sends a new application DTO and returns the LongKey read from the reply. Declared faults
      * other than PlatformException become UnexpectedException.
      */
-    public final com.galdarex.granite.platform.persistence.key.LongKey registerApplication(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ApplicationRegistryDTO a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.persistence.key.LongKey registerApplication(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ApplicationRegistryDTO a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -212,7 +212,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
      * Sends only the session and reads back an array of application DTOs, loaded by its array
      * binary name.
      */
-    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO[] getAllRegisteredApplications(com.galdarex.granite.platform.session.UserSession a1) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO[] getAllRegisteredApplications(com.galdarex.granite.platform.session.UserSession a1) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -249,7 +249,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Sends a DTO alongside the session and reads back an array of matching application DTOs.
      */
-    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO[] getRegisteredApplications(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ApplicationRegistryDTO a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO[] getRegisteredApplications(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ApplicationRegistryDTO a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -285,7 +285,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
      * Void update: a normal return means the server reported no fault. PlatformException and
      * mapped RemoteException are the only ways it fails.
      */
-    public final void updateRegisteredApplication(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ApplicationRegistryDTO a2) throws java.rmi.RemoteException {
+    public final void updateRegisteredApplication(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ApplicationRegistryDTO a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -323,7 +323,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
      * Void removal of an application by LongKey, following the same fault handling as the update
      * above.
      */
-    public final void unregisterApplication(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException {
+    public final void unregisterApplication(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -356,7 +356,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Returns the single ObjectRegistryDTO read from the reply for the given LongKey.
      */
-    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO getRegisteredObject(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO getRegisteredObject(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -391,7 +391,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Overload taking a DTO. Its operation name ends in the ObjectRegistryDTO suffix.
      */
-    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getRegisteredObjects(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ObjectRegistryDTO a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getRegisteredObjects(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ObjectRegistryDTO a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -430,7 +430,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
      * Overload taking a LongKey. Its operation name ends in the LongKey suffix, and it returns the
      * same array type as the DTO overload.
      */
-    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getRegisteredObjects(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getRegisteredObjects(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -466,7 +466,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Registers an object DTO and returns the LongKey read from the reply.
      */
-    public final com.galdarex.granite.platform.persistence.key.LongKey registerObject(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ObjectRegistryDTO a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.persistence.key.LongKey registerObject(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ObjectRegistryDTO a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -500,7 +500,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Void update of an object DTO. No reply body is read.
      */
-    public final void updateRegisteredObject(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ObjectRegistryDTO a2) throws java.rmi.RemoteException {
+    public final void updateRegisteredObject(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.ObjectRegistryDTO a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -533,7 +533,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Void removal of an object by LongKey.
      */
-    public final void unregisterObject(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException {
+    public final void unregisterObject(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -566,7 +566,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Returns every registered object DTO as an array read with the cached array class.
      */
-    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getAllRegisteredObjects(com.galdarex.granite.platform.session.UserSession a1) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getAllRegisteredObjects(com.galdarex.granite.platform.session.UserSession a1) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -599,7 +599,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Registers a database DTO and returns the LongKey read from the reply.
      */
-    public final com.galdarex.granite.platform.persistence.key.LongKey registerDatabase(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.DatabaseRegistryDTO a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.persistence.key.LongKey registerDatabase(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.DatabaseRegistryDTO a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -636,7 +636,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Returns the single DatabaseRegistryDTO read from the reply for the given LongKey.
      */
-    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO getRegisteredDatabase(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO getRegisteredDatabase(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -671,7 +671,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Returns every registered database DTO as an array.
      */
-    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getAllRegisteredDatabases(com.galdarex.granite.platform.session.UserSession a1) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getAllRegisteredDatabases(com.galdarex.granite.platform.session.UserSession a1) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -704,7 +704,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * LongKey overload of getRegisteredDatabases.
      */
-    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getRegisteredDatabases(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getRegisteredDatabases(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -740,7 +740,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * DatabaseRegistryDTO overload of getRegisteredDatabases.
      */
-    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getRegisteredDatabases(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.DatabaseRegistryDTO a2) throws java.rmi.RemoteException {
+    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getRegisteredDatabases(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.DatabaseRegistryDTO a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -777,7 +777,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Void update of a database DTO.
      */
-    public final void updateRegisteredDatabase(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.DatabaseRegistryDTO a2) throws java.rmi.RemoteException {
+    public final void updateRegisteredDatabase(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.dto.DatabaseRegistryDTO a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {
@@ -810,7 +810,7 @@ public final class _RegistratorEJB_wu0t61_EOImpl_Stub extends Stub implements Re
     /**
      * Void removal of a database by LongKey.
      */
-    public final void unregisterDatabase(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException {
+    public final void unregisterDatabase(com.galdarex.granite.platform.session.UserSession a1, com.galdarex.granite.platform.persistence.key.LongKey a2) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException {
         try {
             org.omg.CORBA_2_3.portable.InputStream _in = null;
             try {

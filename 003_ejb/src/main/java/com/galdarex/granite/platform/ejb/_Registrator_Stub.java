@@ -68,7 +68,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * back. Arguments go out in declaration order, session first, and the server reads them in
      * that order, so reordering the writes breaks the call.
      */
-    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO getRegisteredApplication(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $key) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO getRegisteredApplication(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $key) throws java.rmi.RemoteException, PlatformException
     {
         try {
             // The loop only repeats on RemarshalException. Every other path returns or throws.
@@ -150,7 +150,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * Same exchange as the LongKey overload, but the application is identified by a String name.
      * Only the operation name and the second argument's type differ.
      */
-    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO getRegisteredApplication(com.galdarex.granite.platform.session.UserSession $userSession, java.lang.String $name) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO getRegisteredApplication(com.galdarex.granite.platform.session.UserSession $userSession, java.lang.String $name) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -185,7 +185,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * Not overloaded, so the plain method name is the operation name. Writes the session and the
      * DTO and returns the LongKey read from the reply.
      */
-    public final com.galdarex.granite.platform.persistence.key.LongKey registerApplication(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ApplicationRegistryDTO $appRegistryDTO) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.persistence.key.LongKey registerApplication(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ApplicationRegistryDTO $appRegistryDTO) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -218,7 +218,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * Sends only the session. The reply is a single array value, and null or an empty array are
      * both legal results.
      */
-    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO[] getAllRegisteredApplications(com.galdarex.granite.platform.session.UserSession $userSession) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO[] getAllRegisteredApplications(com.galdarex.granite.platform.session.UserSession $userSession) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -252,7 +252,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * Writes the session and an ApplicationRegistryDTO and reads back an array of the same DTO
      * type.
      */
-    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO[] getRegisteredApplications(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ApplicationRegistryDTO $appRegistryDTO) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.ApplicationRegistryDTO[] getRegisteredApplications(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ApplicationRegistryDTO $appRegistryDTO) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -284,7 +284,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
     /**
      * Void operation. On success nothing is read from the reply.
      */
-    public final void updateRegisteredApplication(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ApplicationRegistryDTO $appRegistryDTO) throws java.rmi.RemoteException
+    public final void updateRegisteredApplication(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ApplicationRegistryDTO $appRegistryDTO) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -318,7 +318,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * Writes the session and the LongKey and expects no result. Failure arrives only as
      * PlatformException, UnexpectedException or a mapped RemoteException.
      */
-    public final void unregisterApplication(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $key) throws java.rmi.RemoteException
+    public final void unregisterApplication(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $key) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -350,7 +350,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * Writes the session and a LongKey and returns the single ObjectRegistryDTO the server writes
      * back.
      */
-    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO getRegisteredObject(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $objectKey) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO getRegisteredObject(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $objectKey) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -383,7 +383,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * Overloaded with the LongKey variant below, so the operation name carries the
      * ObjectRegistryDTO parameter type.
      */
-    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getRegisteredObjects(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ObjectRegistryDTO $objRegDTO) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getRegisteredObjects(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ObjectRegistryDTO $objRegDTO) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -416,7 +416,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * The LongKey overload of getRegisteredObjects. The mangled operation name is what separates
      * it from the DTO variant on the server.
      */
-    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getRegisteredObjects(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $applicationKey) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getRegisteredObjects(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $applicationKey) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -449,7 +449,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * Not overloaded, so the plain name is used. Writes the session and an ObjectRegistryDTO and
      * returns the LongKey from the reply.
      */
-    public final com.galdarex.granite.platform.persistence.key.LongKey registerObject(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ObjectRegistryDTO $objectDTO) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.persistence.key.LongKey registerObject(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ObjectRegistryDTO $objectDTO) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -482,7 +482,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * Void operation taking the session and an ObjectRegistryDTO. Nothing is read from a normal
      * reply.
      */
-    public final void updateRegisteredObject(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ObjectRegistryDTO $objRegDTO) throws java.rmi.RemoteException
+    public final void updateRegisteredObject(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.ObjectRegistryDTO $objRegDTO) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -514,7 +514,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * Writes the session and the LongKey, with no result. Errors follow the same PlatformException
      * rule as the other operations.
      */
-    public final void unregisterObject(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $key) throws java.rmi.RemoteException
+    public final void unregisterObject(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $key) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -545,7 +545,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
     /**
      * Sends only the session and reads one ObjectRegistryDTO array value back.
      */
-    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getAllRegisteredObjects(com.galdarex.granite.platform.session.UserSession $userSession) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.ObjectRegistryDTO[] getAllRegisteredObjects(com.galdarex.granite.platform.session.UserSession $userSession) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -576,7 +576,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
     /**
      * Writes the session and a DatabaseRegistryDTO and returns the LongKey read from the reply.
      */
-    public final com.galdarex.granite.platform.persistence.key.LongKey registerDatabase(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.DatabaseRegistryDTO $dbRegistryDTO) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.persistence.key.LongKey registerDatabase(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.DatabaseRegistryDTO $dbRegistryDTO) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -608,7 +608,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
     /**
      * getRegisteredDatabase is not overloaded, so unlike the plural form it uses the plain name.
      */
-    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO getRegisteredDatabase(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $databaseKey) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO getRegisteredDatabase(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $databaseKey) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -640,7 +640,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
     /**
      * Sends only the session and reads one DatabaseRegistryDTO array value back.
      */
-    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getAllRegisteredDatabases(com.galdarex.granite.platform.session.UserSession $userSession) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getAllRegisteredDatabases(com.galdarex.granite.platform.session.UserSession $userSession) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -672,7 +672,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * The LongKey overload of getRegisteredDatabases. The operation name must keep the LongKey
      * suffix to reach the matching method on the server.
      */
-    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getRegisteredDatabases(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $applicationKey) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getRegisteredDatabases(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $applicationKey) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -705,7 +705,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
      * The DatabaseRegistryDTO overload of getRegisteredDatabases, told apart from the LongKey
      * variant only by its mangled operation name.
      */
-    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getRegisteredDatabases(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.DatabaseRegistryDTO $dbRegDTO) throws java.rmi.RemoteException
+    public final com.galdarex.granite.platform.dto.DatabaseRegistryDTO[] getRegisteredDatabases(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.DatabaseRegistryDTO $dbRegDTO) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -737,7 +737,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
     /**
      * Void operation taking the session and a DatabaseRegistryDTO.
      */
-    public final void updateRegisteredDatabase(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.DatabaseRegistryDTO $dbRegistryDTO) throws java.rmi.RemoteException
+    public final void updateRegisteredDatabase(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.dto.DatabaseRegistryDTO $dbRegistryDTO) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {
@@ -768,7 +768,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
     /**
      * Writes the session and the LongKey, with no result.
      */
-    public final void unregisterDatabase(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $key) throws java.rmi.RemoteException
+    public final void unregisterDatabase(com.galdarex.granite.platform.session.UserSession $userSession, com.galdarex.granite.platform.persistence.key.LongKey $key) throws java.rmi.RemoteException, PlatformException
     {
         try {
             while(true) {

@@ -57,7 +57,7 @@ public final class _UserEJB_htws43_EOImpl_Stub extends Stub implements EJBObject
 	private static java.lang.Class userSessionClass = null;
 
 
-	public final void changePassword (UserSession session, String password) throws RemoteException
+	public final void changePassword (UserSession session, String password) throws RemoteException, PlatformException
 	{
 		try
 		{
@@ -110,7 +110,7 @@ public final class _UserEJB_htws43_EOImpl_Stub extends Stub implements EJBObject
 		}
 
 	}
-	public final void changePassword (UserSession session, Long userId, String oldPassword, String newPassword) throws RemoteException
+	public final void changePassword (UserSession session, Long userId, String oldPassword, String newPassword) throws RemoteException, PlatformException
 	{
 		try
 		{
@@ -165,7 +165,7 @@ public final class _UserEJB_htws43_EOImpl_Stub extends Stub implements EJBObject
 		}
 	}
 
-	public final void deleteUser (UserSession session, LongKey key) throws RemoteException
+	public final void deleteUser (UserSession session, LongKey key) throws RemoteException, PlatformException
 	{
 		try
 		{
@@ -203,7 +203,7 @@ public final class _UserEJB_htws43_EOImpl_Stub extends Stub implements EJBObject
 
 	}
 
-	public final UserDTO getUser (UserSession session, LongKey key) throws RemoteException
+	public final UserDTO getUser (UserSession session, LongKey key) throws RemoteException, PlatformException
 	{
 		try
 		{
@@ -246,7 +246,7 @@ public final class _UserEJB_htws43_EOImpl_Stub extends Stub implements EJBObject
 
 
 
-	public final UserDTO[] getUsers (UserSession session, UserDTO dto) throws RemoteException
+	public final UserDTO[] getUsers (UserSession session, UserDTO dto) throws RemoteException, PlatformException
 	{
 		try
 		{
@@ -288,7 +288,7 @@ public final class _UserEJB_htws43_EOImpl_Stub extends Stub implements EJBObject
 
 
 
-	public final UserDTO[] getAllUsers (UserSession session) throws RemoteException
+	public final UserDTO[] getAllUsers (UserSession session) throws RemoteException, PlatformException
 	{
 		try
 		{
@@ -327,7 +327,7 @@ public final class _UserEJB_htws43_EOImpl_Stub extends Stub implements EJBObject
 
 
 
-	public final LongKey insertUser (UserSession session, UserDTO dto) throws RemoteException
+	public final LongKey insertUser (UserSession session, UserDTO dto) throws RemoteException, PlatformException
 	{
 		try
 		{
@@ -369,7 +369,7 @@ public final class _UserEJB_htws43_EOImpl_Stub extends Stub implements EJBObject
 
 
 
-	public final void updateUser (UserSession session, UserDTO dto) throws RemoteException
+	public final void updateUser (UserSession session, UserDTO dto) throws RemoteException, PlatformException
 	{
 		try
 		{

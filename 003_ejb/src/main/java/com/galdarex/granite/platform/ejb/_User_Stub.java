@@ -25,7 +25,7 @@ public final class _User_Stub extends Stub implements javax.ejb.EJBObject, com.g
         return typeIds;
     } //_ids
 
-    public final com.galdarex.granite.platform.dto.UserDTO getUser(UserSession userSession, LongKey id) throws java.rmi.RemoteException{
+    public final com.galdarex.granite.platform.dto.UserDTO getUser(UserSession userSession, LongKey id) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
         try {
             InputStream $in = null;
             try {
@@ -92,7 +92,7 @@ public final class _User_Stub extends Stub implements javax.ejb.EJBObject, com.g
         } //catches
     } //class$
 
-    public final com.galdarex.granite.platform.dto.UserDTO[] getUsers(UserSession userSession, com.galdarex.granite.platform.dto.UserDTO $arg$UserDTO) throws java.rmi.RemoteException{
+    public final com.galdarex.granite.platform.dto.UserDTO[] getUsers(UserSession userSession, com.galdarex.granite.platform.dto.UserDTO $arg$UserDTO) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
         try {
             InputStream $in = null;
             try {
@@ -132,7 +132,7 @@ public final class _User_Stub extends Stub implements javax.ejb.EJBObject, com.g
         }
     } //getUsers
 
-    public final LongKey insertUser(UserSession userSession, com.galdarex.granite.platform.dto.UserDTO $arg$UserDTO) throws java.rmi.RemoteException{
+    public final LongKey insertUser(UserSession userSession, com.galdarex.granite.platform.dto.UserDTO $arg$UserDTO) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
         try {
             InputStream $in = null;
             try {
@@ -168,7 +168,7 @@ public final class _User_Stub extends Stub implements javax.ejb.EJBObject, com.g
         }
     } //insertUser
 
-    public final com.galdarex.granite.platform.dto.UserDTO[] getAllUsers(UserSession userSession) throws java.rmi.RemoteException{
+    public final com.galdarex.granite.platform.dto.UserDTO[] getAllUsers(UserSession userSession) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
         try {
             InputStream $in = null;
             try {
@@ -200,7 +200,7 @@ public final class _User_Stub extends Stub implements javax.ejb.EJBObject, com.g
         }
     } //getAllUsers
 
-    public final void updateUser(UserSession userSession, com.galdarex.granite.platform.dto.UserDTO $arg$UserDTO) throws java.rmi.RemoteException{
+    public final void updateUser(UserSession userSession, com.galdarex.granite.platform.dto.UserDTO $arg$UserDTO) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
         try {
             InputStream $in = null;
             try {
@@ -234,7 +234,7 @@ public final class _User_Stub extends Stub implements javax.ejb.EJBObject, com.g
         }
     } //updateUser
 
-    public final void deleteUser(UserSession userSession, LongKey id) throws java.rmi.RemoteException{
+    public final void deleteUser(UserSession userSession, LongKey id) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
         try {
             InputStream $in = null;
             try {
@@ -265,7 +265,7 @@ public final class _User_Stub extends Stub implements javax.ejb.EJBObject, com.g
         }
     } //deleteUser
 
-    public final void changePassword(UserSession userSession, java.lang.Long ldapId, String oldPass, String newPass) throws java.rmi.RemoteException{
+    public final void changePassword(UserSession userSession, java.lang.Long ldapId, String oldPass, String newPass) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
         try {
             InputStream $in = null;
             try {
@@ -302,7 +302,7 @@ public final class _User_Stub extends Stub implements javax.ejb.EJBObject, com.g
         }
     } //changePassword
 
-    public final void changePassword(UserSession userSession, String newPassword) throws java.rmi.RemoteException{
+    public final void changePassword(UserSession userSession, String newPassword) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException{
         try {
             InputStream $in = null;
             try {

@@ -25,7 +25,7 @@ public final class _Utils_Stub extends Stub implements EJBObject, Utils
     public String[] _ids()
     { return _type_ids; }
     
-    public final void broadcastMessage(com.galdarex.granite.platform.session.UserSession arg0, com.galdarex.granite.platform.messaging.BroadcastMessage arg1) throws java.rmi.RemoteException
+    public final void broadcastMessage(com.galdarex.granite.platform.session.UserSession arg0, com.galdarex.granite.platform.messaging.BroadcastMessage arg1) throws java.rmi.RemoteException, com.galdarex.granite.platform.exceptions.PlatformException
     {
         try
         {

@@ -1,0 +1,6 @@
+/* Stand-in for the ASI middle tier API (com.granite.asi), the inventory server API that cannot be had: only what the SDK calls. */
+package com.granite.asi.util;
+
+public enum Protocols {
+    IIOP
+}

@@ -1,0 +1,13 @@
+// Stand-in for WebLogic Server (a host program that is not rebuilt): only the members the generated EJB glue calls, so that it compiles; the beans run in OpenEJB.
+package weblogic.ejb.container.internal;
+
+public final class AllowedMethodsHelper {
+    private AllowedMethodsHelper() {
+    }
+
+    public static void pushBean(Object bean) {
+    }
+
+    public static void popBean() {
+    }
+}

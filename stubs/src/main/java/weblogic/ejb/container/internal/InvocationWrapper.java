@@ -1,0 +1,12 @@
+// Stand-in for WebLogic Server (a host program that is not rebuilt): only the members the generated EJB glue calls, so that it compiles; the beans run in OpenEJB.
+package weblogic.ejb.container.internal;
+
+public class InvocationWrapper {
+    public static InvocationWrapper newInstance(MethodDescriptor md) {
+        return new InvocationWrapper();
+    }
+
+    public Object getBean() {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for WebLogic Server (a host program that is not rebuilt): only the members the generated EJB glue calls, so that it compiles; the beans run in OpenEJB.
+package weblogic.ejb.container.internal;
+
+import java.lang.reflect.Method;
+
+public class MethodDescriptor {
+    public Method getMethod() {
+        return null;
+    }
+}

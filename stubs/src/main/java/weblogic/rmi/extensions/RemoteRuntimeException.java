@@ -1,0 +1,8 @@
+// Stand-in for WebLogic Server (a host program that is not rebuilt): only the members the generated EJB glue calls, so that it compiles; the beans run in OpenEJB.
+package weblogic.rmi.extensions;
+
+public class RemoteRuntimeException extends RuntimeException {
+    public RemoteRuntimeException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

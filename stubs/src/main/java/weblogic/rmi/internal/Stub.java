@@ -1,0 +1,7 @@
+// Stand-in for WebLogic Server (a host program that is not rebuilt): only the members the generated EJB glue calls, so that it compiles; the beans run in OpenEJB.
+package weblogic.rmi.internal;
+
+public class Stub {
+    public Stub(StubInfo info) {
+    }
+}
