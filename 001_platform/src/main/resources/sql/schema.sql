@@ -339,7 +339,7 @@ CREATE TABLE PLUGIN_REGISTRY (
     class_type       CHAR(1)       NOT NULL,
     description      VARCHAR(256),
     ejb_url          VARCHAR(256),
-    enabled          CHAR(1)       NOT NULL,
+    enabled          CHAR(1),
     is_condition     CHAR(1),
     PLUGIN_TYPE_ID   BIGINT,
     CONSTRAINT plugin_registry_pk PRIMARY KEY (plugin_id)
@@ -536,7 +536,10 @@ CREATE TABLE TGP_EDGE (
     cost             DOUBLE,
     in_side          BIGINT,
     out_side         BIGINT,
-    CONSTRAINT tgp_edge_pk PRIMARY KEY (id)
+    CONSTRAINT tgp_edge_pk PRIMARY KEY (id),
+    -- removing a vertex removes its edges and properties (GraphLoader -clean)
+    CONSTRAINT tgp_edge_in_fk FOREIGN KEY (in_side) REFERENCES TGP_VERTEX (id) ON DELETE CASCADE,
+    CONSTRAINT tgp_edge_out_fk FOREIGN KEY (out_side) REFERENCES TGP_VERTEX (id) ON DELETE CASCADE
 );
 CREATE INDEX tgp_edge_ix1 ON TGP_EDGE (in_side);
 CREATE INDEX tgp_edge_ix2 ON TGP_EDGE (out_side);
@@ -556,7 +559,8 @@ CREATE TABLE TGP_VERTEX_P (
     dvalue           DOUBLE,
     tp_value         DATETIME(3),
     owner            BIGINT,
-    CONSTRAINT tgp_vertex_p_pk PRIMARY KEY (id)
+    CONSTRAINT tgp_vertex_p_pk PRIMARY KEY (id),
+    CONSTRAINT tgp_vertex_p_fk FOREIGN KEY (owner) REFERENCES TGP_VERTEX (id) ON DELETE CASCADE
 );
 CREATE INDEX tgp_vertex_p_ix1 ON TGP_VERTEX_P (owner, name);
 
@@ -572,7 +576,8 @@ CREATE TABLE TGP_EDGE_P (
     dvalue           DOUBLE,
     tp_value         DATETIME(3),
     owner            BIGINT,
-    CONSTRAINT tgp_edge_p_pk PRIMARY KEY (id)
+    CONSTRAINT tgp_edge_p_pk PRIMARY KEY (id),
+    CONSTRAINT tgp_edge_p_fk FOREIGN KEY (owner) REFERENCES TGP_EDGE (id) ON DELETE CASCADE
 );
 CREATE INDEX tgp_edge_p_ix1 ON TGP_EDGE_P (owner, name);
 

@@ -54,13 +54,14 @@ public class PlatformEdge extends PlatformElement<EdgeDTO> implements Edge
     public Vertex getVertex(Direction direction) throws IllegalArgumentException
     {
         LongKey vertexKey=null;
+        // The graph stores an edge's out (from) vertex in its in side, see PlatformGraphImpl.addEdge.
         if (direction==Direction.IN)
         {
-            vertexKey=edgeDTO.getInSide();
+            vertexKey=edgeDTO.getOutSide();
         }
         else if (direction==Direction.OUT)
         {
-            vertexKey=edgeDTO.getOutSide();
+            vertexKey=edgeDTO.getInSide();
         }
         else
         {

@@ -149,7 +149,8 @@ public class PlatformGraphImpl implements PlatformGraph {
 	 * following keys: "blueprints.uieplatform.db.host",
 	 * "blueprints.uieplatform.db.database", "blueprints.uieplatform.db.user",
 	 * "blueprints.uieplatform.db.password", "blueprints.uieplatform.db.sid",
-	 * "blueprints.uieplatform.db.port".
+	 * "blueprints.uieplatform.db.port", and the database type from
+	 * "blueprints.uieplatform.db.type" or that system property (default "oracle").
 	 * <p>
 	 * By default, the graph will be in persistent mode. This can be changed to
 	 * memory or hybrid with the "blueprints.uieplatform.mode" key which can
@@ -241,7 +242,7 @@ public class PlatformGraphImpl implements PlatformGraph {
 							"blueprints.uieplatform.db.port", "1521"));
 					try {
 						dsRef = DbUtils
-								.getStandaloneDsReference("oracle", props);
+								.getStandaloneDsReference(conf.getString("blueprints.uieplatform.db.type", System.getProperty("blueprints.uieplatform.db.type", "oracle")), props);
 					} catch (Exception e) {
 						// The failure is logged and rethrown, so construction fails.
 						log.error("Can't get datasource reference", e);

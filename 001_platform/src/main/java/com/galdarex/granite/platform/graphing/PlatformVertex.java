@@ -207,6 +207,11 @@ public class PlatformVertex extends PlatformElement<VertexDTO> implements Vertex
 	}
 
 	@Override
+	public int hashCode () {
+		return getId() == null ? 0 : getId().hashCode();
+	}
+
+	@Override
 	public String toString () {
 		return "v(" + getId() + ")";
 	}

@@ -687,7 +687,7 @@ public class ApplicationLoaderParser extends DefaultHandler {
 		
 		// ROLE and USER are written here, after all their nested PERMISSION or DBROLE elements
 		// have been applied.
-		if ("ROLE".equals(localName)) {
+		if ("ROLE".equals(localName) && roleAction != Action.Delete) {
 			try {
 				roleDao.update(ds, roleDto.getKey(), roleDto);
 			}
@@ -695,7 +695,7 @@ public class ApplicationLoaderParser extends DefaultHandler {
 				throw new SAXException("An error occurred processing ROLE '" + roleDto.getName() + "': " + e.toString());
 			}
 		}
-		else if ("USER".equals(localName)) {
+		else if ("USER".equals(localName) && userAction != Action.Delete) {
 			try {
 				userDao.update(ds, userDto.getKey(), userDto);
 			}

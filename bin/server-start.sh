@@ -1,0 +1,24 @@
+#!/bin/bash
+# Starts the platform server: OpenEJB with every session bean of 003_ejb (META-INF/ejb-jar.xml), the
+# platform data source on the MariaDB of bin/db-start.sh (start that first) and the JMS topics, open to
+# remote clients on ejbd://127.0.0.1:4201. It runs in the foreground until stopped (Ctrl-C).
+#
+# Settings (environment variables, local defaults):
+#   GRANITE_DB_HOST, GRANITE_DB_PORT, GRANITE_DB_NAME, GRANITE_DB_USER, GRANITE_DB_PASSWORD
+#                         the platform database, as for bin/db-start.sh (127.0.0.1, 3306, platform...)
+#   GRANITE_SERVER_HOST   address the server listens on for remote clients   (127.0.0.1)
+#   GRANITE_SERVER_PORT   its ejbd port                                     (4201)
+# Arguments -Dname=value override the lines of 003_ejb/src/main/resources/platform-server.properties.
+#
+# usage: bin/server-start.sh [-Dname=value ...]
+set -euo pipefail
+
+ROOT="$(cd "$(dirname "${BASH_SOURCE[0]}")/.." && pwd)"
+cd "$ROOT"
+
+# build the server module and what it needs, and list its runtime classpath
+mvn -q -pl 003_ejb -am package -DskipTests dependency:build-classpath \
+    -Dmdep.outputFile=target/runtime-classpath.txt -Dmdep.includeScope=runtime
+
+exec java "$@" -cp "003_ejb/target/classes:$(cat 003_ejb/target/runtime-classpath.txt)" \
+    com.galdarex.granite.platform.ejb.server.PlatformServer
