@@ -45,6 +45,13 @@ public class BindingQueryHolder implements Serializable {
 		this.relativeBindings = relativeBindings;
 	}
 
+	/**
+	 * Takes the relative bindings of a derived binding; a null holder leaves none.
+	 */
+	public void setDerivedBindingHolder(DerivedBindingHolder derivedBindingHolder) {
+		this.relativeBindings = (derivedBindingHolder == null) ? null : derivedBindingHolder.getRelativeBindings();
+	}
+
 	public String getAlias() {
 		return alias;
 	}

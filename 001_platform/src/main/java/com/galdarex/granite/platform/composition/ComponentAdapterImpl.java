@@ -56,6 +56,14 @@ public abstract class ComponentAdapterImpl implements ComponentAdapter{
 		return 0;
 	}
 	
+	/**
+	 * Adapters that cannot count report null unless overridden.
+	 */
+	public Long count(Serializable criteria)
+	throws PlatformException {
+		return null;
+	}
+	
 	public void setProperties(Properties props) {
 		this.props = props;
 	}

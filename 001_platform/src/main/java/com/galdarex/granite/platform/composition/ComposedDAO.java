@@ -76,6 +76,16 @@ public abstract class ComposedDAO<T extends TransferObject> implements Serializa
         return get(key, FetchSpec.Attributes);
     }
     public abstract T get(Key key, FetchSpec spec) throws PlatformException;
+    /**
+     * Gets the objects of the given keys one by one, in key order.
+     */
+    public List<T> get(List<? extends Key> keys, FetchSpec spec) throws PlatformException {
+        List<T> rslts = new ArrayList<T>();
+        for (Key key : keys) {
+            rslts.add(get(key, spec));
+        }
+        return(rslts);
+    }
     public abstract List<T> query(T dto, FetchSpec spec) throws PlatformException;
     public abstract void update(Key key, T dto) throws PlatformException;
     public abstract void delete(Key key) throws PlatformException;

@@ -430,14 +430,14 @@ public class AsiAdapter extends ComponentAdapterImpl {
                 subDao.getComponentMap().getComponentHolder(compNo).setAdapter(subAdapter);
 
                 // Now make the relevant subDao query and add the results to the overall list.
-                subRslts = subDao.query(subObj, spec);
+                subRslts = (List<S>) subDao.query(subObj, spec);
             }
             // Call the query for this adapter.
             else {
                 subDao.getComponentMap().getComponentHolder(compNo).setAdapter(adapter);
 
                 // Now make the relevant subDao query and add the results to the overall list.
-                subRslts = subDao.query(subObj, spec);
+                subRslts = (List<S>) subDao.query(subObj, spec);
             }
             // Results are appended in the order getSubclassDAOs returns them.
             results.addAll(subRslts);

@@ -722,7 +722,7 @@ public class AsiDtoHelper {
       }
 
       //Run the query.
-      List<T> subRslts = subDao.query(subObj, spec);
+      List<T> subRslts = (List<T>) subDao.query(subObj, spec);
 
       //Add all new results to final set.
       results.addAll(subRslts);

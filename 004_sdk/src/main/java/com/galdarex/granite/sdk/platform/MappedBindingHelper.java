@@ -709,7 +709,7 @@ public class MappedBindingHelper {
                 Class bindingClass = Class.forName(bindingName);
                 @SuppressWarnings("unchecked")
                 CollectionFieldWithBindingData targets =
-                        dtoInstance.getAssociatedObjectsWithBindingData(bindingClass);
+                        (CollectionFieldWithBindingData) dtoInstance.getAssociatedObjectsWithBindingData(bindingClass);
 
                 AssociationMetadata assocMetadata =
                         objectMetadataCache.getAssociationMetadataByBindingClassName(bindingName);

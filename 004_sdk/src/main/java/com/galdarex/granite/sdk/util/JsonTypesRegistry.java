@@ -115,7 +115,7 @@ public class JsonTypesRegistry {
                 }
 
                 String qualifiedBindingId = bindingAnnotation.qualifiedBindingId();
-                Class<? extends ManagedObject> sourceClass = bindingAnnotation.sourceClass();
+                Class<? extends ManagedObject> sourceClass = (Class<? extends ManagedObject>) bindingAnnotation.sourceClass();
                 String bindingId = bindingAnnotation.bindingId();
 
                 if ( (null == qualifiedBindingId) || (null == sourceClass) || (null == bindingId) ) {

@@ -23,6 +23,14 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 import org.apache.commons.lang3.ObjectUtils;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+
 import com.galdarex.granite.platform.persistence.dto.ManagedElementList.ManagedElement.Mode;
 import com.galdarex.granite.platform.persistence.dto.ManagedElementList.ManagedElement.Placement;
 
@@ -85,6 +93,70 @@ public class CollectionField<T extends Serializable> extends
 			result.setDirty(result.hasDeltas());
 
 			return result;
+		}
+	}
+
+	/**
+	 * JSON counterpart of the XML adapter: an array of the elements from serializables(), each an
+	 * object with mode, placement (left out when none), value and, for an element that has it,
+	 * bindingData. A value that is an object carries its type name (see Transferable).
+	 */
+	@SuppressWarnings("rawtypes")
+	public static class CollectionFieldSerializer extends JsonSerializer<CollectionField> {
+		@Override
+		public void serialize(CollectionField value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+			gen.writeStartArray();
+			List<ManagedElement> elems = value.serializables();
+			if (elems != null) {
+				for (ManagedElement elem : elems) {
+					gen.writeStartObject();
+					gen.writeStringField("mode", elem.getMode().name());
+					if (elem.getPlacement() != null) {
+						gen.writeStringField("placement", elem.getPlacement().name());
+					}
+					provider.defaultSerializeField("value", elem.getValue(), gen);
+					if (elem instanceof ObjectWithBindingData && ((ObjectWithBindingData) elem).getBindingData() != null) {
+						provider.defaultSerializeField("bindingData", ((ObjectWithBindingData) elem).getBindingData(), gen);
+					}
+					gen.writeEndObject();
+				}
+			}
+			gen.writeEndArray();
+		}
+	}
+
+	/**
+	 * Reads the array CollectionFieldSerializer writes. As with the XML adapter, only non-LOADED
+	 * elements make the result dirty.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static class CollectionFieldDeserializer extends JsonDeserializer<CollectionField> {
+		@Override
+		public CollectionField deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+			return read(new CollectionField(), p);
+		}
+
+		protected <C extends CollectionField> C read(C result, JsonParser p) throws IOException {
+			List elems = new ArrayList();
+			for (JsonNode node : (JsonNode) p.readValueAsTree()) {
+				Mode mode = Mode.valueOf(node.get("mode").asText());
+				Placement place = node.hasNonNull("placement") ? Placement.valueOf(node.get("placement").asText()) : null;
+				Object value = readValue(p, node.get("value"));
+				if (node.hasNonNull("bindingData")) {
+					elems.add(new ObjectWithBindingData(value, readValue(p, node.get("bindingData")), mode, place));
+				} else {
+					elems.add(new Element(value, mode, place));
+				}
+			}
+			result.setElements(elems);
+			result.setDirty(result.hasDeltas());
+			return result;
+		}
+
+		// An object is read by its type name; anything else is a plain value.
+		private static Object readValue(JsonParser p, JsonNode node) throws IOException {
+			Class<?> type = node.isObject() ? Transferable.class : Object.class;
+			return p.getCodec().treeToValue(node, type);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.galdarex.granite.platform.persistence.dto;
 
+import java.io.IOException;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -8,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.XmlAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
 
 /**
  * A {@link CollectionField} with {@link BindingData}.
@@ -63,6 +67,19 @@ public class CollectionFieldWithBindingData<T extends TransferObject, BD extends
 			result.setDirty(result.hasDeltas());
 
 			return result;
+		}
+	}
+
+	/**
+	 * JSON form as for CollectionField; each element's binding data goes along with its value.
+	 */
+	public static class CollectionFieldWithBindingDataSerializer extends CollectionFieldSerializer {
+	}
+
+	public static class CollectionFieldWithBindingDataDeserializer extends CollectionFieldDeserializer {
+		@Override
+		public CollectionFieldWithBindingData deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+			return read(new CollectionFieldWithBindingData(), p);
 		}
 	}
 

@@ -19,6 +19,13 @@ public interface ManagedElementList<T> extends Serializable
      */
     List<? extends ManagedElement<T>> getElements();
 
+    /**
+     * The values of the elements in DELETED mode, and of those in UPDATED mode.
+     */
+    List<T> getDeletedObjects();
+
+    List<T> getUpdatedObjects();
+
     public interface ManagedElement<T> extends Serializable
     {
         @XmlEnum(String.class)

@@ -233,6 +233,21 @@ public abstract class ManagedObject extends ComposedObject implements BindingPro
         }
     }
 
+    /**
+     * True if a field of the object's own attributes has been changed. The fields this class adds
+     * (dynamic attributes and objects, transient attributes, dynamic associations, bindings and
+     * the placeholder flag) do not count; callers check bindings and dynamic attributes apart.
+     */
+    public boolean arePrimaryFieldsModified() {
+        Field[] fields = getFields();
+        for (int i = 0; i < fields.length; i++) {
+            if ((i < FIRST_FIELD_INDEX || i > FIELD_placeHolder) && fields[i] != null && fields[i].isDirty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // Null when no binding of that class exists; otherwise the binding's target list,
     // unchecked-cast to the caller's element type.
     public <T extends ManagedObject> ManagedList<T> getAssociatedObjects(Class<? extends ManagedObjectBinding<T>> bindingClass) {

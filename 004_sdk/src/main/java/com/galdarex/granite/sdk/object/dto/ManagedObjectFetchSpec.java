@@ -109,7 +109,7 @@ public class ManagedObjectFetchSpec extends FetchSpec implements BindingProvider
 
 	@XmlElement(name = "dynamicAssociationFetchRule")
 	public List<DynamicAssociationFetchRule> getDynamicAssociationFetchRules() {
-		return getField(FIELD_dynamicAssociationFetchRules).get();
+		return (List<DynamicAssociationFetchRule>) getField(FIELD_dynamicAssociationFetchRules).get();
 	}
 
 	// A ListField argument replaces the slot itself, so the caller and this spec share one object
@@ -124,7 +124,7 @@ public class ManagedObjectFetchSpec extends FetchSpec implements BindingProvider
 
 	@XmlElement(name = "defaultDynamicallyAssociatedObjectFetchSpec")
 	public ManagedObjectFetchSpec getDefaultDynamicallyAssociatedObjectFetchSpec() {
-		return getField(FIELD_defaultDynamicallyAssociatedObjectFetchSpec).get();
+		return (ManagedObjectFetchSpec) getField(FIELD_defaultDynamicallyAssociatedObjectFetchSpec).get();
 	}
 
 	public Field getDefaultDynamicallyAssociatedObjectFetchSpecField() {
@@ -152,7 +152,7 @@ public class ManagedObjectFetchSpec extends FetchSpec implements BindingProvider
 	@XmlElement(name = "binding")
 	@JsonIgnore
 	public List<ManagedObjectBinding> getBindings() {
-		return getField(FIELD_bindings).get();
+		return (List<ManagedObjectBinding>) getField(FIELD_bindings).get();
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -215,7 +215,7 @@ public class ManagedObjectFetchSpec extends FetchSpec implements BindingProvider
 	// NullPointerException.
 	@XmlElement(name = "fetchInaccessibleObjectsAsPlaceholders")
 	public Boolean getFetchInaccessibleObjectsAsPlaceholders() {
-		return getField(FIELD_fetchInaccessibleObjectsAsPlaceholders).get();
+		return (Boolean) getField(FIELD_fetchInaccessibleObjectsAsPlaceholders).get();
 	}
 
 	public Field getFetchInaccessibleObjectsAsPlaceholdersField() {
@@ -240,7 +240,7 @@ public class ManagedObjectFetchSpec extends FetchSpec implements BindingProvider
 
 	@XmlElement(name = "fetchTimeSliceRevisions")
 	public Boolean getFetchTimeSliceRevisions() {
-		return getField(FIELD_fetchTimeSliceRevisions).get();
+		return (Boolean) getField(FIELD_fetchTimeSliceRevisions).get();
 	}
 
 	public Field getFetchTimeSliceRevisionsField() {
@@ -266,7 +266,7 @@ public class ManagedObjectFetchSpec extends FetchSpec implements BindingProvider
 
 	@XmlElement(name = "timeSliceDate")
 	public TimePoint getTimeSliceDate() {
-		return getField(FIELD_timeSliceDate).get();
+		return (TimePoint) getField(FIELD_timeSliceDate).get();
 	}
 
 	public Field getTimeSliceDateField() {
@@ -291,7 +291,7 @@ public class ManagedObjectFetchSpec extends FetchSpec implements BindingProvider
 
 	@XmlElement(name = "fetchDerivedAttributes")
 	public Boolean getFetchDerivedAttributes() {
-		return getField(FIELD_fetchDerivedAttributes).get();
+		return (Boolean) getField(FIELD_fetchDerivedAttributes).get();
 	}
 
 	public Field getFetchDerivedAttributesField() {

@@ -51,7 +51,7 @@ public class RevisionGroup<DTO extends ManagedObject> extends TransferObject {
 	@XmlElement
 	@XmlJavaTypeAdapter(CollectionField.CollectionFieldXmlAdapter.class)
 	public ManagedList<DTO> getRevisions() {
-		return getField(FIELD_revisions).get();
+		return (ManagedList<DTO>) getField(FIELD_revisions).get();
 	}
 
 	public void setRevisions(ManagedList<DTO> aRevisions) {

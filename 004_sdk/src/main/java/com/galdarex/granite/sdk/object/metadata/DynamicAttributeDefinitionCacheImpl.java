@@ -76,7 +76,7 @@ public class DynamicAttributeDefinitionCacheImpl implements DynamicAttributeDefi
         loadCache();
         readLock.lock();
         try {
-            return cache.get(addRegionalDatabaseSpecificKey(ATTR_DEF_ID_KEY).clone().add(id.toString()));
+            return (DynamicAttributeDefinitionDTO) cache.get(addRegionalDatabaseSpecificKey(ATTR_DEF_ID_KEY).clone().add(id.toString()));
         } finally {
             readLock.unlock();
         }
@@ -96,7 +96,7 @@ public class DynamicAttributeDefinitionCacheImpl implements DynamicAttributeDefi
         loadCache();
         readLock.lock();
         try {
-            DynamicAttributeDefinitionDTO dto = cache.get(addRegionalDatabaseSpecificKey(ATTR_DEF_NAME_KEY).clone()
+            DynamicAttributeDefinitionDTO dto = (DynamicAttributeDefinitionDTO) cache.get(addRegionalDatabaseSpecificKey(ATTR_DEF_NAME_KEY).clone()
                     .add(groupDefName).add(attributeDefName));
             if( dto == null){
                 System.out.println((Object) cache.get( addRegionalDatabaseSpecificKey(ATTR_DEF_NAME_KEY).clone()
@@ -122,7 +122,7 @@ public class DynamicAttributeDefinitionCacheImpl implements DynamicAttributeDefi
         loadCache();
         readLock.lock();
         try {
-            return cache.get(addRegionalDatabaseSpecificKey(GROUP_DEF_ID_KEY).clone().add(id.toString()));
+            return (DynamicAttributeGroupDTO) cache.get(addRegionalDatabaseSpecificKey(GROUP_DEF_ID_KEY).clone().add(id.toString()));
         } finally {
             readLock.unlock();
         }
@@ -142,7 +142,7 @@ public class DynamicAttributeDefinitionCacheImpl implements DynamicAttributeDefi
         loadCache();
         readLock.lock();
         try {
-            DynamicAttributeGroupDTO dto = cache.get(addRegionalDatabaseSpecificKey( GROUP_DEF_NAME_KEY)
+            DynamicAttributeGroupDTO dto = (DynamicAttributeGroupDTO) cache.get(addRegionalDatabaseSpecificKey( GROUP_DEF_NAME_KEY)
                     .clone()
                     .add(name));
 
@@ -165,7 +165,7 @@ public class DynamicAttributeDefinitionCacheImpl implements DynamicAttributeDefi
         loadCache();
         readLock.lock();
         try {
-            ListMultimap<String,DynamicAttributeGroupDTO> map = cache.get(addRegionalDatabaseSpecificKey(GROUP_DEF_OBJECT_REGISTRY_ID));
+            ListMultimap<String,DynamicAttributeGroupDTO> map = (ListMultimap<String,DynamicAttributeGroupDTO>) cache.get(addRegionalDatabaseSpecificKey(GROUP_DEF_OBJECT_REGISTRY_ID));
             if( map == null){
                 return null;
             }
@@ -253,7 +253,7 @@ public class DynamicAttributeDefinitionCacheImpl implements DynamicAttributeDefi
                 DurableCacheKey objectRegistry = addRegionalDatabaseSpecificKey(GROUP_DEF_OBJECT_REGISTRY_ID);
 
                 // An existing registry for this database is extended rather than replaced.
-                ListMultimap<String,DynamicAttributeGroupDTO> o = cache.get(objectRegistry);
+                ListMultimap<String,DynamicAttributeGroupDTO> o = (ListMultimap<String,DynamicAttributeGroupDTO>) cache.get(objectRegistry);
                 if( o == null){
                     o = ArrayListMultimap.create();
                 }

@@ -659,7 +659,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             // straight away.
             if (SequenceHelper.supportsSequence(assocMetadata)) {
                 final SequenceHelper sequenceHelper = new SequenceHelper(partitionedBindings.get(binding.getClass().getName()));
-                final ManagedList<ManagedObject> targets = binding.getTargetObjects();
+                final ManagedList<ManagedObject> targets = (ManagedList) binding.getTargetObjects();
                 sequenceHelper.processMoved(adapterParams, targets);
                 sequenceHelper.flushModified(dsReference);
             }

@@ -213,7 +213,7 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 					// The original element's binding data is carried onto the freshly fetched
 					// object.
 					AssociatedObject<ManagedObject, BindingData> ao = new AssociatedObject<ManagedObject, BindingData>(
-							fetchedForeignDto, elem.getBindingData());
+							fetchedForeignDto, (BindingData) elem.getBindingData());
 					resultList.add(ao);
 				}
 			}
@@ -729,12 +729,12 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 		// get the binding into which we're publishing the data
 		binding = localDto.getBinding(bindingClass);
 		@SuppressWarnings("unchecked")
-		CollectionFieldWithBindingData<Binding, ManagedObject, ManagedObjectKey, ManagedObjectKey> targets = (CollectionFieldWithBindingData<Binding, ManagedObject, ManagedObjectKey, ManagedObjectKey>) binding
+		CollectionFieldWithBindingData<ManagedObject, BindingData> targets = (CollectionFieldWithBindingData<ManagedObject, BindingData>) binding
 				.getTargetObjects();
 
 		for (AssociatedObject<ManagedObject, BindingData> o : associatedObjects) {
 			@SuppressWarnings("unchecked")
-			TransferObject<BindingData, ManagedObjectKey> instance = (TransferObject<BindingData, ManagedObjectKey>) o
+			ManagedObject instance = o
 					.getObject();
 			BindingData bindingData = o.getBindingData();
 			// Binding data is null for objects that came from the query path.

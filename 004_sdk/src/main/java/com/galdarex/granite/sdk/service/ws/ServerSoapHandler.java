@@ -136,7 +136,7 @@ public class ServerSoapHandler implements SOAPHandler<SOAPMessageContext> {
         {
             // Looks up the cached GraniteSession that belongs to the web authentication token.
             String token = graniteSessionInfo.getWebAuthenticationToken();
-            String keyForSyncLock = PlatformAuthenticationHelper.createSynchronizedKeyFromToken(token);
+            SynchronizedDurableCache.SynchronizedCacheKey keyForSyncLock = PlatformAuthenticationHelper.createSynchronizedKeyFromToken(token);
             graniteSession = (GraniteSession)SynchronizedDurableCache.getInstance().get(dsReference, keyForSyncLock);
             if (graniteSession == null)
                 throw new GraniteException(ValidationMsg.INVALID_SESSION_PROVIDED()); // Session expired or invalid.

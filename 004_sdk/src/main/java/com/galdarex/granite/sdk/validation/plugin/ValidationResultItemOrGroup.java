@@ -1,5 +1,6 @@
 package com.galdarex.granite.sdk.validation.plugin;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.common.base.Predicate;
 import com.galdarex.granite.platform.localization.LocalizedMessage;
@@ -94,8 +95,8 @@ public abstract class ValidationResultItemOrGroup implements Serializable {
      * Requires a non-null message, because its formatted value is read here. Severity is left out
      * when it is ERROR, so no severity in the output means ERROR.
      */
-    protected Objects.ToStringHelper toStringHelper() {
-        Objects.ToStringHelper t = Objects.toStringHelper(this);
+    protected MoreObjects.ToStringHelper toStringHelper() {
+        MoreObjects.ToStringHelper t = MoreObjects.toStringHelper(this);
         t.add("validationName", validationName)
                 .add("msg", message.getFormattedValue())
                 .add("validationSet", validationSet)

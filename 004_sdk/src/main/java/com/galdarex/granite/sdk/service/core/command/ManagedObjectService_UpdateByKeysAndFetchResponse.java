@@ -83,7 +83,7 @@ public class ManagedObjectService_UpdateByKeysAndFetchResponse
 	@XmlElement(name="return")
 	@JsonProperty("return")
     public com.galdarex.granite.sdk.object.dto.ManagedObject[] getReturn() {
-        return getField(FIELD_return).get();
+        return (com.galdarex.granite.sdk.object.dto.ManagedObject[]) getField(FIELD_return).get();
     }
     public Field getReturnField() {
         return getField(FIELD_return);

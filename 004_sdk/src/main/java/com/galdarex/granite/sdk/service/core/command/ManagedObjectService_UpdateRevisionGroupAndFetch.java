@@ -90,7 +90,7 @@ public class ManagedObjectService_UpdateRevisionGroupAndFetch
 	@XmlElement(name="revisionGroup")
 	@JsonProperty("revisionGroup")
     public com.galdarex.granite.sdk.object.dto.RevisionGroup getRevisionGroup() {
-        return getField(FIELD_revisionGroup).get();
+        return (com.galdarex.granite.sdk.object.dto.RevisionGroup) getField(FIELD_revisionGroup).get();
     }
     public Field getRevisionGroupField() {
         return getField(FIELD_revisionGroup);
@@ -113,7 +113,7 @@ public class ManagedObjectService_UpdateRevisionGroupAndFetch
 	@XmlElement(name="fetchSpec")
 	@JsonProperty("fetchSpec")
     public com.galdarex.granite.sdk.object.dto.ManagedObjectFetchSpec getFetchSpec() {
-        return getField(FIELD_fetchSpec).get();
+        return (com.galdarex.granite.sdk.object.dto.ManagedObjectFetchSpec) getField(FIELD_fetchSpec).get();
     }
     public Field getFetchSpecField() {
         return getField(FIELD_fetchSpec);

@@ -85,7 +85,7 @@ public class ManagedObjectService_UpdateRevisionGroupAndFetchResponse
 	@XmlElement(name="return")
 	@JsonProperty("return")
     public com.galdarex.granite.sdk.object.dto.RevisionGroup getReturn() {
-        return getField(FIELD_return).get();
+        return (com.galdarex.granite.sdk.object.dto.RevisionGroup) getField(FIELD_return).get();
     }
     public Field getReturnField() {
         return getField(FIELD_return);
