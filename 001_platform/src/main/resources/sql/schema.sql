@@ -49,9 +49,9 @@ CREATE SEQUENCE object_registry_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 
 CREATE TABLE configuration (
     configuration_id BIGINT        NOT NULL,
-    application_id   BIGINT,
+    application_id   BIGINT        NOT NULL,
     database_id      BIGINT,
-    keyname          VARCHAR(256),
+    keyname          VARCHAR(256)  NOT NULL,
     value            VARCHAR(256),
     CONSTRAINT configuration_pk PRIMARY KEY (configuration_id),
     CONSTRAINT configuration_uk1 UNIQUE (application_id, keyname, database_id)

@@ -5,8 +5,10 @@ import com.galdarex.granite.platform.persistence.dao.DaoUtils;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.platform.persistence.dao.JDBCUtils;
 import com.galdarex.granite.platform.persistence.key.AggregateKey;
+import com.galdarex.granite.platform.persistence.metadata.KeyMetadata;
 
 import java.sql.SQLException;
+import java.util.Arrays;
 
 public class ConfigurationDAO extends
         com.galdarex.granite.platform.dao.generated.ConfigurationDAO {
@@ -31,8 +33,9 @@ public class ConfigurationDAO extends
         StringBuilder sb = new StringBuilder("delete from ").append(getTableName()).append(" where ");
         // The where clause is built from the first index's columns, and the parameters below are
         // bound against the same index.
-        DaoUtils.appendKeyAsWhere(sb, null, getIndexMetadata()[0]);
-        JDBCUtils.doUpdateQuery(ds.getConnection(), sb.toString(), DaoUtils.getKeyAsParameters(getIndexMetadata()[0], new AggregateKey() {
+        KeyMetadata appAndName = new KeyMetadata(Arrays.copyOf(getIndexMetadata()[0].getFields(), 2));
+        DaoUtils.appendKeyAsWhere(sb, null, appAndName);
+        JDBCUtils.doUpdateQuery(ds.getConnection(), sb.toString(), DaoUtils.getKeyAsParameters(appAndName, new AggregateKey() {
             @Override
             public Object[] getKeyFields() {
                 // The order must follow the columns of getIndexMetadata()[0], since the values are

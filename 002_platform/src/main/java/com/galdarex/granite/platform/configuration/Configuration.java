@@ -156,7 +156,7 @@ public class Configuration extends Observable {
                         DurableCacheKey ckey = new DurableCacheKey(cacheNamespace, dto
                                 .getKeyname()).add(dto.getApplicationId().toString());
                         cache.put(ckey, dto);
-                        idMap.put(dto.getKey(), dto);
+                        idMap.put(new ConfigurationDTOKey(dto.getApplicationId(), dto.getKeyname()), dto);
                         // add it to application specific cache too
                         ArrayList<ConfigurationDTO> applicationList = applicationMap.get(dto
                                 .getApplicationId());
@@ -328,7 +328,7 @@ public class Configuration extends Observable {
         try {
             ConfigurationDAO dao = DAOSingletonFactory.getDAO(ConfigurationDAO.class);
             // Deletes only within the session's active application.
-            dao.delete(session.getPlatformContext().getDsReference(), new ConfigurationDTOKey(session.getActiveApplicationId(), key));
+            dao.delete(session.getPlatformContext().getDsReference(), session.getActiveApplicationId(), key);
             firePropertiesChanged();
         } catch (SQLException e) {
             throw new FatalException(PlatformConfig.DELETE_FAILED(session.getLocale(),
