@@ -1,5 +1,7 @@
 package com.galdarex.granite.platform.messaging;
 
+import com.galdarex.granite.platform.session.PlatformAccess;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  * that sent it, so a server can skip its own messages.
  */
 public class SyncMessage implements Serializable {
-    private long serverId;
+    private long serverId = PlatformAccess.getServerId();
 
     public long getServerId() {
         return serverId;

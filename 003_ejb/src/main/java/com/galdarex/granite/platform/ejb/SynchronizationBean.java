@@ -48,8 +48,8 @@ public class SynchronizationBean implements MessageDrivenBean, MessageListener
 
             ObjectMessage om = (ObjectMessage)m;
             Object payload = om.getObject();
-            // Branch order matters: a SyncMessage payload never reaches the later checks, and a
-            // SyncMessage that is not a CacheMessage is dropped without error.
+            // Branch order matters: a SyncMessage payload (CacheMessage, PlatformSyncMessage) never
+            // reaches the later checks.
             if( payload instanceof SyncMessage )
             {
                 SyncMessage syncmsg = (SyncMessage)payload;
@@ -58,9 +58,10 @@ public class SynchronizationBean implements MessageDrivenBean, MessageListener
                 if( syncmsg.getServerId() == PlatformAccess.getServerId().longValue() )
                     return;
                 
-	            // Only interested in CacheMessage here.
 	            if( payload instanceof CacheMessage )
 	                DistributedDurableCache.getInstance().processMessage((CacheMessage)payload);
+	            else if( payload instanceof PlatformSyncMessage )
+	                PlatformAccess.receive((PlatformSyncMessage)payload);
             }
             else if( payload instanceof NotificationMessage )
                 Notification.receive((NotificationMessage)payload);
