@@ -59,6 +59,8 @@ CREATE TABLE configuration (
 CREATE SEQUENCE configuration_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 
 -- ---------------------------------------------------------------- users, roles, permissions
+-- The generated DAOs delete only a user's, role's or permission's own row: the rows mapped to it
+-- go with it through the foreign keys below (ON DELETE CASCADE).
 
 CREATE TABLE USERS (
     user_id          BIGINT        NOT NULL,
@@ -81,14 +83,16 @@ CREATE SEQUENCE USERS_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 CREATE TABLE USER_APPLICATION_MAP (
     USER_ID          BIGINT        NOT NULL,
     APPLICATION_ID   BIGINT        NOT NULL,
-    CONSTRAINT user_application_map_pk PRIMARY KEY (USER_ID, APPLICATION_ID)
+    CONSTRAINT user_application_map_pk PRIMARY KEY (USER_ID, APPLICATION_ID),
+    CONSTRAINT user_application_map_fk1 FOREIGN KEY (USER_ID) REFERENCES USERS (user_id) ON DELETE CASCADE
 );
 
 CREATE TABLE password_history (
     user_id          BIGINT        NOT NULL,
     password         VARCHAR(255)  NOT NULL,
     creation_time    BIGINT,
-    CONSTRAINT password_history_pk PRIMARY KEY (user_id, password)
+    CONSTRAINT password_history_pk PRIMARY KEY (user_id, password),
+    CONSTRAINT password_history_fk1 FOREIGN KEY (user_id) REFERENCES USERS (user_id) ON DELETE CASCADE
 );
 
 CREATE TABLE role (
@@ -116,13 +120,17 @@ CREATE SEQUENCE permission_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 CREATE TABLE ROLE_PERMISSION_MAP (
     ROLE_ID          BIGINT        NOT NULL,
     PERMISSION_ID    BIGINT        NOT NULL,
-    CONSTRAINT role_permission_map_pk PRIMARY KEY (ROLE_ID, PERMISSION_ID)
+    CONSTRAINT role_permission_map_pk PRIMARY KEY (ROLE_ID, PERMISSION_ID),
+    CONSTRAINT role_permission_map_fk1 FOREIGN KEY (ROLE_ID) REFERENCES role (role_id) ON DELETE CASCADE,
+    CONSTRAINT role_permission_map_fk2 FOREIGN KEY (PERMISSION_ID) REFERENCES permission (permission_id) ON DELETE CASCADE
 );
 
 CREATE TABLE ROLE_ROLE_MAP (
     CHILD_ROLE_ID    BIGINT        NOT NULL,
     PARENT_ROLE_ID   BIGINT        NOT NULL,
-    CONSTRAINT role_role_map_pk PRIMARY KEY (CHILD_ROLE_ID, PARENT_ROLE_ID)
+    CONSTRAINT role_role_map_pk PRIMARY KEY (CHILD_ROLE_ID, PARENT_ROLE_ID),
+    CONSTRAINT role_role_map_fk1 FOREIGN KEY (CHILD_ROLE_ID) REFERENCES role (role_id) ON DELETE CASCADE,
+    CONSTRAINT role_role_map_fk2 FOREIGN KEY (PARENT_ROLE_ID) REFERENCES role (role_id) ON DELETE CASCADE
 );
 CREATE INDEX role_role_map_ix1 ON ROLE_ROLE_MAP (PARENT_ROLE_ID);
 
@@ -132,7 +140,9 @@ CREATE TABLE user_db_role_map (
     role_id          BIGINT        NOT NULL,
     database_id      BIGINT        NOT NULL,
     CONSTRAINT user_db_role_map_pk PRIMARY KEY (user_db_role_map_id),
-    CONSTRAINT user_db_role_map_uk1 UNIQUE (database_id, user_id, role_id)
+    CONSTRAINT user_db_role_map_uk1 UNIQUE (database_id, user_id, role_id),
+    CONSTRAINT user_db_role_map_fk1 FOREIGN KEY (user_id) REFERENCES USERS (user_id) ON DELETE CASCADE,
+    CONSTRAINT user_db_role_map_fk2 FOREIGN KEY (role_id) REFERENCES role (role_id) ON DELETE CASCADE
 );
 CREATE SEQUENCE user_db_role_map_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 

@@ -65,6 +65,9 @@ INSERT INTO permission (permission_id, application_id, name, description, bit_po
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (46, 1, 'DynamicAttrDefCreate', NULL, 45);
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (47, 1, 'DynamicAttrDefUpdate', NULL, 46);
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (48, 1, 'DynamicAttrDefDelete', NULL, 47);
+-- the password permissions checked by ejb/UserBean.changePassword (own and another user's)
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (49, 1, 'ChangeOwnPassword', 'Change own password', 48);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (50, 1, 'ChangeOtherPassword', 'Change another user''s password', 49);
 
 -- the administrator role (Constants.CORE_PLATFORM_ADMIN_ROLE_ID) holding every platform permission
 INSERT INTO role (role_id, application_id, name, description)
@@ -110,7 +113,7 @@ VALUES (2, 1, NULL, 'galdarex.granite.platform.pingTimerInterval', '900');
 -- sequences continue after the seeded keys
 SELECT SETVAL(application_registry_ID, 1);
 SELECT SETVAL(database_registry_ID, 1);
-SELECT SETVAL(permission_ID, 48);
+SELECT SETVAL(permission_ID, 50);
 SELECT SETVAL(role_ID, 1);
 SELECT SETVAL(USERS_ID, 1);
 SELECT SETVAL(user_db_role_map_ID, 1);

@@ -269,7 +269,7 @@ public class PlatformPasswordSecurity implements PasswordPlugin, Serializable {
 
 		// All three minimums are checked together, and one message reports every required count.
 		if (alpha < minAlpha || numeric < minNumeric || special < minSpecial) {
-			LocalizedMessage lm = PlatformPasswordErrors.PASSWORD_NOT_SUFFICIENT(ds.getLocale(), minAlpha, minNumeric, minSpecial, (specials != null) ? specials
+			LocalizedMessage lm = PlatformPasswordErrors.PASSWORD_NOT_SUFFICIENT(ds.getLocale(), minNumeric, minAlpha, minSpecial, (specials != null) ? specials
 				: "");
 			final PlatformException le = new PlatformException(lm.getFormattedValue(), lm.getMessageKey(), 'E');
 

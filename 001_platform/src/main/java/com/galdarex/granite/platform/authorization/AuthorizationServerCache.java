@@ -62,9 +62,9 @@ public class AuthorizationServerCache extends AbstractAuthorizationCache {
      *             Thrown if an error occurs retrieving the permission
      */
     public PermissionDTO getApplicationPermission(UserSession userSession, LongKey application, String permissionName) throws PlatformException {
-        // This lookup hits only if application.toString() yields the same text as the
-        // String.valueOf(applicationId) used when the key is built during loading.
-        AbstractDurableCache.DurableCacheKey applicationKey = new AbstractDurableCache.DurableCacheKey("PlatformAuthorizationCache", application.toString());
+        // The key text is the application id, the same String.valueOf(applicationId) used when the
+        // key is built during loading.
+        AbstractDurableCache.DurableCacheKey applicationKey = new AbstractDurableCache.DurableCacheKey("PlatformAuthorizationCache", String.valueOf(application.getKeyValue()));
         HashMap<String, PermissionDTO> permMap = (HashMap<String, PermissionDTO>)cacheInstance.get(applicationKey);
         if (null != permMap) {
             // Look for permissionName in the permissions map

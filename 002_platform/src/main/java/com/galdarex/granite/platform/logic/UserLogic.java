@@ -21,7 +21,7 @@ import com.galdarex.granite.platform.plugin.password.PasswordPlugin;
 import com.galdarex.granite.platform.session.UserSession;
 import com.galdarex.granite.platform.user.UserServerCache;
 import com.galdarex.granite.platform.util.Constants;
-import com.galdarex.granite.platform.util.PasswordSecurity;
+import com.galdarex.granite.platform.util.HashedPasswordSecurity;
 import com.galdarex.granite.platform.validation.ValidationTools;
 import com.galdarex.granite.platform.validation.validators.UserValidator;
 
@@ -101,8 +101,8 @@ public class UserLogic extends AbstractLogic {
 
 				if (user != null) {
 					// Salt with the ID and encrypt.
-					user.setPassword(PasswordSecurity.encryptPassword(password, longKey.getKeyValue()
-							.longValue()));
+					user.setPassword(HashedPasswordSecurity.getInstance().encryptPassword(password, longKey.getKeyValue()
+							.toString()));
 
 					userDAO.update(userSession.getPlatformContext()
 							.getDsReference(), longKey, user);
@@ -231,9 +231,9 @@ public class UserLogic extends AbstractLogic {
 			Field field = dto.getField(3);
 			if (field.isDirty()) {
 				// Salt with the ID and encrypt.
-				dto.setPassword(PasswordSecurity.encryptPassword(dto
+				dto.setPassword(HashedPasswordSecurity.getInstance().encryptPassword(dto
 						.getPassword(), ((LongKey) dto.getKey()).getKeyValue()
-						.longValue()));
+						.toString()));
 
 				// Clear the import ID when the password is being set.
 				userDAO.updateImportUserId(userSession.getPlatformContext()
@@ -281,7 +281,7 @@ public class UserLogic extends AbstractLogic {
 			userDAO.delete(userSession.getPlatformContext().getDsReference(), key);
 
 			// Refresh users cache
-			UserServerCache.getInstance().loadUsersCache(userSession);
+			UserServerCache.getInstance().clearUser(key);
 		}
 	}
 
@@ -380,8 +380,8 @@ public class UserLogic extends AbstractLogic {
 
 		if (user != null) {
 			// Salt with the ID and encrypt.
-			user.setPassword(PasswordSecurity.encryptPassword(newPassword,
-					key.getKeyValue().longValue()));
+			user.setPassword(HashedPasswordSecurity.getInstance().encryptPassword(newPassword,
+					key.getKeyValue().toString()));
 			userDAO.update(ds, key, user);
 
 			// Refresh users cache
@@ -414,7 +414,7 @@ public class UserLogic extends AbstractLogic {
 			PluginExtensionPointDTO extensionPointDTO = new PluginExtensionPointDTO();
 			extensionPointDTO.setExtPointId(2L);
 			PluginAssociationDTO associations = new PluginAssociationDTO();
-			associations.setPluginExtensionPoint(extensionPointDTO);
+			associations.setExtPointId((LongKey) extensionPointDTO.getKey());
 			query.getAssociations().add(associations);
 
 			ArrayList<PluginRegistryDTO> plugins = dao.get(ds, query);
