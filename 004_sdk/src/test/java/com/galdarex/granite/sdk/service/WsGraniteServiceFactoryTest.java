@@ -1,0 +1,136 @@
+package com.galdarex.granite.sdk.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.galdarex.granite.platform.plugin.manager.ConditionContext;
+import com.galdarex.granite.sdk.exceptions.GraniteException;
+import com.galdarex.granite.sdk.exceptions.GraniteFault;
+import com.galdarex.granite.sdk.localization.GraniteSDKServiceMsg;
+import com.galdarex.granite.sdk.service.core.AuthenticationService;
+import com.galdarex.granite.sdk.service.core.plugin.condition.GranitePluginCondition;
+import com.galdarex.granite.sdk.service.ws.CxfLoggingInInterceptor;
+import com.galdarex.granite.sdk.service.ws.CxfLoggingOutInterceptor;
+import com.galdarex.granite.sdk.service.ws.PublishedEndpointUrlFactoryBean;
+import com.galdarex.granite.sdk.service.ws.ServerSoapHandler;
+import com.galdarex.granite.sdk.session.GraniteSession;
+import com.galdarex.granite.sdk.session.GraniteSessionFactory;
+import com.galdarex.granite.sdk.session.RequestContext;
+
+import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.Properties;
+
+import javax.jws.WebService;
+
+import org.apache.cxf.binding.soap.SoapFault;
+import org.apache.cxf.endpoint.Server;
+import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The web-service round trip: a GranitePluginCondition endpoint published with CXF on 127.0.0.1 behind the
+ * ServerSoapHandler, called through a WsGraniteServiceFactory proxy with its ClientSoapHandler.
+ */
+public class WsGraniteServiceFactoryTest {
+
+    /** The application's side: answers from the GraniteSession the ServerSoapHandler put in the RequestContext. */
+    @WebService(endpointInterface = "com.galdarex.granite.sdk.service.core.plugin.condition.GranitePluginCondition",
+        serviceName = "GranitePluginCondition",
+        targetNamespace = "urn:com:ericsson:schema:xml:granite:sdk:service:plugin:condition:GranitePluginCondition")
+    public static class HeaderCondition implements GranitePluginCondition {
+        @Override
+        public Boolean evaluate(ConditionContext conditionContext) throws GraniteException {
+            GraniteSession session = RequestContext.getRequestContext().getGraniteSession();
+            if ("nobody".equals(session.getUserName())) {
+                throw new GraniteException(new GraniteFault(null, "WS.TEST.DENIED", "denied for " + session.getUserName()));
+            }
+            return "tester".equals(session.getUserName()) && "dbhost".equals(session.getDatabaseHostName())
+                && "granitedb".equals(session.getDatabaseName()) && Integer.valueOf(7).equals(session.getMaxRowsReturned());
+        }
+    }
+
+    private static Server server;
+    private static String url;
+
+    @BeforeClass
+    public static void publish() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        url = "http://127.0.0.1:" + port + "/ws";
+        Properties properties = new Properties();
+        properties.setProperty(PublishedEndpointUrlFactoryBean.PUBLISHED_ENDPOINT_URL_PREFFIX_PROP, url + "/oci");
+        PublishedEndpointUrlFactoryBean address = new PublishedEndpointUrlFactoryBean();
+        address.setServiceName("GranitePluginCondition");
+        address.setProperties(properties);
+        address.afterPropertiesSet();
+
+        JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
+        factory.setServiceBean(new HeaderCondition());
+        factory.setAddress(address.getObject());
+        factory.setHandlers(Collections.singletonList(new ServerSoapHandler()));
+        factory.getInInterceptors().add(new CxfLoggingInInterceptor());
+        factory.getOutInterceptors().add(new CxfLoggingOutInterceptor());
+        server = factory.create();
+    }
+
+    @AfterClass
+    public static void stop() {
+        if (server != null) {
+            server.destroy();
+        }
+    }
+
+    private static GranitePluginCondition proxy(GraniteSession session) throws Exception {
+        return new WsGraniteServiceFactory(url, session).getService(GranitePluginCondition.class);
+    }
+
+    private static GraniteSession session(String userName) {
+        GraniteSession session = GraniteSessionFactory.newSession(userName, "dbhost", "granitedb");
+        session.setMaxRowsReturned(7);
+        return session;
+    }
+
+    @Test
+    public void sessionHeaderReachesTheServersRequestContext() throws Exception {
+        assertTrue(proxy(session("tester")).evaluate(new ConditionContext()));
+    }
+
+    @Test
+    public void interfaceWithoutWebServiceIsRefused() {
+        try {
+            new WsGraniteServiceFactory(url, session("tester")).getService(AuthenticationService.class);
+            fail("AuthenticationService carries no @WebService");
+        } catch (Exception e) {
+            assertEquals(GraniteSDKServiceMsg.COULD_NOT_CREATE_WEBSERVICES_PROXY_KEY(), ((GraniteException) e).getMessageCode());
+            assertEquals(GraniteSDKServiceMsg.NOT_A_GRANITE_WEBSERVICE_INTERFACE_KEY(),
+                ((GraniteException) e.getCause()).getMessageCode());
+        }
+    }
+
+    @Test
+    public void callWithoutSessionHeaderIsRejected() throws Exception {
+        try {
+            proxy(null).evaluate(new ConditionContext());
+            fail("no GraniteSessionInfo header");
+        } catch (SoapFault e) { // evaluate declares Exception, so CXF throws its SoapFault as it is
+            assertTrue(e.getMessage(), e.getMessage().contains("graniteSessionInfo SOAP header is not specified"));
+        }
+    }
+
+    @Test
+    public void serverFaultComesBackAsGraniteException() throws Exception {
+        try {
+            proxy(session("nobody")).evaluate(new ConditionContext());
+            fail("the condition throws for nobody");
+        } catch (GraniteException e) {
+            assertEquals("WS.TEST.DENIED", e.getMessageCode());
+            assertEquals("denied for nobody", e.getMessageText());
+        }
+    }
+}
