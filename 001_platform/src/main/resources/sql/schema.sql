@@ -421,6 +421,9 @@ CREATE TABLE PLUGIN_SET (
 CREATE SEQUENCE PLUGIN_SET_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 
 -- ---------------------------------------------------------------- dynamic attributes and associations
+-- The generated DAOs of a group and of a picklist definition delete only the parent row and leave
+-- the rows they own (definitions, allowed object types, entries) to these foreign keys; they also
+-- refuse a definition or an entry whose parent does not exist.
 
 CREATE TABLE DYN_ATTR_GROUP (
     group_id         BIGINT        NOT NULL,
@@ -448,7 +451,8 @@ CREATE TABLE DYN_ATTR_DEFINITION (
     sequence_number  INT,
     group_id         BIGINT        NOT NULL,
     qualified_picklist_id VARCHAR(255),
-    CONSTRAINT dyn_attr_definition_pk PRIMARY KEY (attribute_id)
+    CONSTRAINT dyn_attr_definition_pk PRIMARY KEY (attribute_id),
+    CONSTRAINT dyn_attr_definition_fk1 FOREIGN KEY (group_id) REFERENCES DYN_ATTR_GROUP (group_id) ON DELETE CASCADE
 );
 CREATE INDEX dyn_attr_definition_ix1 ON DYN_ATTR_DEFINITION (group_id);
 CREATE SEQUENCE DYN_ATTR_DEFINITION_ID START WITH 1 INCREMENT BY 1 NOCACHE;
@@ -464,7 +468,8 @@ CREATE TABLE DYN_ATTR_GROUP_OBJ_TYPES (
     group_obj_types_id BIGINT      NOT NULL,
     group_id         BIGINT        NOT NULL,
     object_type_id   BIGINT        NOT NULL,
-    CONSTRAINT dyn_attr_group_obj_types_pk PRIMARY KEY (group_obj_types_id)
+    CONSTRAINT dyn_attr_group_obj_types_pk PRIMARY KEY (group_obj_types_id),
+    CONSTRAINT dyn_attr_group_obj_types_fk1 FOREIGN KEY (group_id) REFERENCES DYN_ATTR_GROUP (group_id) ON DELETE CASCADE
 );
 CREATE INDEX dyn_attr_group_obj_types_ix1 ON DYN_ATTR_GROUP_OBJ_TYPES (object_type_id);
 CREATE INDEX dyn_attr_group_obj_types_ix2 ON DYN_ATTR_GROUP_OBJ_TYPES (group_id);
@@ -514,7 +519,8 @@ CREATE TABLE picklist_entry (
     CONSTRAINT picklist_entry_pk PRIMARY KEY (picklist_entry_id),
     CONSTRAINT picklist_entry_uk1 UNIQUE (picklist_definition_id, api_value),
     CONSTRAINT picklist_entry_uk2 UNIQUE (picklist_definition_id, persistence_value),
-    CONSTRAINT picklist_entry_uk3 UNIQUE (picklist_definition_id, presentation_value)
+    CONSTRAINT picklist_entry_uk3 UNIQUE (picklist_definition_id, presentation_value),
+    CONSTRAINT picklist_entry_fk1 FOREIGN KEY (picklist_definition_id) REFERENCES picklist_definition (picklist_definition_id) ON DELETE CASCADE
 );
 CREATE SEQUENCE picklist_entry_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 

@@ -424,7 +424,7 @@ public class DynamicAttributesLogic extends AbstractLogic {
 	 */
 	private static void resolveGroupKeyFromName(UserSession userSession, DynamicAttributeGroupDTO groupDTO, ValidationException ve) throws PlatformException, SQLException {
 		// A key that is already set wins. The name is then neither read nor checked against it.
-		if (groupDTO.getKey() !=  null) { // already resolved
+		if (groupDTO.getKey().isKeyComplete()) { // already resolved
 			return;
 		}
 		String name = groupDTO.getGroupName();
@@ -452,7 +452,7 @@ public class DynamicAttributesLogic extends AbstractLogic {
 	}
 	
 	private static void resolveAttributeKeyFromName(UserSession userSession, DynamicAttributeDefinitionDTO dto, ValidationException ve) throws PlatformException, SQLException {
-		if (dto.getKey() !=  null) { // already resolved
+		if (dto.getKey().isKeyComplete()) { // already resolved
 			return;
 		}
 		String name = dto.getAttributeName();
