@@ -1,5 +1,6 @@
 #!/bin/bash
-# Starts the platform server: OpenEJB with every session bean of 003_ejb (META-INF/ejb-jar.xml), the
+# Starts the platform server: OpenEJB with every session bean of 003_ejb (META-INF/ejb-jar.xml) and the
+# SDK's services (004_sdk/src/main/resources/META-INF/ejb-jar.xml), the
 # platform data source on the MariaDB of bin/db-start.sh (start that first) and the JMS topics, open to
 # remote clients on ejbd://127.0.0.1:4201. It runs in the foreground until stopped (Ctrl-C).
 #
@@ -16,9 +17,9 @@ set -euo pipefail
 ROOT="$(cd "$(dirname "${BASH_SOURCE[0]}")/.." && pwd)"
 cd "$ROOT"
 
-# build the server module and what it needs, and list its runtime classpath
-mvn -q -pl 003_ejb -am package -DskipTests dependency:build-classpath \
-    -Dmdep.outputFile=target/runtime-classpath.txt -Dmdep.includeScope=runtime
+# build the server module and the SDK and what they need, and list their runtime classpaths
+mvn -q -pl 003_ejb,004_sdk -am package -DskipTests dependency:build-classpath \
+    -Dmdep.outputFile=target/runtime-classpath.txt -DincludeScope=runtime
 
-exec java "$@" -cp "003_ejb/target/classes:$(cat 003_ejb/target/runtime-classpath.txt)" \
+exec java "$@" -cp "003_ejb/target/classes:$(cat 003_ejb/target/runtime-classpath.txt):004_sdk/target/classes:$(cat 004_sdk/target/runtime-classpath.txt)" \
     com.galdarex.granite.platform.ejb.server.PlatformServer

@@ -1,5 +1,7 @@
 package com.galdarex.granite.sdk.service;
 
+import com.galdarex.granite.sdk.exceptions.GraniteException;
+import com.galdarex.granite.sdk.localization.GraniteSDKServiceMsg;
 import com.galdarex.granite.sdk.service.command.Command;
 import com.galdarex.granite.sdk.service.command.CommandResponse;
 import com.galdarex.granite.sdk.service.commandexecution.CommandExecutionService;
@@ -70,6 +72,10 @@ public abstract class AbstractGraniteServiceCommandDelegate {
         public CommandResponse proceed() throws Exception {
             if (next < interceptors.length) {
                 return interceptors[next++].invoke(this);
+            }
+            // the operation runs once; an interceptor calling proceed again after that is refused
+            if (next++ > interceptors.length) {
+                throw new GraniteException(GraniteSDKServiceMsg.PROCEED_CALLED_TOO_MANY_TIMES());
             }
             return commandExecutionService.executeCommand(command);
         }

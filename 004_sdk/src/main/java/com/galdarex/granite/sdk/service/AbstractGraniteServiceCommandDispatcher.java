@@ -1,6 +1,7 @@
 package com.galdarex.granite.sdk.service;
 
 import com.galdarex.granite.sdk.exceptions.GraniteException;
+import com.galdarex.granite.sdk.localization.GraniteSDKServiceMsg;
 import com.galdarex.granite.sdk.service.command.Command;
 import com.galdarex.granite.sdk.service.command.CommandResponse;
 import com.galdarex.granite.sdk.service.commandexecution.CommandExecutionService;
@@ -31,7 +32,7 @@ public abstract class AbstractGraniteServiceCommandDispatcher implements Command
 
     @Override
     public CommandResponse executeCommand(Command command) throws GraniteException, Exception {
-        throw new GraniteException("Unknown command " + (command == null ? null : command.getClass().getName())
-                + " for " + getClass().getName());
+        throw new GraniteException(GraniteSDKServiceMsg.COULD_NOT_DISPATCH_COMMAND(getClass().getName(),
+                command.getClass().getName()));
     }
 }

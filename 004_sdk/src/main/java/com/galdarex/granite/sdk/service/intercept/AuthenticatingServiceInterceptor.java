@@ -154,6 +154,10 @@ public class AuthenticatingServiceInterceptor implements GraniteServiceIntercept
         AuthenticationHelper.populateGraniteSession(graniteSession, graniteSession.getClientSession(), userSession);
         // The platform request context receives the same user session that was placed on the
         // granite session.
+        if (PlatformRequestContext.tryGetRequestContext() == null) {
+            // a session known by its token only had no user session when the request context was set up
+            PlatformRequestContext.setUp(userSession, RequestContext.getRequestContext().getEjbContext());
+        }
         setUserSessionMethodForPlatReqCtx.invoke(PlatformRequestContext.getRequestContext(), userSession);
 
         return context.proceed();

@@ -1,0 +1,97 @@
+package com.galdarex.granite.sdk.service;
+
+import static org.junit.Assert.*;
+
+import com.galdarex.granite.platform.common.PlatformReferenceItem;
+import com.galdarex.granite.platform.configuration.Configuration;
+import com.galdarex.granite.platform.exceptions.AuthenticationException;
+import com.galdarex.granite.platform.persistence.dao.DsReference;
+import com.galdarex.granite.platform.session.PlatformAccess;
+import com.galdarex.granite.sdk.exceptions.GraniteException;
+import com.galdarex.granite.sdk.localization.GraniteSDKServiceMsg;
+import com.galdarex.granite.sdk.localization.ValidationMsg;
+import com.galdarex.granite.sdk.service.commandexecution.CommandExecutionService;
+import com.galdarex.granite.sdk.service.commandexecution.CommandExecutionServiceEjbDelegate;
+import com.galdarex.granite.sdk.service.core.AuthenticationService;
+import com.galdarex.granite.sdk.service.core.AuthenticationServiceEjbDelegate;
+import com.galdarex.granite.sdk.service.core.ManagedObjectService;
+import com.galdarex.granite.sdk.session.GraniteSession;
+import org.junit.Test;
+
+/**
+ * The SDK's EJB services in the platform server, reached as a client does through EjbGraniteServiceFactory
+ * and the *EjbDelegates; authentication through the SDK.
+ */
+public class EjbServicesTest {
+
+    @Test
+    public void loginKeepAliveTokenLoginAndLogoutThroughTheEjbFactory() throws Exception {
+        EjbGraniteServiceFactory factory = new EjbGraniteServiceFactory(SdkTestServer.context());
+        AuthenticationService authenticationService = factory.getService(AuthenticationService.class);
+        assertTrue(authenticationService instanceof AuthenticationServiceEjbDelegate);
+
+        GraniteSession session = factory.loginWithGraniteCredentials(SdkTestServer.credentials("platformadmin"));
+        assertEquals("platformadmin", session.getUserName());
+        assertEquals("platformadmin", session.getUserSession().getActiveUserName());
+        assertNotNull(session.getWebAuthenticationToken());
+        try (DsReference ds = Configuration.getPlatformDataSource()) {
+            assertTrue(PlatformAccess.checkClientState(ds, session.getUserSession()));
+        }
+
+        // later services of the factory carry the session: keep-alive pings the platform client
+        factory.getService(AuthenticationService.class).keepSessionAlive();
+        long lastPing = PlatformReferenceItem.getInstance().getPingHome().create().getLastPing(session.getUserSession().getClientId());
+        assertTrue(Math.abs(lastPing - System.currentTimeMillis()) < 60000);
+
+        // the token names the same session
+        GraniteSession byToken = new EjbGraniteServiceFactory(SdkTestServer.context())
+                .loginWithWebAuthenticationToken(session.getWebAuthenticationToken());
+        assertEquals(session.getUserSession().getClientId(), byToken.getUserSession().getClientId());
+
+        factory.logout();
+        try (DsReference ds = Configuration.getPlatformDataSource()) {
+            assertFalse(PlatformAccess.checkClientState(ds, session.getUserSession()));
+        }
+        try {
+            new EjbGraniteServiceFactory(SdkTestServer.context()).loginWithWebAuthenticationToken(session.getWebAuthenticationToken());
+            fail("token of a logged out session");
+        } catch (GraniteException e) {
+            assertEquals(ValidationMsg.INVALID_SESSION_PROVIDED_KEY, e.getMessageCode());
+        }
+    }
+
+    @Test
+    public void aWrongPasswordOrAnOpiTokenIsRefused() throws Exception {
+        EjbGraniteServiceFactory factory = new EjbGraniteServiceFactory(SdkTestServer.context());
+        try {
+            factory.loginWithGraniteCredentials(SdkTestServer.credentials("wrong"));
+            fail("wrong password");
+        } catch (GraniteException e) {
+            // the platform's refusal, as a fault the SDK built from it
+            assertEquals(AuthenticationException.class.getName(), e.buildFault().getExceptionClassName());
+        }
+        try {
+            factory.loginWithOpiToken("opi-token");
+            fail("no OPI session can be checked");
+        } catch (GraniteException e) {
+            assertEquals(GraniteSDKServiceMsg.COULD_NOT_AUTHENTICATE_PLATFORM_USER_KEY, e.getMessageCode());
+        }
+        assertNull(factory.getGraniteSession());
+    }
+
+    @Test
+    public void eachSdkServiceIsBoundUnderItsGraniteServiceName() throws Exception {
+        EjbGraniteServiceFactory factory = new EjbGraniteServiceFactory(SdkTestServer.context());
+        factory.loginWithGraniteCredentials(SdkTestServer.credentials("platformadmin"));
+        try {
+            assertTrue(factory.getService(CommandExecutionService.class) instanceof CommandExecutionServiceEjbDelegate);
+            // the bean answers; the implementation of managed objects is the application's
+            factory.getService(ManagedObjectService.class).count(null);
+            fail("no ManagedObjectServiceImpl on the classpath");
+        } catch (GraniteException e) {
+            assertEquals(GraniteSDKServiceMsg.SERVICE_IMPLEMENTATION_CLASSES_NOT_FOUND_KEY, e.getMessageCode());
+        } finally {
+            factory.logout();
+        }
+    }
+}

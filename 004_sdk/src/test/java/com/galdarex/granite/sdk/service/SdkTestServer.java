@@ -1,0 +1,30 @@
+package com.galdarex.granite.sdk.service;
+
+import com.galdarex.granite.platform.ejb.server.PlatformServer;
+import com.galdarex.granite.sdk.session.GraniteCredentials;
+import javax.naming.Context;
+
+/**
+ * The platform server booted once in the test JVM (platform-server.properties, without the ejbd port) on
+ * the MariaDB of bin/db-start.sh; with the SDK on the classpath it also hosts the SDK's EJB services.
+ */
+public class SdkTestServer {
+
+    private static Context context;
+
+    public static synchronized Context context() throws Exception {
+        if (context == null) {
+            System.setProperty("openejb.embedded.remotable", "false");
+            context = PlatformServer.start();
+        }
+        return context;
+    }
+
+    /** The seeded administrator's credentials, or the same user with another password. */
+    public static GraniteCredentials credentials(String password) {
+        GraniteCredentials credentials = new GraniteCredentials();
+        credentials.setUserName("platformadmin");
+        credentials.setPassword(password);
+        return credentials;
+    }
+}
