@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlType;
 
 /**
  * An object: its attributes, superclass, features, persistence and the layers and operations it supports.
- * Flags left out take their default; the abstract flags have none (null).
+ * Flags left out take their default (the abstract flags false: most callers unbox them).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 public class ObjectModelDefinition {
@@ -83,15 +83,15 @@ public class ObjectModelDefinition {
     }
 
     public Boolean getAbstractData() {
-        return abstractData;
+        return abstractData == null ? Boolean.FALSE : abstractData;
     }
 
     public Boolean getAbstractPersistence() {
-        return abstractPersistence;
+        return abstractPersistence == null ? Boolean.FALSE : abstractPersistence;
     }
 
     public Boolean getAbstractService() {
-        return abstractService;
+        return abstractService == null ? Boolean.FALSE : abstractService;
     }
 
     public Boolean getLockable() {

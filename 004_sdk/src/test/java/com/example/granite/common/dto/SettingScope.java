@@ -1,0 +1,6 @@
+package com.example.granite.common.dto;
+
+/** The enumeration settingScope of the example object model (example-common.om.xml). */
+public enum SettingScope {
+    GLOBAL, DATABASE
+}
