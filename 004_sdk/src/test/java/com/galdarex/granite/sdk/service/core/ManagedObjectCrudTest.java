@@ -1,0 +1,89 @@
+package com.galdarex.granite.sdk.service.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.example.granite.dto.Setting;
+import com.example.granite.dto.SettingKey;
+import com.example.granite.service.SettingService;
+import com.galdarex.granite.sdk.SdkTestSupport;
+import com.galdarex.granite.sdk.object.dto.ManagedObjectFetchSpec;
+import com.galdarex.granite.sdk.service.GraniteServiceFactory;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 2 of issue 16: create, fetch, update, query, count and delete an object described by the example object
+ * model, through the service the SDK's service factory hands out, persisted by the platform's ConfigurationDAO.
+ */
+public class ManagedObjectCrudTest {
+
+    private static Long objectRegistryId;
+    private static SettingService service;
+    private static final String PREFIX = "sdk.crud.test." + System.nanoTime() + ".";
+
+    @BeforeClass
+    public static void setUpClass() throws Exception {
+        objectRegistryId = SdkTestSupport.registerObject(Setting.class, "configuration");
+        GraniteServiceFactory factory = SdkTestSupport.context().getBean("core.graniteServiceFactory", GraniteServiceFactory.class);
+        service = factory.getService(SettingService.class);
+    }
+
+    @AfterClass
+    public static void tearDownClass() throws Exception {
+        SdkTestSupport.unregisterObject(objectRegistryId);
+    }
+
+    @Before
+    public void begin() throws Exception {
+        SdkTestSupport.beginRequest();
+    }
+
+    @After
+    public void end() {
+        SdkTestSupport.endRequest();
+    }
+
+    static Setting setting(String keyname, String value, Long applicationId) {
+        Setting setting = new Setting();
+        setting.setKeyname(keyname);
+        setting.setValue(value);
+        setting.setApplicationId(applicationId);
+        return setting;
+    }
+
+    @Test
+    public void createFetchUpdateQueryCountAndDelete() throws Exception {
+        SettingKey key = service.create(setting(PREFIX + "a", "one", 1L));
+        assertTrue(key.isKeyComplete());
+        try {
+            Setting fetched = service.fetchByKey(key, new ManagedObjectFetchSpec());
+            assertEquals(PREFIX + "a", fetched.getKeyname());
+            assertEquals("one", fetched.getValue());
+            assertEquals(key, fetched.getKey());
+
+            Setting change = new Setting();
+            change.setKey(key);
+            change.setValue("two");
+            service.update(change);
+            assertEquals("two", service.fetchByKey(key, null).getValue());
+
+            Setting example = new Setting();
+            example.setKeyname(PREFIX + "a");
+            Setting[] found = service.queryByExample(example, null);
+            assertEquals(1, found.length);
+            assertEquals(key, found[0].getKey());
+            assertEquals(Long.valueOf(1), service.count(example));
+        } finally {
+            service.deleteByKey(key);
+        }
+        assertNull(service.tryFetchByKey(key, new ManagedObjectFetchSpec()));
+    }
+}
