@@ -86,4 +86,31 @@ public class ManagedObjectCrudTest {
         }
         assertNull(service.tryFetchByKey(key, new ManagedObjectFetchSpec()));
     }
+
+    @Test
+    public void createAndFetchCopyAndCascadeDelete() throws Exception {
+        Setting created = service.createAndFetch(setting(PREFIX + "b", "original", 2L), new ManagedObjectFetchSpec());
+        SettingKey copyKey = null;
+        try {
+            assertEquals("original", created.getValue());
+            Setting copy = service.copyFrom(created.getKey());
+            assertNull(copy.getKey());
+            assertEquals("original", copy.getValue());
+            copy.setKeyname(PREFIX + "b.copy");
+            copyKey = service.create(copy);
+
+            Setting changes = new Setting();
+            changes.setValue("bulk");
+            service.updateByKeys(new SettingKey[] { created.getKey(), copyKey }, changes);
+            assertEquals("bulk", service.fetchByKey(copyKey, null).getValue());
+        } finally {
+            service.cascadeDeleteByKey(created.getKey());
+            if (copyKey != null) {
+                service.deleteByKeys(new SettingKey[] { copyKey });
+            }
+        }
+        Setting example = new Setting();
+        example.setApplicationId(2L);
+        assertEquals(Long.valueOf(0), service.count(example));
+    }
 }
