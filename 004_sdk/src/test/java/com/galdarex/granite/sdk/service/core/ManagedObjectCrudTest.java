@@ -1,18 +1,20 @@
 package com.galdarex.granite.sdk.service.core;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.example.granite.dto.Setting;
 import com.example.granite.dto.SettingKey;
 import com.example.granite.service.SettingService;
 import com.galdarex.granite.sdk.SdkTestSupport;
+import com.galdarex.granite.sdk.exceptions.GraniteException;
+import com.galdarex.granite.sdk.object.metadata.MetadataCacheImpl;
 import com.galdarex.granite.sdk.object.dto.ManagedObjectFetchSpec;
 import com.galdarex.granite.sdk.service.GraniteServiceFactory;
 
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -85,6 +87,44 @@ public class ManagedObjectCrudTest {
             service.deleteByKey(key);
         }
         assertNull(service.tryFetchByKey(key, new ManagedObjectFetchSpec()));
+    }
+
+    @Test
+    public void theGenericServiceGoesToTheServiceOfTheObjectsType() throws Exception {
+        ManagedObjectService generic = SdkTestSupport.context().getBean("core.graniteServiceFactory", GraniteServiceFactory.class)
+                .getService(ManagedObjectService.class);
+        SettingKey key = (SettingKey) generic.create(setting(PREFIX + "c", "generic", 3L));
+        try {
+            Setting change = new Setting();
+            change.setKey(key);
+            change.setValue("changed");
+            generic.update(change);
+            assertEquals("changed", ((Setting) generic.fetchByKey(key, new ManagedObjectFetchSpec())).getValue());
+        } finally {
+            generic.deleteByKey(key);
+        }
+        assertNull(generic.tryFetchByKey(key, new ManagedObjectFetchSpec()));
+    }
+
+    @Test
+    public void anObjectTypeTheRegistryDoesNotKnowIsRefused() throws Exception {
+        MetadataCacheImpl metadataCache = SdkTestSupport.context().getBean(MetadataCacheImpl.class);
+        SdkTestSupport.unregisterObject(objectRegistryId);
+        metadataCache.clearCache();
+        try {
+            service.create(setting(PREFIX + "unknown", "x", 1L));
+            fail("an object type missing from the object registry must be refused");
+        } catch (Exception e) {
+            Throwable root = ExceptionUtils.getRootCause(e);
+            assertTrue(String.valueOf(root), root instanceof GraniteException);
+            assertEquals("GraniteSDKServiceMsg.OBJECT_REGISTRY_NOT_FOUND", ((GraniteException) root).getMessageCode());
+        } finally {
+            objectRegistryId = SdkTestSupport.registerObject(Setting.class, "configuration");
+            metadataCache.clearCache();
+        }
+        Setting example = new Setting();
+        example.setKeyname(PREFIX + "unknown");
+        assertEquals(Long.valueOf(0), service.count(example));
     }
 
     @Test
