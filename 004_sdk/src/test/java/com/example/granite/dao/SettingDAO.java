@@ -9,6 +9,8 @@ import com.galdarex.granite.platform.dto.ConfigurationDTO;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.persistence.key.Key;
 import com.galdarex.granite.platform.persistence.key.LongKey;
+import com.galdarex.granite.sdk.object.dto.ManagedObjectFetchSpec;
+import com.galdarex.granite.sdk.platform.MappedBindingHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,7 +18,8 @@ import java.util.List;
 
 /**
  * The composed DAO of the example object Setting: it stores a Setting through the component adapter the SDK's
- * service DAO factory puts on its component map (a platform adapter over the platform's ConfigurationDAO).
+ * service DAO factory puts on its component map (a platform adapter over the platform's ConfigurationDAO), and its
+ * bindings in the binding table through the SDK's MappedBindingHelper.
  */
 public class SettingDAO extends ComposedDAO<Setting> {
 
@@ -60,13 +63,22 @@ public class SettingDAO extends ComposedDAO<Setting> {
 
     @Override
     public Key insert(Setting dto) throws PlatformException {
-        return new SettingKey((LongKey) adapter().insert(component(dto)));
+        SettingKey key = new SettingKey((LongKey) adapter().insert(component(dto)));
+        MappedBindingHelper.updateBindingsForDtoInstance(adapter(), key, dto);
+        return key;
     }
 
     @Override
     public Setting get(Key key, FetchSpec spec) throws PlatformException {
         Serializable component = adapter().get(platformKey(key), spec);
-        return component == null ? null : toSetting(component, spec);
+        if (component == null) {
+            return null;
+        }
+        Setting setting = toSetting(component, spec);
+        if (spec instanceof ManagedObjectFetchSpec) {
+            MappedBindingHelper.loadBindingsForDtoInstance(adapter(), setting, (ManagedObjectFetchSpec) spec);
+        }
+        return setting;
     }
 
     @Override
@@ -77,6 +89,9 @@ public class SettingDAO extends ComposedDAO<Setting> {
             for (ConfigurationDTO component : components) {
                 result.add(toSetting(component, spec));
             }
+        }
+        if (spec instanceof ManagedObjectFetchSpec) {
+            MappedBindingHelper.loadBindingsForDtoInstances(adapter(), result, (ManagedObjectFetchSpec) spec);
         }
         return result;
     }
@@ -89,10 +104,12 @@ public class SettingDAO extends ComposedDAO<Setting> {
     @Override
     public void update(Key key, Setting dto) throws PlatformException {
         adapter().update(platformKey(key), component(dto));
+        MappedBindingHelper.updateBindingsForDtoInstance(adapter(), (LongKey) key, dto);
     }
 
     @Override
     public void delete(Key key) throws PlatformException {
+        MappedBindingHelper.deleteAllBindingsForDtoInstance(adapter(), Setting.class, (LongKey) key);
         adapter().delete(platformKey(key));
     }
 

@@ -24,6 +24,7 @@ import com.galdarex.granite.sdk.service.restrictions.RestrictionHelper;
 import com.galdarex.granite.sdk.session.GraniteSessionFactory;
 import com.galdarex.granite.sdk.session.RequestContext;
 import com.google.common.base.Supplier;
+import java.sql.Statement;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.mariadb.jdbc.MariaDbDataSource;
@@ -65,6 +66,15 @@ public class SdkTestSupport {
                     + setting("GRANITE_DB_USER", "platform") + "&password=" + setting("GRANITE_DB_PASSWORD", "platform")));
             Configuration.setStandalone(true);
             Configuration.setStandaloneDsReference(ds);
+            // the example application's own table (its binding table)
+            String schema = new String(SdkTestSupport.class.getResourceAsStream("/example-schema.sql").readAllBytes(), "UTF-8");
+            try (Statement statement = ds.getConnection().createStatement()) {
+                for (String sql : schema.replaceAll("(?m)^--.*$", "").split(";")) {
+                    if (!sql.trim().isEmpty()) {
+                        statement.execute(sql);
+                    }
+                }
+            }
         }
         return ds;
     }

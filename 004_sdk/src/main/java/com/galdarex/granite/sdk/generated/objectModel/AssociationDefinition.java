@@ -7,7 +7,8 @@ import javax.xml.bind.annotation.XmlElement;
 
 /**
  * An association between two objects, seen from each side by one binding (binding2 is absent for a
- * one-way association). Its type is for instance DERIVED or SYMMETRIC.
+ * one-way association). Its type is COMPOSITION, AGGREGATION, DERIVED or SYMMETRIC; the services read it, so it
+ * is required.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 public class AssociationDefinition {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.example.granite.binding.SettingDependedOnByBinding;
+import com.example.granite.binding.SettingDependsOnBinding;
 import com.example.granite.dto.Setting;
 import com.example.granite.dto.SettingKey;
 import com.example.granite.service.SettingService;
@@ -87,6 +89,74 @@ public class ManagedObjectCrudTest {
             service.deleteByKey(key);
         }
         assertNull(service.tryFetchByKey(key, new ManagedObjectFetchSpec()));
+    }
+
+    @Test
+    public void bindingsAreKeptInTheBindingTableBothWays() throws Exception {
+        SettingKey a = service.create(setting(PREFIX + "d.a", "a", 4L));
+        SettingKey b = null;
+        try {
+            Setting settingB = setting(PREFIX + "d.b", "b", 4L);
+            Setting target = new Setting();
+            target.setKey(a);
+            settingB.getBinding(SettingDependsOnBinding.class).getTargetObjects().add(target);
+            b = service.create(settingB);
+
+            // the bindings to fetch, and what of their targets
+            ManagedObjectFetchSpec spec = new ManagedObjectFetchSpec();
+            spec.getBinding(SettingDependsOnBinding.class).setTargetObjectFetchSpec(new ManagedObjectFetchSpec());
+            spec.getBinding(SettingDependedOnByBinding.class).setTargetObjectFetchSpec(new ManagedObjectFetchSpec());
+            Setting fetchedB = service.fetchByKey(b, spec);
+            assertEquals(1, fetchedB.getAssociatedObjects(SettingDependsOnBinding.class).size());
+            assertEquals(PREFIX + "d.a", fetchedB.getAssociatedObjects(SettingDependsOnBinding.class).get(0).getKeyname());
+            Setting fetchedA = service.fetchByKey(a, spec);
+            assertEquals(b, fetchedA.getAssociatedObjects(SettingDependedOnByBinding.class).get(0).getKey());
+            assertTrue(fetchedA.getAssociatedObjects(SettingDependsOnBinding.class).isEmpty());
+
+            // query by a binding's target
+            Setting example = new Setting();
+            example.setApplicationId(4L);
+            example.getBinding(SettingDependsOnBinding.class).getTargetObjects().add(target);
+            Setting[] found = service.queryByExample(example, null);
+            assertEquals(1, found.length);
+            assertEquals(b, found[0].getKey());
+            // a plain delete removes the object's bindings but leaves the objects it aggregates
+            service.deleteByKey(b);
+            assertEquals(0, bindingRows(b));
+            assertTrue(service.fetchByKey(a, spec).getAssociatedObjects(SettingDependedOnByBinding.class).isEmpty());
+        } finally {
+            if (b != null) {
+                service.deleteByKey(b);
+            }
+            service.deleteByKey(a);
+        }
+        assertEquals(0, bindingRows(a));
+    }
+
+    @Test
+    public void cascadeDeleteAlsoDeletesTheAggregatedObjects() throws Exception {
+        SettingKey a = service.create(setting(PREFIX + "e.a", "a", 5L));
+        Setting settingB = setting(PREFIX + "e.b", "b", 5L);
+        Setting target = new Setting();
+        target.setKey(a);
+        settingB.getBinding(SettingDependsOnBinding.class).getTargetObjects().add(target);
+        SettingKey b = service.create(settingB);
+        service.cascadeDeleteByKey(b);
+        assertNull(service.tryFetchByKey(b, new ManagedObjectFetchSpec()));
+        assertNull(service.tryFetchByKey(a, new ManagedObjectFetchSpec()));
+        assertEquals(0, bindingRows(a) + bindingRows(b));
+    }
+
+    private static int bindingRows(SettingKey key) throws Exception {
+        try (java.sql.PreparedStatement statement = SdkTestSupport.ds().getConnection().prepareStatement(
+                "select count(*) from example_setting_bindings where owning_object_id = ? or target_object_id = ?")) {
+            statement.setLong(1, key.getKeyValue());
+            statement.setLong(2, key.getKeyValue());
+            try (java.sql.ResultSet rs = statement.executeQuery()) {
+                rs.next();
+                return rs.getInt(1);
+            }
+        }
     }
 
     @Test
