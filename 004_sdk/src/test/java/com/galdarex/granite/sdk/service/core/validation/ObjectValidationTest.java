@@ -98,6 +98,16 @@ public class ObjectValidationTest {
     }
 
     @Test
+    public void aRefusalNamesTheAttribute() throws Exception {
+        try {
+            validator.validate(ObjectValidator.Action.Create, setting(null, "x", 1L));
+            fail("keyname is required");
+        } catch (GraniteException e) {
+            assertEquals("Create: keyname is required for Setting.", e.getMessageText());
+        }
+    }
+
+    @Test
     public void createRefusesAMissingRequiredAttributeAndValuesOutOfRange() throws Exception {
         assertRefused("GraniteSDKServiceMsg.MISSING_REQUIRED_FIELD", () -> service.create(setting(null, "x", 1L)));
         assertRefused("GraniteSDKServiceMsg.INVALID_FIELD_VALUE", () -> service.create(setting(PREFIX + "big", "x", 1001L)));
@@ -179,8 +189,7 @@ public class ObjectValidationTest {
                 fail("the plugin's error must refuse the call");
             } catch (GraniteException e) {
                 assertEquals("GraniteSDKServiceMsg.END_STATE_VALIDATION_FAILURE", e.getMessageCode());
-                assertTrue(e.getMessage(), e.getMessage().contains("value forbidden for " + PREFIX + "plugin.bad")
-                        || e.getMessageText().contains("END_STATE_VALIDATION_FAILURE"));
+                assertEquals("Validation failed:\nvalue forbidden for " + PREFIX + "plugin.bad", e.getMessageText());
                 // no transaction here to roll it back, as the service's container would
                 service.deleteByKey(created[0]);
             }
