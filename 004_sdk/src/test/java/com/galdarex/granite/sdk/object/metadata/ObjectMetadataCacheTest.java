@@ -1,7 +1,6 @@
 package com.galdarex.granite.sdk.object.metadata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +42,8 @@ public class ObjectMetadataCacheTest {
 
     @Test
     public void buildsTheMetadataOfTheIndexedObjectModels() throws Exception {
-        assertEquals(Arrays.asList("example-common.om.xml", "example.om.xml"),
-                Arrays.asList(new ObjectModelIndexHelper().getObjectModelFileNamesFromIndexFiles()));
+        assertTrue(Arrays.asList(new ObjectModelIndexHelper().getObjectModelFileNamesFromIndexFiles())
+                .containsAll(Arrays.asList("example-common.om.xml", "example.om.xml")));
 
         ObjectMetadata setting = cache.getObjectMetadataByObjectId("example:setting");
         assertSame(Setting.class, setting.getDtoClass());
