@@ -1,0 +1,226 @@
+package com.galdarex.granite.sdk.service.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.example.granite.binding.SettingDependedOnByBinding;
+import com.example.granite.binding.SettingDependsOnBinding;
+import com.example.granite.dto.Setting;
+import com.example.granite.dto.SettingKey;
+import com.example.granite.service.SettingService;
+import com.galdarex.granite.sdk.SdkTestSupport;
+import com.galdarex.granite.sdk.exceptions.GraniteException;
+import com.galdarex.granite.sdk.object.metadata.MetadataCacheImpl;
+import com.galdarex.granite.sdk.object.dto.ManagedObjectFetchSpec;
+import com.galdarex.granite.sdk.service.GraniteServiceFactory;
+
+import org.apache.commons.lang3.exception.ExceptionUtils;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 2 of issue 16: create, fetch, update, query, count and delete an object described by the example object
+ * model, through the service the SDK's service factory hands out, persisted by the platform's ConfigurationDAO.
+ */
+public class ManagedObjectCrudTest {
+
+    private static Long objectRegistryId;
+    private static SettingService service;
+    private static final String PREFIX = "sdk.crud.test." + System.nanoTime() + ".";
+
+    @BeforeClass
+    public static void setUpClass() throws Exception {
+        objectRegistryId = SdkTestSupport.registerObject(Setting.class, "configuration");
+        GraniteServiceFactory factory = SdkTestSupport.context().getBean("core.graniteServiceFactory", GraniteServiceFactory.class);
+        service = factory.getService(SettingService.class);
+    }
+
+    @AfterClass
+    public static void tearDownClass() throws Exception {
+        SdkTestSupport.unregisterObject(objectRegistryId);
+    }
+
+    @Before
+    public void begin() throws Exception {
+        SdkTestSupport.beginRequest();
+    }
+
+    @After
+    public void end() {
+        SdkTestSupport.endRequest();
+    }
+
+    static Setting setting(String keyname, String value, Long applicationId) {
+        Setting setting = new Setting();
+        setting.setKeyname(keyname);
+        setting.setValue(value);
+        setting.setApplicationId(applicationId);
+        return setting;
+    }
+
+    @Test
+    public void createFetchUpdateQueryCountAndDelete() throws Exception {
+        SettingKey key = service.create(setting(PREFIX + "a", "one", 1L));
+        assertTrue(key.isKeyComplete());
+        try {
+            Setting fetched = service.fetchByKey(key, new ManagedObjectFetchSpec());
+            assertEquals(PREFIX + "a", fetched.getKeyname());
+            assertEquals("one", fetched.getValue());
+            assertEquals(key, fetched.getKey());
+
+            Setting change = new Setting();
+            change.setKey(key);
+            change.setValue("two");
+            service.update(change);
+            assertEquals("two", service.fetchByKey(key, null).getValue());
+
+            Setting example = new Setting();
+            example.setKeyname(PREFIX + "a");
+            Setting[] found = service.queryByExample(example, null);
+            assertEquals(1, found.length);
+            assertEquals(key, found[0].getKey());
+            assertEquals(Long.valueOf(1), service.count(example));
+        } finally {
+            service.deleteByKey(key);
+        }
+        assertNull(service.tryFetchByKey(key, new ManagedObjectFetchSpec()));
+    }
+
+    @Test
+    public void bindingsAreKeptInTheBindingTableBothWays() throws Exception {
+        SettingKey a = service.create(setting(PREFIX + "d.a", "a", 4L));
+        SettingKey b = null;
+        try {
+            Setting settingB = setting(PREFIX + "d.b", "b", 4L);
+            Setting target = new Setting();
+            target.setKey(a);
+            settingB.getBinding(SettingDependsOnBinding.class).getTargetObjects().add(target);
+            b = service.create(settingB);
+
+            // the bindings to fetch, and what of their targets
+            ManagedObjectFetchSpec spec = new ManagedObjectFetchSpec();
+            spec.getBinding(SettingDependsOnBinding.class).setTargetObjectFetchSpec(new ManagedObjectFetchSpec());
+            spec.getBinding(SettingDependedOnByBinding.class).setTargetObjectFetchSpec(new ManagedObjectFetchSpec());
+            Setting fetchedB = service.fetchByKey(b, spec);
+            assertEquals(1, fetchedB.getAssociatedObjects(SettingDependsOnBinding.class).size());
+            assertEquals(PREFIX + "d.a", fetchedB.getAssociatedObjects(SettingDependsOnBinding.class).get(0).getKeyname());
+            Setting fetchedA = service.fetchByKey(a, spec);
+            assertEquals(b, fetchedA.getAssociatedObjects(SettingDependedOnByBinding.class).get(0).getKey());
+            assertTrue(fetchedA.getAssociatedObjects(SettingDependsOnBinding.class).isEmpty());
+
+            // query by a binding's target
+            Setting example = new Setting();
+            example.setApplicationId(4L);
+            example.getBinding(SettingDependsOnBinding.class).getTargetObjects().add(target);
+            Setting[] found = service.queryByExample(example, null);
+            assertEquals(1, found.length);
+            assertEquals(b, found[0].getKey());
+            // a plain delete removes the object's bindings but leaves the objects it aggregates
+            service.deleteByKey(b);
+            assertEquals(0, bindingRows(b));
+            assertTrue(service.fetchByKey(a, spec).getAssociatedObjects(SettingDependedOnByBinding.class).isEmpty());
+        } finally {
+            if (b != null) {
+                service.deleteByKey(b);
+            }
+            service.deleteByKey(a);
+        }
+        assertEquals(0, bindingRows(a));
+    }
+
+    @Test
+    public void cascadeDeleteAlsoDeletesTheAggregatedObjects() throws Exception {
+        SettingKey a = service.create(setting(PREFIX + "e.a", "a", 5L));
+        Setting settingB = setting(PREFIX + "e.b", "b", 5L);
+        Setting target = new Setting();
+        target.setKey(a);
+        settingB.getBinding(SettingDependsOnBinding.class).getTargetObjects().add(target);
+        SettingKey b = service.create(settingB);
+        service.cascadeDeleteByKey(b);
+        assertNull(service.tryFetchByKey(b, new ManagedObjectFetchSpec()));
+        assertNull(service.tryFetchByKey(a, new ManagedObjectFetchSpec()));
+        assertEquals(0, bindingRows(a) + bindingRows(b));
+    }
+
+    private static int bindingRows(SettingKey key) throws Exception {
+        try (java.sql.PreparedStatement statement = SdkTestSupport.ds().getConnection().prepareStatement(
+                "select count(*) from example_setting_bindings where owning_object_id = ? or target_object_id = ?")) {
+            statement.setLong(1, key.getKeyValue());
+            statement.setLong(2, key.getKeyValue());
+            try (java.sql.ResultSet rs = statement.executeQuery()) {
+                rs.next();
+                return rs.getInt(1);
+            }
+        }
+    }
+
+    @Test
+    public void theGenericServiceGoesToTheServiceOfTheObjectsType() throws Exception {
+        ManagedObjectService generic = SdkTestSupport.context().getBean("core.graniteServiceFactory", GraniteServiceFactory.class)
+                .getService(ManagedObjectService.class);
+        SettingKey key = (SettingKey) generic.create(setting(PREFIX + "c", "generic", 3L));
+        try {
+            Setting change = new Setting();
+            change.setKey(key);
+            change.setValue("changed");
+            generic.update(change);
+            assertEquals("changed", ((Setting) generic.fetchByKey(key, new ManagedObjectFetchSpec())).getValue());
+        } finally {
+            generic.deleteByKey(key);
+        }
+        assertNull(generic.tryFetchByKey(key, new ManagedObjectFetchSpec()));
+    }
+
+    @Test
+    public void anObjectTypeTheRegistryDoesNotKnowIsRefused() throws Exception {
+        MetadataCacheImpl metadataCache = SdkTestSupport.context().getBean(MetadataCacheImpl.class);
+        SdkTestSupport.unregisterObject(objectRegistryId);
+        metadataCache.clearCache();
+        try {
+            service.create(setting(PREFIX + "unknown", "x", 1L));
+            fail("an object type missing from the object registry must be refused");
+        } catch (Exception e) {
+            Throwable root = ExceptionUtils.getRootCause(e);
+            assertTrue(String.valueOf(root), root instanceof GraniteException);
+            assertEquals("GraniteSDKServiceMsg.OBJECT_REGISTRY_NOT_FOUND", ((GraniteException) root).getMessageCode());
+        } finally {
+            objectRegistryId = SdkTestSupport.registerObject(Setting.class, "configuration");
+            metadataCache.clearCache();
+        }
+        Setting example = new Setting();
+        example.setKeyname(PREFIX + "unknown");
+        assertEquals(Long.valueOf(0), service.count(example));
+    }
+
+    @Test
+    public void createAndFetchCopyAndCascadeDelete() throws Exception {
+        Setting created = service.createAndFetch(setting(PREFIX + "b", "original", 2L), new ManagedObjectFetchSpec());
+        SettingKey copyKey = null;
+        try {
+            assertEquals("original", created.getValue());
+            Setting copy = service.copyFrom(created.getKey());
+            assertNull(copy.getKey());
+            assertEquals("original", copy.getValue());
+            copy.setKeyname(PREFIX + "b.copy");
+            copyKey = service.create(copy);
+
+            Setting changes = new Setting();
+            changes.setValue("bulk");
+            service.updateByKeys(new SettingKey[] { created.getKey(), copyKey }, changes);
+            assertEquals("bulk", service.fetchByKey(copyKey, null).getValue());
+        } finally {
+            service.cascadeDeleteByKey(created.getKey());
+            if (copyKey != null) {
+                service.deleteByKeys(new SettingKey[] { copyKey });
+            }
+        }
+        Setting example = new Setting();
+        example.setApplicationId(2L);
+        assertEquals(Long.valueOf(0), service.count(example));
+    }
+}
