@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.galdarex.granite.platform.common.PlatformReferenceItem;
 import com.galdarex.granite.platform.dto.MessageLogDTO;
 import com.galdarex.granite.platform.exceptions.PlatformException;
+import com.galdarex.granite.platform.localization.PlatformAuthorization;
 import com.galdarex.granite.platform.localization.PlatformMessageLog;
 import com.galdarex.granite.platform.persistence.key.LongKey;
 import com.galdarex.granite.platform.session.UserSession;
@@ -124,7 +125,7 @@ public class MessageLogTest {
             log.getMessageLogs(session, new LongKey(-1L), new MessageLogDTO());
             fail("an application the session is not logged into");
         } catch (PlatformException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("NO_APPLICATION_CONTEXT"));
+            assertEquals(PlatformAuthorization.NO_APPLICATION_CONTEXT(null).getFormattedValue(), e.getMessage());
         }
     }
 }
