@@ -29,8 +29,14 @@ public final class ServiceRegistry {
     private ServiceRegistry() {
     }
 
-    /** Returns the entry of a service; every service of the stand-in is served in memory, whatever the protocol. */
+    /**
+     * Returns the entry of a service, null for no service; every service of the stand-in is served in memory,
+     * whatever the protocol.
+     */
     public static ServiceRegistryEntry getServiceRegistryEntry(Protocols protocol, Services service) {
+        if (service == null) {
+            return null;
+        }
         Class<? extends Service> cls = InMemoryServices.InMemoryService.class;
         if (service == CoreServices.RESOURCES) {
             cls = InMemoryServices.InMemoryResourcesService.class;
