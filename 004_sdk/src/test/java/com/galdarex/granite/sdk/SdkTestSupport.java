@@ -6,6 +6,7 @@ import com.galdarex.granite.platform.configuration.ConfigurationProperties;
 import com.galdarex.granite.platform.dto.ConfigurationDTO;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.platform.plugin.manager.PluginManager;
+import com.galdarex.granite.platform.request.PlatformRequestContext;
 import com.galdarex.granite.platform.session.UserSession;
 import com.galdarex.granite.platform.session.UserSessionManager;
 import com.galdarex.granite.sdk.object.metadata.MetadataCache;
@@ -71,10 +72,17 @@ public final class SdkTestSupport {
         return platformDs;
     }
 
-    /** A new platform session of platformadmin (user 1 of the seed), with its own client id, in locale en_US. */
+    /**
+     * A new platform session of platformadmin (user 1 of the seed), with its own client id, in locale en_US. Made
+     * outside a request: newUserSession sets up a platform request context when none is there, which is ended here.
+     */
     public static UserSession newUserSession() throws Exception {
         standalonePlatform();
+        boolean outside = PlatformRequestContext.tryGetRequestContext() == null;
         UserSession userSession = UserSessionManager.newUserSession(1L, "platformadmin");
+        if (outside) {
+            PlatformRequestContext.tearDown();
+        }
         userSession.setLocale("en_US");
         return userSession;
     }
