@@ -65,6 +65,16 @@ INSERT INTO permission (permission_id, application_id, name, description, bit_po
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (46, 1, 'DynamicAttrDefCreate', NULL, 45);
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (47, 1, 'DynamicAttrDefUpdate', NULL, 46);
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (48, 1, 'DynamicAttrDefDelete', NULL, 47);
+-- permissions the beans check that PlatformPermissions does not list (ejb/NotificationBean,
+-- logic/PluginSetLogic, logic/PluginTypeLogic)
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (49, 1, 'NotificationCreate', NULL, 48);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (50, 1, 'NotificationDelete', NULL, 49);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (51, 1, 'PluginSetCreate', NULL, 50);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (52, 1, 'PluginSetUpdate', NULL, 51);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (53, 1, 'PluginSetDelete', NULL, 52);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (54, 1, 'PluginTypeCreate', NULL, 53);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (55, 1, 'PluginTypeUpdate', NULL, 54);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (56, 1, 'PluginTypeDelete', NULL, 55);
 
 -- the administrator role (Constants.CORE_PLATFORM_ADMIN_ROLE_ID) holding every platform permission
 INSERT INTO role (role_id, application_id, name, description)
@@ -110,7 +120,7 @@ VALUES (2, 1, NULL, 'galdarex.granite.platform.pingTimerInterval', '900');
 -- sequences continue after the seeded keys
 SELECT SETVAL(application_registry_ID, 1);
 SELECT SETVAL(database_registry_ID, 1);
-SELECT SETVAL(permission_ID, 48);
+SELECT SETVAL(permission_ID, 56);
 SELECT SETVAL(role_ID, 1);
 SELECT SETVAL(USERS_ID, 1);
 SELECT SETVAL(user_db_role_map_ID, 1);

@@ -90,14 +90,14 @@ public class Metadata implements NotificationRecipient {
 		objRegistryKey = null;
 
 		// Define a fetch specification to load the properties of a node.
-		FetchSpec spec = new FetchSpec();
+		FetchSpec spec = new FetchSpec(true, false);
 		spec.add(13);
 		// The fetch set is built once here and shared by every call. getFetchSet() picks it when
 		// only properties are asked for.
 		fetchProperties = FetchSet.getFetchSet(dao, spec);
 
 		// Define a fetch specification to load the children of a node.
-		spec = new FetchSpec();
+		spec = new FetchSpec(true, false);
 		spec.add(12);
 		fetchChildren = FetchSet.getFetchSet(dao, spec);
 
@@ -194,9 +194,9 @@ public class Metadata implements NotificationRecipient {
 		// A null or incomplete parent resolves to the application root, which is created if
 		// missing.
 		node.setParent(getParentKey(ds, application, node.getDatabaseId(), parent));
-		// New nodes always start unversioned. Only initializeVersionedNode() sets the flag to
-		// true.
-		node.setVersioned(new Boolean(false));
+		// New nodes start unversioned unless the caller marks them versioned, as the import of a
+		// versionedNode element does. initializeVersionedNode() sets the flag later.
+		node.setVersioned(new Boolean(Boolean.TRUE.equals(node.getVersioned())));
 		// The application key is filled in as root for the node and all of its children before the
 		// insert, since the children's roots may be unset.
 		convertProperties(node, application);
@@ -711,7 +711,7 @@ public class Metadata implements NotificationRecipient {
 		}
 
 		// A node that is already versioned is left as it is, so calling this twice is harmless.
-		if (node.getVersioned().booleanValue() == true)
+		if (Boolean.TRUE.equals(node.getVersioned()))
 			return;
 
 		// Remove all children for the node.
@@ -756,7 +756,7 @@ public class Metadata implements NotificationRecipient {
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
 		}
 
-		if (node.getVersioned().booleanValue() == false) {
+		if (!Boolean.TRUE.equals(node.getVersioned())) {
 			LocalizedMessage lm = PlatformMetadata.NOT_VERSIONED(ds.getLocale());
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
 		}
@@ -793,7 +793,7 @@ public class Metadata implements NotificationRecipient {
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
 		}
 
-		if (node.getVersioned().booleanValue() == false) {
+		if (!Boolean.TRUE.equals(node.getVersioned())) {
 			LocalizedMessage lm = PlatformMetadata.NOT_VERSIONED(ds.getLocale());
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
 		}

@@ -107,7 +107,7 @@ public class MetadataExporter {
                 } else {
                     output.println("  <root>/</root>");
                 }
-                exportNode(ds, null, node, output, "  ", node.getVersioned());
+                exportNode(ds, null, node, output, "  ", Boolean.TRUE.equals(node.getVersioned()));
             }
         }
         output.println("</applicationMetadata>");
@@ -148,7 +148,7 @@ public class MetadataExporter {
             tag = "version";
             output.print("<version name='" + xmlEscape(node.getName()) + "'");
             isVersion = false;
-        } else if (node.getVersioned()) {
+        } else if (Boolean.TRUE.equals(node.getVersioned())) {
             tag = "versionedNode";
             output.print("<versionedNode name='" + xmlEscape(node.getName()) + "'");
             isVersion = true;
@@ -157,10 +157,10 @@ public class MetadataExporter {
             output.print("<node name='" + xmlEscape(node.getName()) + "'");
             isVersion = false;
         }
-        if (node.getCacheable()) {
+        if (Boolean.TRUE.equals(node.getCacheable())) {
             output.print(" cacheable='yes'");
         }
-        if (node.getNotification()) {
+        if (Boolean.TRUE.equals(node.getNotification())) {
             output.print(" notification='yes'");
         }
         String sVal = node.getValue();
@@ -251,12 +251,12 @@ public class MetadataExporter {
 
     /**
      * Appends "/name" for each ancestor, outermost first, by recursing before appending. Recursion
-     * stops at a null node or at one whose root is null. For example, ancestors a then b give
-     * "/a/b".
+     * stops at a null node or at the application root, which has no parent. For example, ancestors
+     * a then b give "/a/b".
      */
     private static void getRootPath(DsReference ds, MetadataNodeDTO node,
             StringBuilder buff) throws SQLException, IncompleteKeyException {
-        if (node == null || node.getRoot() == null) {
+        if (node == null || node.getParent() == null) {
             return;
         }
         MetadataNodeDTO parentNode = dao.get(ds, node.getParent());

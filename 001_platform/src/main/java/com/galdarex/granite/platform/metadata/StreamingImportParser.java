@@ -187,7 +187,7 @@ public class StreamingImportParser extends DefaultHandler {
 					// versioned nodes, node and version only onto unversioned ones. A mismatch
 					// aborts the import.
 					if ("versionedNode".equals(localName)) {
-						if (!node.getVersioned()) {
+						if (!Boolean.TRUE.equals(node.getVersioned())) {
 							LocalizedMessage lm = PlatformMetadata
 									.IMPORT_VERSIONING_ERROR(ds.getLocale(),
 											node.getName());
@@ -195,7 +195,7 @@ public class StreamingImportParser extends DefaultHandler {
 									lm.getMessageCode());
 						}
 					} else {
-						if (node.getVersioned()) {
+						if (Boolean.TRUE.equals(node.getVersioned())) {
 							LocalizedMessage lm = PlatformMetadata
 									.IMPORT_VERSIONING_ERROR(ds.getLocale(),
 											node.getName());
