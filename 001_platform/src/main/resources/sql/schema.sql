@@ -284,7 +284,9 @@ CREATE TABLE metadata_node (
     parent           BIGINT,
     database_id      BIGINT,
     CONSTRAINT metadata_node_pk PRIMARY KEY (id),
-    CONSTRAINT metadata_node_uk1 UNIQUE (parent, name)
+    CONSTRAINT metadata_node_uk1 UNIQUE (parent, name),
+    -- metadata/Metadata deletes a subtree by deleting its top node
+    CONSTRAINT metadata_node_fk1 FOREIGN KEY (parent) REFERENCES metadata_node (id) ON DELETE CASCADE
 );
 CREATE SEQUENCE metadata_node_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 
@@ -293,7 +295,8 @@ CREATE TABLE metadata_property (
     name             VARCHAR(255)  NOT NULL,
     value            VARCHAR(4000) NOT NULL,
     owner            BIGINT,
-    CONSTRAINT metadata_property_pk PRIMARY KEY (id)
+    CONSTRAINT metadata_property_pk PRIMARY KEY (id),
+    CONSTRAINT metadata_property_fk1 FOREIGN KEY (owner) REFERENCES metadata_node (id) ON DELETE CASCADE
 );
 CREATE INDEX metadata_property_ix1 ON metadata_property (owner, name);
 CREATE SEQUENCE metadata_property_ID START WITH 1 INCREMENT BY 1 NOCACHE;
@@ -323,7 +326,9 @@ CREATE TABLE notification_receiver (
     version          VARCHAR(255),
     target           VARCHAR(255)  NOT NULL,
     CONSTRAINT notification_receiver_pk PRIMARY KEY (id),
-    CONSTRAINT notification_receiver_uk1 UNIQUE (registry_id, application_id, name)
+    CONSTRAINT notification_receiver_uk1 UNIQUE (registry_id, application_id, name),
+    -- notification/Notification deletes a notification with its receivers
+    CONSTRAINT notification_receiver_fk1 FOREIGN KEY (registry_id) REFERENCES notification_registry (id) ON DELETE CASCADE
 );
 CREATE SEQUENCE notification_receiver_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 

@@ -388,11 +388,12 @@ public class AuthenticationLogic {
             // enabled, applicationId, extension point enabled, extension point id. Reordering the
             // where clause requires reordering this array.
             pluginAssociationDTOs = ComplexQueryBuilder.executeQuery(ds, pluginAssociationDAO, query, new Object[] {
-                    Enabled.ENABLED, Enabled.ENABLED, applicationId, Enabled.ENABLED,
+                    Enabled.ENABLED.getValue(), Enabled.ENABLED.getValue(), applicationId, Enabled.ENABLED.getValue(),
                     1L }, FetchSet.FetchAll);
 
             if (pluginAssociationDTOs != null && pluginAssociationDTOs.size() > 0) {
                 for (PluginAssociationDTO association : pluginAssociationDTOs) {
+                    pluginAssociationDAO.loadPluginRegistry(ds, association);
                     pluginRegistryDTOs.add((PluginRegistryDTO) association.getPluginRegistry());
                 }
             }

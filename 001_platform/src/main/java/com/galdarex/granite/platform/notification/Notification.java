@@ -359,7 +359,7 @@ public class Notification {
 
             try {
                 // Any failure while querying is logged and reported as "not registered".
-                return instanceDao.get(ds, query, recipientQuerySet) != null;
+                return !instanceDao.get(ds, query, recipientQuerySet).isEmpty();
             } catch (Exception e) {
                 log.error("isRecipientRegistered() caught an exception: " + e.toString());
                 return false;

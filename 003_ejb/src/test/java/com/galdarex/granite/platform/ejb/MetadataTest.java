@@ -211,6 +211,7 @@ public class MetadataTest {
                 "$platform$.metadata.cacheChange"));
         assertEquals(1, count("select count(*) from object_registry where object_name = ? and application_id = 1",
                 "MetadataNodeDTO"));
+        assertEquals(1, count("select count(*) from notification_receiver where name = ?", "$platform$.MetadataCacheHandler"));
     }
 
     static int count(String sql, Object arg) throws Exception {

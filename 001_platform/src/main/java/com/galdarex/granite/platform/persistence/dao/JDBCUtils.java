@@ -990,9 +990,9 @@ public class JDBCUtils {
 			return 0;
 		}
 
-		// The name is used as given, with no lowercasing; 0 can mean "not found" because JDBC
-		// columns start at 1.
-		Integer num = (Integer) map.get(columnName); // null checking done on
+		// The name is lowercased like the map's keys (the 002 DAOs name their columns in upper
+		// case); 0 can mean "not found" because JDBC columns start at 1.
+		Integer num = (Integer) map.get(columnName.toLowerCase()); // null checking done on
 														// the return value
 
 		if (num != null)
