@@ -68,6 +68,15 @@ INSERT INTO permission (permission_id, application_id, name, description, bit_po
 -- the password permissions checked by ejb/UserBean.changePassword (own and another user's)
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (49, 1, 'ChangeOwnPassword', 'Change own password', 48);
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (50, 1, 'ChangeOtherPassword', 'Change another user''s password', 49);
+-- the notification, plugin set and plugin type permissions the beans check
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (51, 1, 'NotificationCreate', 'NotificationCreate', 50);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (52, 1, 'NotificationDelete', 'NotificationDelete', 51);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (53, 1, 'PluginSetCreate', 'PluginSetCreate', 52);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (54, 1, 'PluginSetUpdate', 'PluginSetUpdate', 53);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (55, 1, 'PluginSetDelete', 'PluginSetDelete', 54);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (56, 1, 'PluginTypeCreate', 'PluginTypeCreate', 55);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (57, 1, 'PluginTypeUpdate', 'PluginTypeUpdate', 56);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (58, 1, 'PluginTypeDelete', 'PluginTypeDelete', 57);
 
 -- the administrator role (Constants.CORE_PLATFORM_ADMIN_ROLE_ID) holding every platform permission
 INSERT INTO role (role_id, application_id, name, description)
@@ -113,7 +122,7 @@ VALUES (2, 1, NULL, 'galdarex.granite.platform.pingTimerInterval', '900');
 -- sequences continue after the seeded keys
 SELECT SETVAL(application_registry_ID, 1);
 SELECT SETVAL(database_registry_ID, 1);
-SELECT SETVAL(permission_ID, 50);
+SELECT SETVAL(permission_ID, 58);
 SELECT SETVAL(role_ID, 1);
 SELECT SETVAL(USERS_ID, 1);
 SELECT SETVAL(user_db_role_map_ID, 1);
