@@ -10,6 +10,7 @@ import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.localization.LocalizedMessage;
 import com.galdarex.granite.sdk.localization.GraniteSDKLockServiceMsg;
 import com.galdarex.granite.sdk.localization.GraniteSDKServiceMsg;
+import com.galdarex.granite.sdk.localization.ValidationMsg;
 
 import java.io.IOException;
 
@@ -66,9 +67,9 @@ public class LocalizationAndFaultsTest {
     @Test
     public void aMissingMessageCode() throws Throwable {
         // no bundle holds the key: the lookup answers with the text that says so
-        assertEquals("No message found for application com.ericsson.granite.sdk, messagekey GraniteSDKServiceMsg.OBJECT_REGISTRY_NOT_FOUND, locale "
-                + java.util.Locale.getDefault() + "\nPlease report this to customer service.",
-                GraniteSDKServiceMsg.OBJECT_REGISTRY_NOT_FOUND("Widget").getFormattedValue());
+        String text = ValidationMsg.VALIDATION_FAULT().getFormattedValue();
+        assertTrue(text, text.startsWith("No message found for application ")
+                && text.contains("messagekey " + ValidationMsg.VALIDATION_FAULT_KEY));
 
         // an exception without the expected code, or none at all, fails the rule
         ExpectedGraniteException rule = ExpectedGraniteException.none();

@@ -39,8 +39,7 @@ public class WsGraniteServiceFactoryTest {
 
     /** The application's side: answers from the GraniteSession the ServerSoapHandler put in the RequestContext. */
     @WebService(endpointInterface = "com.galdarex.granite.sdk.service.core.plugin.condition.GranitePluginCondition",
-        serviceName = "GranitePluginCondition",
-        targetNamespace = "urn:com:ericsson:schema:xml:granite:sdk:service:plugin:condition:GranitePluginCondition")
+        serviceName = "GranitePluginCondition")
     public static class HeaderCondition implements GranitePluginCondition {
         @Override
         public Boolean evaluate(ConditionContext conditionContext) throws GraniteException {
@@ -72,6 +71,8 @@ public class WsGraniteServiceFactoryTest {
 
         JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
         factory.setServiceBean(new HeaderCondition());
+        factory.setServiceName(new javax.xml.namespace.QName(
+                GranitePluginCondition.class.getAnnotation(WebService.class).targetNamespace(), "GranitePluginCondition"));
         factory.setAddress(address.getObject());
         factory.setHandlers(Collections.singletonList(new ServerSoapHandler()));
         factory.getInInterceptors().add(new CxfLoggingInInterceptor());

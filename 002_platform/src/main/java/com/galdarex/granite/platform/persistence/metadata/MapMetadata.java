@@ -24,6 +24,7 @@ public class MapMetadata implements Serializable {
 	 * deserialization and is looked up afresh on the next call.
 	 */
 	private transient FieldMetadata targetKey = null;
+	private transient Class<?> targetKeyDao = null;
 	protected MapMetadata() {}	
 	
 	/**
@@ -96,17 +97,18 @@ public class MapMetadata implements Serializable {
      * @return Null if the key has not been properly defined otherwise the FieldMetadata for the foreign key.
      */
     public FieldMetadata getTargetKeyMetadata(DAO target) {
-    	// The first successful resolution is kept for this instance, so later calls return it even
-    	// when they pass a different target DAO.
-    	if (targetKey != null) return targetKey;
+    	// A resolution is kept for this instance while the calls pass the same target DAO.
+    	if (targetKey != null && target != null && target.getClass() == targetKeyDao) return targetKey;
     	// A null or empty name returns null without touching target, so target may itself be null
     	// in that case.
     	if (targetKeyName == null || targetKeyName.length() <= 0) return targetKey;
     	// The first field whose name equals targetKeyName wins. On no match targetKey stays null,
     	// and every later call scans the fields again.
+    	targetKey = null;
     	for (FieldMetadata meta : target.getFieldMetadatas())
     		if (targetKeyName.equals(meta.getFieldName() )) {
     			targetKey = meta;
+    			targetKeyDao = target.getClass();
     			break;
     		};
     	return targetKey;
