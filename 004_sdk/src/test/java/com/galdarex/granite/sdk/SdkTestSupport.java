@@ -53,17 +53,10 @@ public class SdkTestSupport {
     private static DsReference ds;
     private static ClassPathXmlApplicationContext context;
 
-    private static String setting(String name, String def) {
-        String value = System.getenv(name);
-        return value != null ? value : def;
-    }
-
     /** The platform database, the platform running standalone on it. */
     public static synchronized DsReference ds() throws Exception {
         if (ds == null) {
-            ds = new DsReference(new MariaDbDataSource("jdbc:mariadb://" + setting("GRANITE_DB_HOST", "127.0.0.1") + ":"
-                    + setting("GRANITE_DB_PORT", "3306") + "/" + setting("GRANITE_DB_NAME", "platform") + "?user="
-                    + setting("GRANITE_DB_USER", "platform") + "&password=" + setting("GRANITE_DB_PASSWORD", "platform")));
+            ds = new DsReference(new MariaDbDataSource(StandaloneTestSupport.url()));
             Configuration.setStandalone(true);
             Configuration.setStandaloneDsReference(ds);
             // the example application's own table (its binding table)

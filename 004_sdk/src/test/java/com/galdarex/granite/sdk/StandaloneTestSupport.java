@@ -1,7 +1,6 @@
 package com.galdarex.granite.sdk;
 
 import com.galdarex.granite.platform.configuration.CachedConfigurationProperties;
-import com.galdarex.granite.platform.configuration.Configuration;
 import com.galdarex.granite.platform.configuration.ConfigurationProperties;
 import com.galdarex.granite.platform.dto.ConfigurationDTO;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
@@ -41,8 +40,6 @@ import org.mariadb.jdbc.MariaDbDataSource;
  */
 public final class StandaloneTestSupport {
 
-    private static DsReference platformDs;
-
     private StandaloneTestSupport() {
     }
 
@@ -51,7 +48,7 @@ public final class StandaloneTestSupport {
         return value != null ? value : def;
     }
 
-    private static String url() {
+    static String url() {
         return "jdbc:mariadb://" + setting("GRANITE_DB_HOST", "127.0.0.1") + ":" + setting("GRANITE_DB_PORT", "3306")
                 + "/" + setting("GRANITE_DB_NAME", "platform") + "?user=" + setting("GRANITE_DB_USER", "platform")
                 + "&password=" + setting("GRANITE_DB_PASSWORD", "platform");
@@ -63,13 +60,8 @@ public final class StandaloneTestSupport {
     }
 
     /** Runs the platform in standalone mode on the platform database. */
-    public static synchronized DsReference standalonePlatform() throws Exception {
-        if (platformDs == null) {
-            platformDs = new DsReference(new MariaDbDataSource(url()));
-            Configuration.setStandalone(true);
-            Configuration.setStandaloneDsReference(platformDs);
-        }
-        return platformDs;
+    public static DsReference standalonePlatform() throws Exception {
+        return SdkTestSupport.ds();
     }
 
     /**
