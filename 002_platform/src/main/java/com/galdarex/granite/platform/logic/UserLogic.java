@@ -3,7 +3,6 @@ package com.galdarex.granite.platform.logic;
 import com.galdarex.granite.platform.dao.PluginRegistryDAO;
 import com.galdarex.granite.platform.dao.UserDAO;
 import com.galdarex.granite.platform.dto.PluginAssociationDTO;
-import com.galdarex.granite.platform.dto.PluginExtensionPointDTO;
 import com.galdarex.granite.platform.dto.PluginRegistryDTO;
 import com.galdarex.granite.platform.dto.UserDTO;
 import com.galdarex.granite.platform.exceptions.InternalExceptionFactory;
@@ -411,10 +410,8 @@ public class UserLogic extends AbstractLogic {
 
 			PluginRegistryDTO query = new PluginRegistryDTO();
 			// Password plugins are those associated with extension point 2.
-			PluginExtensionPointDTO extensionPointDTO = new PluginExtensionPointDTO();
-			extensionPointDTO.setExtPointId(2L);
 			PluginAssociationDTO associations = new PluginAssociationDTO();
-			associations.setExtPointId((LongKey) extensionPointDTO.getKey());
+			associations.setExtPointId(new LongKey(2L));
 			query.getAssociations().add(associations);
 
 			ArrayList<PluginRegistryDTO> plugins = dao.get(ds, query);
