@@ -48,7 +48,7 @@ public final class StandaloneTestSupport {
         return value != null ? value : def;
     }
 
-    static String url() {
+    public static String url() {
         return "jdbc:mariadb://" + setting("GRANITE_DB_HOST", "127.0.0.1") + ":" + setting("GRANITE_DB_PORT", "3306")
                 + "/" + setting("GRANITE_DB_NAME", "platform") + "?user=" + setting("GRANITE_DB_USER", "platform")
                 + "&password=" + setting("GRANITE_DB_PASSWORD", "platform");
