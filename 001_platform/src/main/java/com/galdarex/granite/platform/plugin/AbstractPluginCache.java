@@ -334,12 +334,6 @@ public abstract class AbstractPluginCache {
 	}
 
 	/**
-	 * Implementations of this method are responsible for loading the plugin cache for the given user session.
-	 *
-	 * @param userSession
-	 * @throws PlatformException
-	 ***************************************************************************/
-	/**
 	 * <p>Get all plugin sets in the system, whether the caller has access to them or not.</p>
 	 * 
 	 * @param userSession the user performing the operation.
@@ -465,6 +459,12 @@ public abstract class AbstractPluginCache {
 		return null;
 	}
 
+	/**
+	 * Implementations of this method are responsible for loading the plugin cache for the given user session.
+	 *
+	 * @param userSession
+	 * @throws PlatformException
+	 ***************************************************************************/
 	public abstract void loadPluginCache(UserSession userSession) throws PlatformException;
 
 	public abstract void loadPluginCache(DsReference ds) throws PlatformException;
