@@ -2,6 +2,7 @@ package com.galdarex.granite.sdk.tool.objectModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import com.galdarex.granite.platform.composition.DerivedBindingHolder;
 import com.galdarex.granite.sdk.generated.objectModel.AssociationBinding;
@@ -76,21 +77,26 @@ public final class ObjectModelComponentLookupUtils {
 
     public static ObjectModelComponent<ObjectModelDefinition> getObjectModelDefinition(Identifier identifier,
             ObjectModelBundle omBundle, ObjectModelImportPackage omPackage) throws ObjectModelException {
-        ObjectModelComponent<ObjectModelDefinition> result =
-                findObjectModelDefinition(identifier.getComponentId(), getBundles(identifier, omBundle, omPackage));
-        if (result == null) {
-            throw notFound("Object", identifier);
-        }
-        return result;
+        return get("Object", identifier, omBundle, omPackage, OBJECTS, ObjectModelDefinition::getId);
     }
+
+    private static final Function<ObjectModelBundle, List<ObjectModelDefinition>> OBJECTS =
+            b -> b.getObjectModelDefinitions() == null ? null : b.getObjectModelDefinitions().getObjectModelDefinitions();
 
     private static ObjectModelComponent<ObjectModelDefinition> findObjectModelDefinition(String id,
             List<ObjectModelBundle> bundles) {
+        return find(id, bundles, OBJECTS, ObjectModelDefinition::getId);
+    }
+
+    /** The first definition of the given id in the bundles, with its bundle; null if none has it. */
+    private static <T> ObjectModelComponent<T> find(String id, List<ObjectModelBundle> bundles,
+            Function<ObjectModelBundle, List<T>> definitionsOf, Function<T, String> idOf) {
         for (ObjectModelBundle bundle : bundles) {
-            if (bundle.getObjectModelDefinitions() != null) {
-                for (ObjectModelDefinition d : bundle.getObjectModelDefinitions().getObjectModelDefinitions()) {
-                    if (d.getId().equals(id)) {
-                        return new ObjectModelComponent<ObjectModelDefinition>(d, bundle);
+            List<T> definitions = definitionsOf.apply(bundle);
+            if (definitions != null) {
+                for (T d : definitions) {
+                    if (idOf.apply(d).equals(id)) {
+                        return new ObjectModelComponent<T>(d, bundle);
                     }
                 }
             }
@@ -98,60 +104,40 @@ public final class ObjectModelComponentLookupUtils {
         return null;
     }
 
+    /** The definition the identifier names, searched in the bundles a reference from omBundle may resolve to. */
+    private static <T> ObjectModelComponent<T> get(String kind, Identifier identifier, ObjectModelBundle omBundle,
+            ObjectModelImportPackage omPackage, Function<ObjectModelBundle, List<T>> definitionsOf,
+            Function<T, String> idOf) throws ObjectModelException {
+        ObjectModelComponent<T> result =
+                find(identifier.getComponentId(), getBundles(identifier, omBundle, omPackage), definitionsOf, idOf);
+        if (result == null) {
+            throw notFound(kind, identifier);
+        }
+        return result;
+    }
+
     public static ObjectModelComponent<PicklistDefinition> getPicklistDefinition(Identifier identifier,
             ObjectModelBundle omBundle, ObjectModelImportPackage omPackage) throws ObjectModelException {
-        for (ObjectModelBundle bundle : getBundles(identifier, omBundle, omPackage)) {
-            if (bundle.getPicklistDefinitions() != null) {
-                for (PicklistDefinition d : bundle.getPicklistDefinitions().getPicklistDefinitions()) {
-                    if (d.getId().equals(identifier.getComponentId())) {
-                        return new ObjectModelComponent<PicklistDefinition>(d, bundle);
-                    }
-                }
-            }
-        }
-        throw notFound("Picklist", identifier);
+        return get("Picklist", identifier, omBundle, omPackage, b -> b.getPicklistDefinitions() == null ? null
+                : b.getPicklistDefinitions().getPicklistDefinitions(), PicklistDefinition::getId);
     }
 
     public static ObjectModelComponent<EnumerationDefinition> getEnumerationDefinition(Identifier identifier,
             ObjectModelBundle omBundle, ObjectModelImportPackage omPackage) throws ObjectModelException {
-        for (ObjectModelBundle bundle : getBundles(identifier, omBundle, omPackage)) {
-            if (bundle.getEnumerationDefinitions() != null) {
-                for (EnumerationDefinition d : bundle.getEnumerationDefinitions().getEnumerationDefinitions()) {
-                    if (d.getId().equals(identifier.getComponentId())) {
-                        return new ObjectModelComponent<EnumerationDefinition>(d, bundle);
-                    }
-                }
-            }
-        }
-        throw notFound("Enumeration", identifier);
+        return get("Enumeration", identifier, omBundle, omPackage, b -> b.getEnumerationDefinitions() == null ? null
+                : b.getEnumerationDefinitions().getEnumerationDefinitions(), EnumerationDefinition::getId);
     }
 
     public static ObjectModelComponent<FeatureDefinition> getFeatureDefinition(Identifier identifier,
             ObjectModelBundle omBundle, ObjectModelImportPackage omPackage) throws ObjectModelException {
-        for (ObjectModelBundle bundle : getBundles(identifier, omBundle, omPackage)) {
-            if (bundle.getFeatureDefinitions() != null) {
-                for (FeatureDefinition d : bundle.getFeatureDefinitions().getFeatureDefinitions()) {
-                    if (d.getId().equals(identifier.getComponentId())) {
-                        return new ObjectModelComponent<FeatureDefinition>(d, bundle);
-                    }
-                }
-            }
-        }
-        throw notFound("Feature", identifier);
+        return get("Feature", identifier, omBundle, omPackage, b -> b.getFeatureDefinitions() == null ? null
+                : b.getFeatureDefinitions().getFeatureDefinitions(), FeatureDefinition::getId);
     }
 
     public static ObjectModelComponent<UniquenessDefinition> getUniquenessDefinition(Identifier identifier,
             ObjectModelBundle omBundle, ObjectModelImportPackage omPackage) throws ObjectModelException {
-        for (ObjectModelBundle bundle : getBundles(identifier, omBundle, omPackage)) {
-            if (bundle.getUniquenessDefinitions() != null) {
-                for (UniquenessDefinition d : bundle.getUniquenessDefinitions().getUniquenessDefinitions()) {
-                    if (d.getId().equals(identifier.getComponentId())) {
-                        return new ObjectModelComponent<UniquenessDefinition>(d, bundle);
-                    }
-                }
-            }
-        }
-        throw notFound("Uniqueness definition", identifier);
+        return get("Uniqueness definition", identifier, omBundle, omPackage, b -> b.getUniquenessDefinitions() == null
+                ? null : b.getUniquenessDefinitions().getUniquenessDefinitions(), UniquenessDefinition::getId);
     }
 
     /** The object and its bundle, followed by its superclasses nearest first. */
