@@ -16,16 +16,16 @@ import com.granite.asi.util.Services;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import org.apache.commons.lang3.SerializationException;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
  * The stand-in's inventory: every service keeps its objects in memory, in one table per service, shared by all
@@ -60,20 +60,10 @@ public final class InMemoryServices {
         return s;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T copy(T o) throws ServiceException {
-        if (o == null) {
-            return null;
-        }
+    static <T extends Serializable> T copy(T o) throws ServiceException {
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-                out.writeObject(o);
-            }
-            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-                return (T) in.readObject();
-            }
-        } catch (Exception e) {
+            return SerializationUtils.clone(o);
+        } catch (SerializationException e) {
             throw new ServiceException("Cannot copy " + o.getClass().getName(), e);
         }
     }
