@@ -2,11 +2,9 @@ package com.galdarex.granite.sdk;
 
 import com.granite.middle.session.ClientSession;
 import com.galdarex.granite.platform.composition.PlatformAdapter;
-import com.galdarex.granite.platform.configuration.CachedConfigurationProperties;
 import com.galdarex.granite.platform.configuration.Configuration;
 import com.galdarex.granite.platform.configuration.ConfigurationProperties;
 import com.galdarex.granite.platform.dao.ObjectRegistryDAO;
-import com.galdarex.granite.platform.dto.ConfigurationDTO;
 import com.galdarex.granite.platform.dto.ObjectRegistryDTO;
 import com.galdarex.granite.platform.persistence.dao.DAOSingletonFactory;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
@@ -116,7 +114,7 @@ public class SdkTestSupport {
 
     /** core.applicationProperties: no properties set, so every setting takes its default. */
     public static ConfigurationProperties configurationProperties() {
-        return new CachedConfigurationProperties(() -> new ConfigurationDTO[0]);
+        return StandaloneTestSupport.properties();
     }
 
     /** core.ossApplicationIdSupplier: the core platform application. */

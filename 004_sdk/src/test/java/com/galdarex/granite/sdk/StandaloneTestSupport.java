@@ -10,17 +10,6 @@ import com.galdarex.granite.platform.session.UserSession;
 import com.galdarex.granite.platform.session.UserSessionManager;
 import com.galdarex.granite.sdk.object.metadata.MetadataCache;
 import com.galdarex.granite.sdk.object.metadata.ObjectMetadataCache;
-import com.galdarex.granite.sdk.object.metadata.builder.AssociationMetadataBuilder;
-import com.galdarex.granite.sdk.object.metadata.builder.AttributeComponentMetadataBuilder;
-import com.galdarex.granite.sdk.object.metadata.builder.AttributeMetadataBuilder;
-import com.galdarex.granite.sdk.object.metadata.builder.EnumerationMetadataBuilder;
-import com.galdarex.granite.sdk.object.metadata.builder.FeatureMetadataBuilder;
-import com.galdarex.granite.sdk.object.metadata.builder.LockableMetadataBuilder;
-import com.galdarex.granite.sdk.object.metadata.builder.ObjectMetadataBuilder;
-import com.galdarex.granite.sdk.object.metadata.builder.ObjectModelMetadataBuilder;
-import com.galdarex.granite.sdk.object.metadata.builder.PicklistMetadataBuilder;
-import com.galdarex.granite.sdk.object.metadata.builder.RestrictionMetadataBuilder;
-import com.galdarex.granite.sdk.object.metadata.builder.UniquenessMetadataBuilder;
 import com.galdarex.granite.sdk.session.GraniteSession;
 import com.galdarex.granite.sdk.session.GraniteSessionFactory;
 import com.granite.middle.session.ClientSession;
@@ -92,21 +81,7 @@ public final class StandaloneTestSupport {
 
     /** The object metadata of the object models on the class path (the tests': testmodel.om.xml). */
     public static ObjectMetadataCache objectMetadataCache(MetadataCache cache) throws Exception {
-        ObjectMetadataBuilder objects = new ObjectMetadataBuilder();
-        objects.setLockableMetadataBuilder(new LockableMetadataBuilder());
-        objects.setAttributeMetadataBuilder(new AttributeMetadataBuilder());
-        RestrictionMetadataBuilder restrictions = new RestrictionMetadataBuilder();
-        restrictions.setAttributeComponentMetadataBuilder(new AttributeComponentMetadataBuilder());
-        AssociationMetadataBuilder associations = new AssociationMetadataBuilder();
-        associations.setRestrictionMetadataBuilder(restrictions);
-        ObjectModelMetadataBuilder builder = new ObjectModelMetadataBuilder();
-        builder.setObjectMetadataBuilder(objects);
-        builder.setAssociationMetadataBuilder(associations);
-        builder.setPicklistMetadataBuilder(new PicklistMetadataBuilder());
-        builder.setEnumerationMetadataBuilder(new EnumerationMetadataBuilder());
-        builder.setFeatureMetadataBuilder(new FeatureMetadataBuilder());
-        builder.setUniquenessMetadataBuilder(new UniquenessMetadataBuilder());
-        return new ObjectMetadataCache(cache, builder);
+        return new ObjectMetadataCache(cache, SdkTestSupport.objectModelMetadataBuilder());
     }
 
     /** Configuration properties holding the given name/value pairs. */
