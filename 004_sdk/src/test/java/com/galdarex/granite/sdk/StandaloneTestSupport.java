@@ -37,7 +37,7 @@ public final class StandaloneTestSupport {
         return value != null ? value : def;
     }
 
-    public static String url() {
+    static String url() {
         return "jdbc:mariadb://" + setting("GRANITE_DB_HOST", "127.0.0.1") + ":" + setting("GRANITE_DB_PORT", "3306")
                 + "/" + setting("GRANITE_DB_NAME", "platform") + "?user=" + setting("GRANITE_DB_USER", "platform")
                 + "&password=" + setting("GRANITE_DB_PASSWORD", "platform");
@@ -56,6 +56,8 @@ public final class StandaloneTestSupport {
     /**
      * A new platform session of platformadmin (user 1 of the seed), with its own client id, in locale en_US. Made
      * outside a request: newUserSession sets up a platform request context when none is there, which is ended here.
+     * The standalone platform gives every session its one connection, which a request ending on another thread
+     * would close under the others; each session here gets a connection of its own.
      */
     public static UserSession newUserSession() throws Exception {
         standalonePlatform();
@@ -65,6 +67,7 @@ public final class StandaloneTestSupport {
             PlatformRequestContext.tearDown();
         }
         userSession.setLocale("en_US");
+        userSession.getPlatformContext().setDsReference(new DsReference(new MariaDbDataSource(url())));
         return userSession;
     }
 

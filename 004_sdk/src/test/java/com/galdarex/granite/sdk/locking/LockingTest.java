@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.sdk.StandaloneTestSupport;
 import com.galdarex.granite.sdk.asi.CachingAsiServiceFactory;
 import com.galdarex.granite.sdk.dto.ObjectLock;
@@ -36,7 +35,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.mariadb.jdbc.MariaDbDataSource;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -81,24 +79,14 @@ public class LockingTest {
 
     @Before
     public void startRequest() throws Exception {
-        other = newSession();
-        RequestContext.setUp(newSession(), null);
+        other = StandaloneTestSupport.newSession();
+        RequestContext.setUp(StandaloneTestSupport.newSession(), null);
     }
 
     @After
     public void endRequest() {
         RequestContext.tearDown();
         otherThread.shutdownNow();
-    }
-
-    /**
-     * A session with a database connection of its own: the standalone platform's sessions share one connection,
-     * which a request on another thread would close under them.
-     */
-    private static GraniteSession newSession() throws Exception {
-        GraniteSession session = StandaloneTestSupport.newSession();
-        session.getUserSession().getPlatformContext().setDsReference(new DsReference(new MariaDbDataSource(StandaloneTestSupport.url())));
-        return session;
     }
 
     private static void update(Connection c, String sql, Object... params) throws Exception {
@@ -178,7 +166,7 @@ public class LockingTest {
         locks.lockByKey(key);
         RequestContext.tearDown();
         assertNull(lockRowOf(key));
-        RequestContext.setUp(newSession(), null);
+        RequestContext.setUp(StandaloneTestSupport.newSession(), null);
 
         // breaking the lock another client holds
         otherHolds(key);
@@ -239,7 +227,7 @@ public class LockingTest {
 
         // a waiting client gets the lock as soon as the holder unlocks it through the service
         Future<ObjectLock> waiting = Executors.newSingleThreadExecutor().submit(() -> {
-            RequestContext.setUp(newSession(), null);
+            RequestContext.setUp(StandaloneTestSupport.newSession(), null);
             try {
                 return ((LockController) locks).tryLockByKey(key, LockMode.SESSION);
             } finally {
