@@ -66,10 +66,8 @@ public class LocalizationAndFaultsTest {
 
     @Test
     public void aMissingMessageCode() throws Throwable {
-        // no bundle holds the key: the lookup answers with the text that says so
-        String text = ValidationMsg.VALIDATION_FAULT().getFormattedValue();
-        assertTrue(text, text.startsWith("No message found for application ")
-                && text.contains("messagekey " + ValidationMsg.VALIDATION_FAULT_KEY));
+        // the text comes from the SDK's graniteSDKValidationMsg bundle
+        assertEquals("Validation failed.", ValidationMsg.VALIDATION_FAULT().getFormattedValue());
 
         // an exception without the expected code, or none at all, fails the rule
         ExpectedGraniteException rule = ExpectedGraniteException.none();

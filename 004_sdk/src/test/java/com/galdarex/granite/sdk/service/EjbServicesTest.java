@@ -57,6 +57,7 @@ public class EjbServicesTest {
             fail("token of a logged out session");
         } catch (GraniteException e) {
             assertEquals(ValidationMsg.INVALID_SESSION_PROVIDED_KEY, e.getMessageCode());
+            assertEquals("The session is invalid or has expired.", e.getMessageText());
         }
     }
 
