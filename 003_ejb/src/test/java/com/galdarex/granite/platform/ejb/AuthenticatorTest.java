@@ -102,7 +102,7 @@ public class AuthenticatorTest {
             authenticator.platformLogin("platformadmin", "wrong", null, null);
             fail();
         } catch (PlatformException e) {
-            assertRefused(PlatformAuthentication.PASSWORD_INCORRECT("default", "platformadmin"), e);
+            assertEquals("The password of the user platformadmin is incorrect.", e.getErrorString());
         }
         try {
             authenticator.platformLogin(new DefaultAuthenticationCredentials("h7.nobody", "x"), null, null);

@@ -8,7 +8,6 @@ import com.galdarex.granite.platform.dto.DomainDTO;
 import com.galdarex.granite.platform.exceptions.NotUpdatedException;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.exceptions.ValidationException;
-import com.galdarex.granite.platform.localization.PlatformValidation;
 import com.galdarex.granite.platform.persistence.key.LongKey;
 import com.galdarex.granite.platform.session.UserSession;
 import org.junit.Test;
@@ -83,7 +82,7 @@ public class DomainTest {
             domains.deleteDomain(session, key);
             fail("delete of a missing domain");
         } catch (PlatformException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(PlatformValidation.VALIDATABLE_NOT_PROVIDED_KEY));
+            assertEquals("No object to validate was given.", e.getMessage());
         }
     }
 }

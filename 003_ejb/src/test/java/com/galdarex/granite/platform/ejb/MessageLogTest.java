@@ -6,7 +6,6 @@ import com.galdarex.granite.platform.common.PlatformReferenceItem;
 import com.galdarex.granite.platform.dto.MessageLogDTO;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.localization.PlatformAuthorization;
-import com.galdarex.granite.platform.localization.PlatformMessageLog;
 import com.galdarex.granite.platform.persistence.key.LongKey;
 import com.galdarex.granite.platform.session.UserSession;
 import com.galdarex.granite.platform.util.Constants;
@@ -111,7 +110,7 @@ public class MessageLogTest {
             log.updateReservedMessageLog(session, APP, filled);
             fail("update of a non-reserved entry");
         } catch (PlatformException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(PlatformMessageLog.CANNOT_UPDATE_NON_RESERVED_MESSAGE_LOG_KEY));
+            assertEquals("Only a reserved message log entry can be updated.", e.getMessage());
         }
         log.deleteMessageLog(session, APP, reserved);
     }

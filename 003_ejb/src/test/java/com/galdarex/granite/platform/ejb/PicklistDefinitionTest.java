@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.galdarex.granite.platform.dto.PicklistDefinitionDTO;
 import com.galdarex.granite.platform.dto.PicklistEntryDTO;
 import com.galdarex.granite.platform.exceptions.PlatformException;
-import com.galdarex.granite.platform.localization.PlatformMetadata;
 import com.galdarex.granite.platform.persistence.dto.FetchSpec;
 import com.galdarex.granite.platform.persistence.key.LongKey;
 import com.galdarex.granite.platform.session.UserSession;
@@ -97,7 +96,7 @@ public class PicklistDefinitionTest {
             picklists.updateDefinition(session, definition(name));
             fail("update without a key");
         } catch (PlatformException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(PlatformMetadata.INVALID_KEY_KEY));
+            assertEquals("The key is not valid.", e.getMessage());
         }
         picklists.deleteDefinition(session, key);
     }
