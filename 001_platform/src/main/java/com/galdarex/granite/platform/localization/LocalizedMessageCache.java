@@ -27,6 +27,7 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import org.apache.commons.lang3.LocaleUtils;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
  * Manages caching and retrieval of localized messages
@@ -250,7 +251,9 @@ public class LocalizedMessageCache {
             }
         }
 
-        // Parameters are only attached here, not substituted into the text.
+        // Parameters are only attached here, not substituted into the text, and to a copy, so a
+        // cached message keeps none of a caller's parameters.
+        msg = SerializationUtils.clone(msg);
         msg.setParams(params);
         return msg;
     }

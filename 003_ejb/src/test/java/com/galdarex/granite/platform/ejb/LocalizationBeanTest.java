@@ -70,6 +70,8 @@ public class LocalizationBeanTest {
             int found = 0;
             for (LocalizedMessage each : localization.getLocalizedMessages(session)) {
                 if (key.equals(each.getMessageKey())) {
+                    // the cached messages keep none of the callers' parameters
+                    assertTrue(each.getFormattedValue(), each.getFormattedValue().endsWith(" {0}"));
                     found++;
                 }
             }
