@@ -14,6 +14,8 @@ import com.galdarex.granite.sdk.localization.ValidationMsg;
 
 import java.io.IOException;
 
+import javax.ws.rs.core.Response;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.Description;
@@ -62,6 +64,13 @@ public class LocalizationAndFaultsTest {
     @GraniteExceptionMsg(messages = { "Could not lock WidgetKey 7", "Object is locked by platformadmin" })
     public void theRuleReadsTheExpectedMessagesFromTheAnnotation() throws Exception {
         throw lockFailure();
+    }
+
+    @Test
+    public void theRestResponseOfAFailure() {
+        Response response = new GraniteExceptionMapper().toResponse(lockFailure());
+        assertEquals(400, response.getStatus());
+        assertEquals("Could not lock WidgetKey 7", ((GraniteFaultStack) response.getEntity()).getFaults()[0].getMessageText());
     }
 
     @Test
