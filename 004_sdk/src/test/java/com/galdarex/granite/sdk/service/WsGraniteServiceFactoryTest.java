@@ -1,5 +1,6 @@
 package com.galdarex.granite.sdk.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -41,8 +42,11 @@ public class WsGraniteServiceFactoryTest {
     @WebService(endpointInterface = "com.galdarex.granite.sdk.service.core.plugin.condition.GranitePluginCondition",
         serviceName = "GranitePluginCondition")
     public static class HeaderCondition implements GranitePluginCondition {
+        static ConditionContext received;
+
         @Override
         public Boolean evaluate(ConditionContext conditionContext) throws GraniteException {
+            received = conditionContext;
             GraniteSession session = RequestContext.getRequestContext().getGraniteSession();
             if ("nobody".equals(session.getUserName())) {
                 throw new GraniteException(new GraniteFault(null, "WS.TEST.DENIED", "denied for " + session.getUserName()));
@@ -98,8 +102,10 @@ public class WsGraniteServiceFactoryTest {
     }
 
     @Test
-    public void sessionHeaderReachesTheServersRequestContext() throws Exception {
-        assertTrue(proxy(session("tester")).evaluate(new ConditionContext()));
+    public void sessionHeaderAndArgumentReachTheEndpoint() throws Exception {
+        assertTrue(proxy(session("tester")).evaluate(new ConditionContext(null, "onCreate", new Object[] { "widget", 7 })));
+        assertEquals("onCreate", HeaderCondition.received.getPluginMethodBeingCalled());
+        assertArrayEquals(new Object[] { "widget", 7 }, HeaderCondition.received.getPluginMethodArgs());
     }
 
     @Test

@@ -4,9 +4,13 @@ import com.galdarex.granite.platform.dto.PluginRegistryDTO;
 
 import java.io.Serializable;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
 /**
  * Class used for passing needed data to a {@link ConditionProcessor}.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class ConditionContext implements Serializable {
 
 	private Object[] pluginMethodArgs;
@@ -15,7 +19,7 @@ public class ConditionContext implements Serializable {
 	private String pluginMethodBeingCalled;
 
 	/**
-	 * Leaves all fields null, and no setters exist to fill them.
+	 * Leaves all fields null; JAXB fills them through the fields (there are no setters).
 	 */
 	public ConditionContext() {
 	};

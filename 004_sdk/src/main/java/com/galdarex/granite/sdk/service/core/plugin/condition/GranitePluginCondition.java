@@ -5,6 +5,7 @@ import com.galdarex.granite.sdk.exceptions.GraniteException;
 import com.galdarex.granite.sdk.service.GraniteService;
 import com.galdarex.granite.sdk.service.permission.Permissions;
 
+import javax.jws.WebParam;
 import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.ws.RequestWrapper;
@@ -32,5 +33,5 @@ public interface GranitePluginCondition
    @RequestWrapper(className = "com.galdarex.granite.sdk.service.core.plugin.condition.command.GranitePluginCondition_Evaluate", targetNamespace = "urn:com:ericsson:schema:xml:granite:sdk:service:plugin:condition:GranitePluginCondition:command")
    @ResponseWrapper(className = "com.galdarex.granite.sdk.service.core.plugin.condition.command.GranitePluginCondition_EvaluateResponse", targetNamespace = "urn:com:ericsson:schema:xml:granite:sdk:service:plugin:condition:GranitePluginCondition:command")
    @Permissions({})
-   Boolean evaluate(ConditionContext conditionContext) throws GraniteException, Exception;
+   Boolean evaluate(@WebParam(name = "conditionContext") ConditionContext conditionContext) throws GraniteException, Exception;
 }
