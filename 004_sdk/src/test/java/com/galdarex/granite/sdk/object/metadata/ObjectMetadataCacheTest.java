@@ -16,6 +16,7 @@ import com.galdarex.granite.platform.dao.ConfigurationDAO;
 import com.galdarex.granite.platform.dto.ConfigurationDTO;
 import com.galdarex.granite.sdk.SdkTestSupport;
 import com.galdarex.granite.sdk.generated.objectModel.DataType;
+import com.galdarex.granite.sdk.generated.objectModel.Identifier;
 import com.galdarex.granite.sdk.object.metadata.model.ObjectMetadata;
 import com.galdarex.granite.sdk.objectModel.ObjectModelImportPackage;
 import com.galdarex.granite.sdk.objectModel.ObjectModelIndexHelper;
@@ -67,7 +68,9 @@ public class ObjectMetadataCacheTest {
         assertEquals("common:settingScope", cache.getPicklistMetadataById("common:settingKind").getEnumerationId());
         assertSame(SettingScope.class, cache.getEnumerationMetadataById("common:settingScope").getEnumerationClass());
         assertSame(SettingScope.class, cache.getEnumerationMetadataByDtoClass(SettingScope.class).getEnumerationClass());
-        assertEquals("common:audited", cache.getFeatureMetadataById("audited").getId());
+        Identifier audited = setting.getObjectModelDefinition().getFeatures().getIdentifiers().get(0);
+        assertEquals("common:audited", cache.getFeatureMetadataByIdentifier(audited, setting.getObjectModelBundle(),
+                setting.getObjectModelPackage()).getId());
         assertEquals(Arrays.asList("applicationId", "keyname"),
                 cache.getUniquenessMetadataById("example:settingKey").getAttributes());
     }

@@ -223,9 +223,7 @@ public class ObjectModelMetadataBuilder {
                 for (FeatureDefinition featureDefinition : featureDefinitions.getFeatureDefinitions()) {
 
                     FeatureMetadata featureMetadata = featureMetadataBuilder.build(featureDefinition, omBundle, omPackage);
-                    // This map is keyed by the definition's own id, not by an id taken from the
-                    // built metadata.
-                    result.put(featureDefinition.getId(), featureMetadata);
+                    result.put(featureMetadata.getId(), featureMetadata);
                 }
             }
         }
