@@ -68,14 +68,14 @@ public final class InMemoryServices {
         }
     }
 
-    /** True when every simple property set in the example (not null, zero or false) has the same value in o. */
+    /** True when every simple property set in the example (not null, zero or false; fetch flags aside) has the same value in o. */
     static boolean matches(Object example, Object o) throws ServiceException {
         if (!example.getClass().isInstance(o)) {
             return false;
         }
         try {
             for (PropertyDescriptor pd : Introspector.getBeanInfo(example.getClass()).getPropertyDescriptors()) {
-                if (pd.getReadMethod() == null || pd.getWriteMethod() == null) {
+                if (pd.getReadMethod() == null || pd.getWriteMethod() == null || pd.getName().startsWith("fetch")) {
                     continue;
                 }
                 Object v = pd.getReadMethod().invoke(example);

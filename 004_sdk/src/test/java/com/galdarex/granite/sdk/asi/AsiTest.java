@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.galdarex.granite.platform.composition.FetchSpec;
 import com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.persistence.key.LongKey;
@@ -146,6 +147,7 @@ public class AsiTest {
         List<Serializable> found = shelves.query(null, null, 0, shelf(), null);
         assertEquals(1, found.size());
         assertEquals(key.getKeyValue().longValue(), ((Shelf) found.get(0)).getInstId());
+        assertEquals(1, shelves.query(null, null, 0, shelf(), FetchSpec.Attributes).size());
         assertEquals(SHELF_TYPE, new AmoAdapter().getComponentTypeId(updated));
 
         shelves.delete(key);
