@@ -9,10 +9,10 @@ import com.galdarex.granite.sdk.object.dto.RevisionGroup;
  * The generic ManagedObjectService over the object services, as the SDK's AbstractObjectServiceBase makes it: each
  * call goes to the service of the object's type (ConcreteServiceLocator).
  */
-public class GenericManagedObjectService extends AbstractObjectServiceBase<ManagedObjectKey, ManagedObject>
+public class ManagedObjectServiceImpl extends AbstractObjectServiceBase<ManagedObjectKey, ManagedObject>
         implements ManagedObjectService {
 
-    public GenericManagedObjectService() throws Exception {
+    public ManagedObjectServiceImpl() throws Exception {
         super();
     }
 
