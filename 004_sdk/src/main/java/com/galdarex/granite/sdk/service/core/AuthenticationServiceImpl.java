@@ -1,15 +1,20 @@
 package com.galdarex.granite.sdk.service.core;
 
+import com.google.common.base.Supplier;
 import com.granite.middle.session.ClientSession;
 import com.galdarex.granite.platform.authentication.PlatformAuthenticationHelper;
 import com.galdarex.granite.platform.cacheing.SynchronizedDurableCache;
 import com.galdarex.granite.platform.common.PlatformReferenceItem;
 import com.galdarex.granite.platform.configuration.Configuration;
+import com.galdarex.granite.platform.ejb.Authenticator;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
+import com.galdarex.granite.platform.persistence.key.LongKey;
+import com.galdarex.granite.platform.session.Context;
 import com.galdarex.granite.platform.session.UserSession;
 import com.galdarex.granite.sdk.exceptions.GraniteException;
 import com.galdarex.granite.sdk.localization.GraniteSDKServiceMsg;
 import com.galdarex.granite.sdk.localization.ValidationMsg;
+import com.galdarex.granite.sdk.service.spring.GraniteSpringApplicationContext;
 import com.galdarex.granite.sdk.session.GraniteCredentials;
 import com.galdarex.granite.sdk.session.GraniteSession;
 import com.galdarex.granite.sdk.session.GraniteSessionFactory;
@@ -23,11 +28,27 @@ import com.galdarex.granite.sdk.session.RequestContext;
  */
 public class AuthenticationServiceImpl implements AuthenticationService {
 
+    private static final GraniteSpringApplicationContext applicationContext = new GraniteSpringApplicationContext();
+
     @Override
     public GraniteSession loginWithGraniteCredentials(GraniteCredentials credentials) throws GraniteException, Exception {
-        UserSession userSession = PlatformReferenceItem.getInstance().getAuthenticatorHome().create().platformLogin(
+        Authenticator authenticator = PlatformReferenceItem.getInstance().getAuthenticatorHome().create();
+        UserSession userSession = authenticator.platformLogin(
                 credentials.getUserName(), credentials.getPassword(), credentials.getDatabaseHostName(),
                 credentials.getDatabaseName());
+        // The SDK's beans run no AuthenticatingServiceInterceptor: the session the services get carries the
+        // active context it would set, that of the application (core.ossApplicationIdSupplier of the application's
+        // Spring context) on the regional database the credentials name.
+        if (credentials.getDatabaseName() != null) {
+            Long applicationId = (Long) applicationContext.getBean("core.ossApplicationIdSupplier", Supplier.class).get();
+            Context context = userSession.getApplicationContext(applicationId);
+            if (context == null) {
+                userSession = authenticator.applicationLogin(userSession, new LongKey(applicationId),
+                        credentials.getDatabaseHostName(), credentials.getDatabaseName());
+                context = userSession.getApplicationContext(applicationId);
+            }
+            userSession.setActiveContext(context);
+        }
         GraniteSession graniteSession = GraniteSessionFactory.newSession(new ClientSession(credentials.getUserName(),
                 credentials.getDatabaseHostName(), credentials.getDatabaseName(), null), userSession);
         graniteSession.setInteractiveClient(credentials.getInteractiveClient());
