@@ -19,6 +19,7 @@ import com.galdarex.granite.platform.session.UserSession;
 import com.galdarex.granite.sdk.object.dto.ManagedObject;
 import com.galdarex.granite.sdk.service.restrictions.Operations;
 import com.galdarex.granite.sdk.service.restrictions.RestrictionHelper;
+import com.galdarex.granite.sdk.service.spring.GraniteSpringApplicationContext;
 import com.galdarex.granite.sdk.session.GraniteSessionFactory;
 import com.galdarex.granite.sdk.session.RequestContext;
 import com.google.common.base.Supplier;
@@ -26,6 +27,7 @@ import java.sql.Statement;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.mariadb.jdbc.MariaDbDataSource;
+import org.springframework.context.access.ContextSingletonBeanFactoryLocator;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import com.galdarex.granite.sdk.object.metadata.MetadataCacheImpl;
 import com.galdarex.granite.sdk.object.metadata.ObjectMetadataCache;
@@ -70,11 +72,12 @@ public class SdkTestSupport {
         return ds;
     }
 
-    /** The example application's Spring context. */
+    /** The example application's Spring context, the one it hands in to the SDK's services (beanRefContext.xml). */
     public static synchronized ClassPathXmlApplicationContext context() throws Exception {
         if (context == null) {
             ds();
-            context = new ClassPathXmlApplicationContext("example-sdk-context.xml");
+            context = (ClassPathXmlApplicationContext) ContextSingletonBeanFactoryLocator.getInstance()
+                    .useBeanFactory(GraniteSpringApplicationContext.FACTORY_KEY).getFactory();
         }
         return context;
     }

@@ -2,25 +2,30 @@ package com.galdarex.granite.sdk.service;
 
 import static org.junit.Assert.*;
 
+import com.example.granite.binding.SettingDependsOnBinding;
+import com.example.granite.dto.Setting;
+import com.example.granite.dto.SettingKey;
 import com.galdarex.granite.platform.common.PlatformReferenceItem;
 import com.galdarex.granite.platform.configuration.Configuration;
 import com.galdarex.granite.platform.exceptions.AuthenticationException;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.platform.session.PlatformAccess;
+import com.galdarex.granite.sdk.SdkTestSupport;
 import com.galdarex.granite.sdk.exceptions.GraniteException;
+import com.galdarex.granite.sdk.object.dto.ManagedObjectFetchSpec;
 import com.galdarex.granite.sdk.localization.GraniteSDKServiceMsg;
 import com.galdarex.granite.sdk.localization.ValidationMsg;
-import com.galdarex.granite.sdk.service.commandexecution.CommandExecutionService;
-import com.galdarex.granite.sdk.service.commandexecution.CommandExecutionServiceEjbDelegate;
 import com.galdarex.granite.sdk.service.core.AuthenticationService;
 import com.galdarex.granite.sdk.service.core.AuthenticationServiceEjbDelegate;
 import com.galdarex.granite.sdk.service.core.ManagedObjectService;
+import com.galdarex.granite.sdk.session.GraniteCredentials;
 import com.galdarex.granite.sdk.session.GraniteSession;
 import org.junit.Test;
 
 /**
  * The SDK's EJB services in the platform server, reached as a client does through EjbGraniteServiceFactory
- * and the *EjbDelegates; authentication through the SDK.
+ * and the *EjbDelegates; authentication through the SDK, and the example application's objects through the
+ * generic ManagedObjectService.
  */
 public class EjbServicesTest {
 
@@ -80,18 +85,41 @@ public class EjbServicesTest {
     }
 
     @Test
-    public void eachSdkServiceIsBoundUnderItsGraniteServiceName() throws Exception {
+    public void theExampleApplicationsSettingsThroughTheManagedObjectBeanRightAfterLogin() throws Exception {
+        Long objectRegistryId = SdkTestSupport.registerObject(Setting.class, "configuration");
         EjbGraniteServiceFactory factory = new EjbGraniteServiceFactory(SdkTestServer.context());
-        factory.loginWithGraniteCredentials(SdkTestServer.credentials("platformadmin"));
+        GraniteCredentials credentials = SdkTestServer.credentials("platformadmin");
+        credentials.setDatabaseHostName("localhost");
+        credentials.setDatabaseName("platform");
+        factory.loginWithGraniteCredentials(credentials);
+        ManagedObjectService service = factory.getService(ManagedObjectService.class);
         try {
-            assertTrue(factory.getService(CommandExecutionService.class) instanceof CommandExecutionServiceEjbDelegate);
-            // the bean answers; the implementation of managed objects is the application's
-            factory.getService(ManagedObjectService.class).count(null);
-            fail("no ManagedObjectServiceImpl on the classpath");
-        } catch (GraniteException e) {
-            assertEquals(GraniteSDKServiceMsg.SERVICE_IMPLEMENTATION_CLASSES_NOT_FOUND_KEY, e.getMessageCode());
+            SettingKey a = (SettingKey) service.create(setting("a"));
+            Setting change = new Setting();
+            change.setKey(a);
+            change.setValue("changed");
+            service.update(change);
+            assertEquals("changed", ((Setting) service.fetchByKey(a, null)).getValue());
+
+            Setting b = setting("b");
+            b.getBinding(SettingDependsOnBinding.class).getTargetObjects().add(change);
+            service.cascadeDeleteByKey(service.create(b));
+            assertNull(service.tryFetchByKey(a, new ManagedObjectFetchSpec()));
+
+            SettingKey c = (SettingKey) service.create(setting("c"));
+            service.deleteByKey(c);
+            assertNull(service.tryFetchByKey(c, new ManagedObjectFetchSpec()));
         } finally {
             factory.logout();
+            SdkTestSupport.unregisterObject(objectRegistryId);
         }
+    }
+
+    private static Setting setting(String keyname) {
+        Setting setting = new Setting();
+        setting.setKeyname("sdk.ejb.test." + System.nanoTime() + "." + keyname);
+        setting.setValue(keyname);
+        setting.setApplicationId(6L);
+        return setting;
     }
 }

@@ -15,6 +15,13 @@ public class SdkTestServer {
     public static synchronized Context context() throws Exception {
         if (context == null) {
             System.setProperty("openejb.embedded.remotable", "false");
+            // the example application's regional data source (credentials localhost/platform): the platform database
+            String regionalDs = "xng/jdbc/localhost_platform";
+            System.setProperty(regionalDs, "new://Resource?type=DataSource");
+            System.setProperty(regionalDs + ".JdbcDriver", "org.mariadb.jdbc.Driver");
+            System.setProperty(regionalDs + ".JdbcUrl", "jdbc:mariadb://${GRANITE_DB_HOST:-127.0.0.1}:${GRANITE_DB_PORT:-3306}/${GRANITE_DB_NAME:-platform}");
+            System.setProperty(regionalDs + ".UserName", "${GRANITE_DB_USER:-platform}");
+            System.setProperty(regionalDs + ".Password", "${GRANITE_DB_PASSWORD:-platform}");
             context = PlatformServer.start();
         }
         return context;

@@ -160,23 +160,6 @@ public class ManagedObjectCrudTest {
     }
 
     @Test
-    public void theGenericServiceGoesToTheServiceOfTheObjectsType() throws Exception {
-        ManagedObjectService generic = SdkTestSupport.context().getBean("core.graniteServiceFactory", GraniteServiceFactory.class)
-                .getService(ManagedObjectService.class);
-        SettingKey key = (SettingKey) generic.create(setting(PREFIX + "c", "generic", 3L));
-        try {
-            Setting change = new Setting();
-            change.setKey(key);
-            change.setValue("changed");
-            generic.update(change);
-            assertEquals("changed", ((Setting) generic.fetchByKey(key, new ManagedObjectFetchSpec())).getValue());
-        } finally {
-            generic.deleteByKey(key);
-        }
-        assertNull(generic.tryFetchByKey(key, new ManagedObjectFetchSpec()));
-    }
-
-    @Test
     public void anObjectTypeTheRegistryDoesNotKnowIsRefused() throws Exception {
         MetadataCacheImpl metadataCache = SdkTestSupport.context().getBean(MetadataCacheImpl.class);
         SdkTestSupport.unregisterObject(objectRegistryId);
