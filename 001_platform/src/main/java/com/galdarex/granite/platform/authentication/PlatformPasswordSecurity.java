@@ -1,5 +1,7 @@
 package com.galdarex.granite.platform.authentication;
 
+import com.galdarex.granite.platform.configuration.CachedConfigurationProperties;
+import com.galdarex.granite.platform.configuration.Configuration;
 import com.galdarex.granite.platform.configuration.ConfigurationProperties;
 import com.galdarex.granite.platform.dao.PasswordHistoryDAO;
 import com.galdarex.granite.platform.dao.UserDAO;
@@ -16,6 +18,7 @@ import com.galdarex.granite.platform.persistence.dao.FetchSet;
 import com.galdarex.granite.platform.persistence.key.LongKey;
 import com.galdarex.granite.platform.plugin.password.PasswordPlugin;
 import com.galdarex.granite.platform.session.UserSession;
+import com.galdarex.granite.platform.util.Constants;
 import com.galdarex.granite.platform.util.HashedPasswordSecurity;
 import com.galdarex.granite.platform.util.LoggerFactory;
 
@@ -363,11 +366,13 @@ public class PlatformPasswordSecurity implements PasswordPlugin, Serializable {
 
 	/**
 	 * Built fresh on every call, so configuration changes take effect at once. Defaults are 90
-	 * days valid, a 7-day warning, and every other rule off. With no configuration injected, the
-	 * result is empty.
+	 * days valid, a 7-day warning, and every other rule off. With no configuration injected (the
+	 * server creates plugins with a bare constructor), the core platform application's is read.
 	 */
 	private Properties getSecurityProperties() throws PlatformException, SQLException {
 		Properties properties = new Properties();
+		ConfigurationProperties configurationProperties = (this.configurationProperties != null) ? this.configurationProperties
+			: new CachedConfigurationProperties(() -> Configuration.getInstance().getProperties(Constants.CORE_PLATFORM_APPLICATION_ID, null));
 
 		if (configurationProperties != null) {
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.galdarex.granite.platform.authentication.PlatformPasswordSecurity;
 import com.galdarex.granite.platform.common.PlatformReferenceItem;
-import com.galdarex.granite.platform.configuration.CachedConfigurationProperties;
 import com.galdarex.granite.platform.dto.ApplicationRegistryDTO;
 import com.galdarex.granite.platform.dto.ConfigurationDTO;
 import com.galdarex.granite.platform.dto.PermissionDTO;
@@ -175,19 +174,26 @@ public class UserTest {
 
     @Test
     public void passwordRulesOfTheRegisteredPasswordPlugin() throws Exception {
-        UserSession admin = TestServer.loginAdmin();
+        UserSession admin = ConfigurationBeanTest.adminOfCore();
         User users = users();
+        Configuration config = PlatformReferenceItem.getInstance().getConfigurationHome().create();
+        String[] rules = { "minlength", "minalpha", "minnumeric", "oldpasswords" };
         LongKey user = insertUser(admin, "h7.rules", "Rules123", new LongKey(1L), null);
         DataSource ds = (DataSource) TestServer.context().lookup("java:openejb/Resource/platform/jdbc/platform_db");
         try (Connection c = ds.getConnection()) {
             update(c, "insert into PLUGIN_REGISTRY (plugin_id, name, application_id, class_name, class_type, enabled,"
                     + " is_condition, PLUGIN_TYPE_ID) values (?, ?, 1, ?, 'J', 'Y', 'N', 2)", 7001L, "h7.PasswordRules",
-                    PasswordRules.class.getName());
+                    PlatformPasswordSecurity.class.getName());
             update(c, "insert into plugin_association (association_id, enabled, execution_order, plugin_id,"
                     + " ext_point_id) values (?, 'Y', 1, ?, 2)", 7001L, 7001L);
             update(c, "insert into password_history (user_id, password, creation_time) values (?, ?, ?)",
                     user.getKeyValue(), HashedPasswordSecurity.getInstance().encryptPassword("Older123",
                             user.getKeyValue().toString()), System.currentTimeMillis());
+            // the core platform application's rules: at least 8 characters, one letter and one digit,
+            // not one of the last 3 passwords
+            config.updateProperties(admin, new ConfigurationDTO[] { ConfigurationBeanTest.property(1L, rules[0], "8"),
+                    ConfigurationBeanTest.property(1L, rules[1], "1"), ConfigurationBeanTest.property(1L, rules[2], "1"),
+                    ConfigurationBeanTest.property(1L, rules[3], "3") });
             assertRule(PlatformPasswordErrors.PASSWORD_TOO_SHORT_KEY, admin, user, "Ab1");
             assertRule(PlatformPasswordErrors.PASSWORD_NOT_SUFFICIENT_KEY, admin, user, "NoDigitsHere");
             assertRule(PlatformPasswordErrors.PASSWORD_NOT_DIFFERENT_KEY, admin, user, "Rules123");
@@ -199,6 +205,9 @@ public class UserTest {
                 update(c, "delete from plugin_association where association_id = ?", 7001L);
                 update(c, "delete from PLUGIN_REGISTRY where plugin_id = ?", 7001L);
                 update(c, "delete from password_history where user_id = ?", user.getKeyValue());
+            }
+            for (String rule : rules) {
+                config.deleteProperty(admin, rule);
             }
             users.deleteUser(admin, user);
             AuthenticatorTest.authenticator().logout(admin);
@@ -221,25 +230,6 @@ public class UserTest {
                 ps.setObject(i + 1, args[i]);
             }
             ps.executeUpdate();
-        }
-    }
-
-    /**
-     * The platform's password rules (PlatformPasswordSecurity) with the configuration an application
-     * would inject: at least 8 characters, one letter and one digit, not one of the last 3 passwords.
-     */
-    public static class PasswordRules extends PlatformPasswordSecurity {
-        public PasswordRules() {
-            setConfigurationProperties(new CachedConfigurationProperties(() -> new ConfigurationDTO[] {
-                    property("minlength", "8"), property("minalpha", "1"), property("minnumeric", "1"),
-                    property("oldpasswords", "3") }));
-        }
-
-        private static ConfigurationDTO property(String key, String value) {
-            ConfigurationDTO dto = new ConfigurationDTO();
-            dto.setKeyname(key);
-            dto.setValue(value);
-            return dto;
         }
     }
 }
