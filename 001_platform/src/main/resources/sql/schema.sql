@@ -369,7 +369,8 @@ CREATE TABLE plugin_extension_point (
     CONSTRAINT plugin_extension_point_pk PRIMARY KEY (ext_point_id),
     CONSTRAINT plugin_extension_point_uk1 UNIQUE (name)
 );
-CREATE SEQUENCE plugin_extension_point_ID START WITH 1 INCREMENT BY 1 NOCACHE;
+-- the two sequences of its two names (PLUGIN_TYPE below) give odd and even keys
+CREATE SEQUENCE plugin_extension_point_ID START WITH 1 INCREMENT BY 2 NOCACHE;
 
 CREATE TABLE plugin_association (
     association_id   BIGINT        NOT NULL,
@@ -417,14 +418,11 @@ CREATE TABLE plugin_param_map (
 );
 CREATE SEQUENCE plugin_param_map_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 
--- 002 dao/generated/PluginTypeDAO and PluginSetDAO
-CREATE TABLE PLUGIN_TYPE (
-    TYPE_ID          BIGINT        NOT NULL,
-    NAME             VARCHAR(256)  NOT NULL,
-    CONSTRAINT plugin_type_pk PRIMARY KEY (TYPE_ID),
-    CONSTRAINT plugin_type_uk1 UNIQUE (NAME)
-);
-CREATE SEQUENCE PLUGIN_TYPE_ID START WITH 1 INCREMENT BY 1 NOCACHE;
+-- 002 dao/generated/PluginTypeDAO and PluginSetDAO: a plugin type is a plugin extension point
+-- (standalone/ApplicationLoaderParser registers a PLUGINTYPE as an extension point and takes a
+-- plugin's type id from here as the extension point id of its association)
+CREATE VIEW PLUGIN_TYPE (TYPE_ID, NAME) AS SELECT ext_point_id, name FROM plugin_extension_point;
+CREATE SEQUENCE PLUGIN_TYPE_ID START WITH 2 INCREMENT BY 2 NOCACHE;
 
 CREATE TABLE PLUGIN_SET (
     SET_ID           BIGINT        NOT NULL,

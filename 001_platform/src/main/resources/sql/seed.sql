@@ -93,14 +93,12 @@ VALUES (1, 'platformadmin', 'Platform Administrator', 'KIy/eHVRDeMZ3ReWPa5KzAIUU
 INSERT INTO USER_APPLICATION_MAP (USER_ID, APPLICATION_ID) VALUES (1, 1);
 INSERT INTO user_db_role_map (user_db_role_map_id, user_id, role_id, database_id) VALUES (1, 1, 1, 1);
 
--- plugin extension points and plugin types of the platform (plugin/PluginClass: Authentication is
+-- plugin extension points of the platform, also its plugin types (plugin/PluginClass: Authentication is
 -- extension point 1, which logic/AuthenticationLogic looks up; Password is 2, which
 -- logic/UserLogic looks up). Ids up to 50 are the platform's own
 -- (validation/validators/PluginExtensionPointValidator).
 INSERT INTO plugin_extension_point (ext_point_id, name, enabled) VALUES (1, 'Authentication', 'Y');
 INSERT INTO plugin_extension_point (ext_point_id, name, enabled) VALUES (2, 'Password', 'Y');
-INSERT INTO PLUGIN_TYPE (TYPE_ID, NAME) VALUES (1, 'Authentication');
-INSERT INTO PLUGIN_TYPE (TYPE_ID, NAME) VALUES (2, 'Password');
 
 -- the authentication plugin registration that platform login looks up
 -- (AuthenticationLogic.getAuthenticators: enabled plugins of the core platform application
@@ -126,7 +124,7 @@ SELECT SETVAL(permission_ID, 58);
 SELECT SETVAL(role_ID, 1);
 SELECT SETVAL(USERS_ID, 1);
 SELECT SETVAL(user_db_role_map_ID, 1);
-SELECT SETVAL(plugin_extension_point_ID, 50);
+SELECT SETVAL(plugin_extension_point_ID, 49);
 SELECT SETVAL(PLUGIN_TYPE_ID, 50);
 SELECT SETVAL(PLUGIN_REGISTRY_ID, 1);
 SELECT SETVAL(plugin_association_ID, 1);

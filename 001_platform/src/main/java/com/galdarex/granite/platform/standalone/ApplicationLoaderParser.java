@@ -11,6 +11,7 @@ import com.galdarex.granite.platform.dao.UserDAO;
 import com.galdarex.granite.platform.dto.ApplicationRegistryDTO;
 import com.galdarex.granite.platform.dto.ConfigurationDTO;
 import com.galdarex.granite.platform.dto.DatabaseRegistryDTO;
+import com.galdarex.granite.platform.dto.Enabled;
 import com.galdarex.granite.platform.dto.NotificationReceiverDTO;
 import com.galdarex.granite.platform.dto.PermissionDTO;
 import com.galdarex.granite.platform.dto.PluginAssociationDTO;
@@ -641,13 +642,12 @@ public class ApplicationLoaderParser extends DefaultHandler {
 								"' because plugin type '" + attrValue + "' does not exist.");
 					}
 
-					PluginExtensionPointDTO pluginExtensionPointDTO = new PluginExtensionPointDTO();
-					pluginExtensionPointDTO.setExtPointId(typeId);
-
 					// The same association object goes into both DTOs, so the lookup in process()
 					// matches on the plugin type as well as the name.
 					PluginAssociationDTO associationDTO = new PluginAssociationDTO();
-					associationDTO.setPluginExtensionPoint(pluginExtensionPointDTO);
+					associationDTO.setExtPointId(new LongKey(typeId));
+					associationDTO.setEnabled(Enabled.ENABLED);
+					associationDTO.setExecutionOrder(1);
 
 					if (dto.getAssociations() == null) {
 						dto.setAssociations(new ArrayList<PluginAssociationDTO>());

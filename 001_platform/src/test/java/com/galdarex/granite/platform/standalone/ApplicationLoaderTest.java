@@ -14,8 +14,9 @@ public class ApplicationLoaderTest {
         if (Tools.count(APP) > 0) {
             Tools.run(ApplicationLoader.class, Tools.dbArgs(), Tools.path("application-remove.xml"));
         }
-        // the generated UserDAO deletes the user row only
+        // the generated UserDAO and PluginRegistryDAO delete their own row only
         Tools.update("delete from USER_APPLICATION_MAP where user_id not in (select user_id from USERS)");
+        Tools.update("delete from plugin_association where plugin_id not in (select plugin_id from PLUGIN_REGISTRY)");
     }
 
     @Test
@@ -28,7 +29,10 @@ public class ApplicationLoaderTest {
         assertEquals(1, Tools.count("select count(*) from ROLE_PERMISSION_MAP m, permission p where m.permission_id = p.permission_id "
                 + "and p.name = ?", "TestStandalonePerm"));
         assertEquals(1, Tools.count("select count(*) from notification_receiver where name = ?", "testReceiver"));
-        assertEquals(1, Tools.count("select count(*) from PLUGIN_REGISTRY where name = ?", "TestStandalonePlugin"));
+        // the plugin is associated with the plugin type registered above it
+        assertEquals(1, Tools.count("select count(*) from PLUGIN_REGISTRY p, plugin_association a, plugin_extension_point e "
+                + "where p.name = ? and a.plugin_id = p.plugin_id and a.enabled = 'Y' and a.ext_point_id = e.ext_point_id "
+                + "and e.name = ?", "TestStandalonePlugin", "TestStandaloneType"));
 
         // creating it again fails on the first row and stops with status 1
         r = Tools.run(ApplicationLoader.class, Tools.dbArgs(), Tools.path("application.xml"));
