@@ -216,7 +216,7 @@ public class DtoLoader {
         System.out.println("-user specifies the database user name. Default: platform");
         System.out.println("-password specifies the database user's password. Default: not set");
         System.out.println("-source specifies additional databases to use, the sourcename is used in the input XML");
-        System.out.println("    'source' attribute to select the desired database.");
+        System.out.println("    'database' attribute to select the desired database.");
         System.out.println("    The primary database will be given the source name 'default' automatically.");
         System.out.println("    All of the previous database settings will retain their values unless overridden,");
         System.out.println("    so only those that need changing for the new source have to be set.");

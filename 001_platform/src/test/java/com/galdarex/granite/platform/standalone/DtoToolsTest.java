@@ -42,6 +42,11 @@ public class DtoToolsTest {
         assertEquals(r.out, 0, r.exit);
         xml = new String(Files.readAllBytes(out.toPath()), "UTF-8");
         assertTrue(xml, xml.contains("<collection name='permissions'>") && xml.contains("value='LockBreak'"));
+        // and loads back, finding the role in place
+        long roles = Tools.count("select count(*) from role");
+        r = Tools.run(DtoLoader.class, Tools.dbArgs(), out.getPath());
+        assertEquals(r.out, 0, r.exit);
+        assertEquals(roles, Tools.count("select count(*) from role"));
     }
 
     @Test
@@ -78,5 +83,8 @@ public class DtoToolsTest {
         r = Tools.run(DtoLoader.class, Tools.dbArgs(), "no-such-file.xml");
         assertEquals(1, r.exit);
         assertTrue(r.out, r.out.contains("Can't open input dto file"));
+        // the usage names the attribute the loader reads (database="second" in dto/load.xml)
+        r = Tools.run(DtoLoader.class, Tools.dbArgs(), "-source");
+        assertTrue(r.out, r.out.startsWith("Usage: DtoLoader") && r.out.contains("'database' attribute"));
     }
 }

@@ -568,7 +568,7 @@ public class DTOLoader extends DefaultHandler {
 			} else {
 				try {
 					if (this.action == Action.DELETE) {
-						List<DTO> old = dao.get(this.ds, this.dto, QueryRestrictions.UnrestrictedIgnoreSubordinates, FetchSet.getFetchSet(this.dao, FetchSpec.PRIMARY));
+						List<DTO> old = find();
 						if (old.size()==1) {							
 							dao.delete(this.ds, old.get(0).getKey());
 							knownDtos.remove(refid);
@@ -577,7 +577,7 @@ public class DTOLoader extends DefaultHandler {
 							throw new Exception("DELETE found multiple instances");
 						}
 					} else if (this.action == Action.DELETEANY) {
-						List<DTO> old = dao.get(this.ds, this.dto, QueryRestrictions.UnrestrictedIgnoreSubordinates, FetchSet.getFetchSet(this.dao, FetchSpec.PRIMARY));
+						List<DTO> old = find();
 						if (old.size()>0) {
 							// delete all priors
 							for (DTO one : old) {
@@ -586,7 +586,7 @@ public class DTOLoader extends DefaultHandler {
 							}
 						}
 					} else if (this.action == Action.INSERT) {
-						List<DTO> old = dao.get(this.ds, this.dto, QueryRestrictions.UnrestrictedIgnoreSubordinates, FetchSet.getFetchSet(this.dao, FetchSpec.PRIMARY));
+						List<DTO> old = find();
 						if (old.size()==1 && dao.getKeyMetadata().isUnique()) {
 							this.dto = old.get(0);
 						} else {
@@ -611,7 +611,7 @@ public class DTOLoader extends DefaultHandler {
 							}
 						}
 						// fetch on the DTOs dirty fields
-						List<DTO> old = dao.get(this.ds, this.dto, QueryRestrictions.UnrestrictedIgnoreSubordinates, FetchSet.getFetchSet(this.dao, FetchSpec.PRIMARY));
+						List<DTO> old = find();
 						if (filters!=null) {
 							// reset originals
 							for (int i=0; i<dirtyState.length; i++) {
@@ -644,7 +644,7 @@ public class DTOLoader extends DefaultHandler {
 							}
 						}
 						// fetch on the DTOs dirty fields
-						List<DTO> old = dao.get(this.ds, this.dto, QueryRestrictions.UnrestrictedIgnoreSubordinates, FetchSet.getFetchSet(this.dao, FetchSpec.PRIMARY));
+						List<DTO> old = find();
 						if (filters!=null) {
 							// reset originals
 							for (int i=0; i<dirtyState.length; i++) {
@@ -728,7 +728,7 @@ public class DTOLoader extends DefaultHandler {
 			DTO targetDto = null;
 			List<DTO> dtos = null;
 			try {
-				dtos = dao.get(this.ds, this.dto, QueryRestrictions.UnrestrictedIgnoreSubordinates, FetchSet.getFetchSet(this.dao, FetchSpec.PRIMARY));
+				dtos = find();
 			} catch (Exception e) {
 				if (this.failure == Failure.ABORT) {
 					if (doLogging) {System.out.println("Lookup Locator "+this.dto.toString()+" caused a SQL exception: " + e.toString());}
@@ -755,6 +755,29 @@ public class DTOLoader extends DefaultHandler {
 				this.refData.target = targetDto;
 			} else {
 				this.dto = targetDto;
+			}
+		}
+	}
+
+	/**
+	 * The rows matching the DTO's own fields. Its sub-objects are no criteria: the query text leaves
+	 * them out, and the parameters (DaoUtils.getFieldsAsParameters, which is not given the
+	 * restrictions) leave them out only while they are not marked as set.
+	 */
+	private List<DTO> find() throws Exception {
+		List<Field> subordinates = new ArrayList<Field>();
+		for (FieldMetadata meta : dao.getFieldMetadatas()) {
+			Field fld = this.dto.getField(meta.getDtoFieldNo());
+			if (meta.isDto() && !meta.isDynamicAttributes() && fld.isDirty()) {
+				fld.setDirty(false);
+				subordinates.add(fld);
+			}
+		}
+		try {
+			return dao.get(this.ds, this.dto, QueryRestrictions.UnrestrictedIgnoreSubordinates, FetchSet.getFetchSet(this.dao, FetchSpec.PRIMARY));
+		} finally {
+			for (Field fld : subordinates) {
+				fld.setDirty(true);
 			}
 		}
 	}
