@@ -1304,6 +1304,8 @@ public class PlatformGraphImpl implements PlatformGraph {
 								}
 							}
 						}
+						// As for a vertex, clearing the mark lets markEdgeForUpdate queue this edge again.
+						edge.markForUpdate(false);
 					} else {
 						// The edge map entry under the pending key is dropped before the insert,
 						// and a new one is added under the posted key afterwards.

@@ -24,7 +24,7 @@ public class GraphExporter {
         String database = "platform";
         String user = "platform";
         String password = null;
-        String type = "PlatformGraph";
+        String type = "PlatformGraphImpl";
         String fileName = null;
         String format = "gml";
         boolean pretty = false;
@@ -155,11 +155,11 @@ public class GraphExporter {
     }
 
     private static void usage() {
-        System.out.println("Usage: GraphExporter [-type PlatformGraph|PlatformTestGraph] [-host hostname] [-db dbname]");
+        System.out.println("Usage: GraphExporter [-type PlatformGraphImpl|PlatformTestGraph] [-host hostname] [-db dbname]");
         System.out.println("    [-port port] [-sid sid] [-user=usrname] [-password=password] outputFile");
         System.out.println("    [-format gml|graphml] [-pretty] outputFile");
         System.out.println("Where:");
-        System.out.println("-type specifies the graph type. Default: PlatformGraph");
+        System.out.println("-type specifies the graph type. Default: PlatformGraphImpl");
         System.out.println("-host specifies the graph server hostname. Default: localhost");
         System.out.println("-db specifies the graph database. Default: platform");
         System.out.println("-port specifies the graph server port. Default: 1521");

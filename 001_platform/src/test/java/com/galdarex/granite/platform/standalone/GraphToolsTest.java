@@ -48,10 +48,12 @@ public class GraphToolsTest {
         assertTrue(xml, xml.contains("<data key=\"name\">testStandaloneA</data>"));
         assertTrue(xml, xml.contains("source=\"" + a + "\" target=\"" + b + "\" label=\"knows\""));
 
-        r = Tools.run(GraphExporter.class, Tools.graphArgs(), "-type", "PlatformGraphImpl", out.getPath());
+        // the default type, and both properties of the edge
+        r = Tools.run(GraphExporter.class, Tools.graphArgs(), out.getPath());
         assertEquals(r.out, 0, r.exit);
         String gml = new String(Files.readAllBytes(out.toPath()), "UTF-8");
         assertTrue(gml, gml.contains("name \"testStandaloneB\"") && gml.contains("label \"knows\""));
+        assertTrue(gml, gml.contains("weight 1") && gml.contains("since \"2020\""));
 
         // the GraphML export loads back as two more vertices
         r = Tools.run(GraphLoader.class, Tools.graphArgs(), "-format", "graphml", writeTo(xml));
