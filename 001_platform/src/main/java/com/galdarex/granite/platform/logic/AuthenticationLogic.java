@@ -26,6 +26,7 @@ import com.galdarex.granite.platform.license.LicenseServiceFactory;
 import com.galdarex.granite.platform.localization.LocalizedMessage;
 import com.galdarex.granite.platform.localization.PlatformAuthentication;
 import com.galdarex.granite.platform.localization.PlatformLicensing;
+import com.galdarex.granite.platform.locking.Locking;
 import com.galdarex.granite.platform.persistence.dao.ComplexQueryBuilder;
 import com.galdarex.granite.platform.persistence.dao.DAOSingletonFactory;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
@@ -444,6 +445,7 @@ public class AuthenticationLogic {
         if (userSession == null) {
             log.warn("AuthenticationLogic.logout called with null UserSession. Not logging out.");
         } else {
+            Locking.removeLocksForUser(userSession);
             DsReference ds = userSession.getPlatformContext().getDsReference();
             PlatformAccess.unregister(ds, userSession.getClientId());
         }

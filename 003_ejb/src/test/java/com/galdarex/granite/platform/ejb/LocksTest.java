@@ -24,7 +24,10 @@ import org.apache.openejb.loader.SystemInstance;
 import org.apache.openejb.spi.ContainerSystem;
 import org.junit.Test;
 
-/** Object locks (LocksBean, LockLogic, Locking) and the Ping timer's removal of an idle client's locks. */
+/**
+ * Object locks (LocksBean, LockLogic, Locking), their release at logout and the Ping timer's removal of an
+ * idle client's locks.
+ */
 public class LocksTest {
 
     /** an object type of these tests only; locks name any registered type, which no lock row checks */
@@ -102,6 +105,19 @@ public class LocksTest {
     }
 
     @Test
+    public void logoutReleasesTheLocksOfTheClient() throws Exception {
+        Locks locks = locks();
+        UserSession holder = login();
+        UserSession other = login();
+        Long id = System.nanoTime();
+        locks.lockObject(holder, TYPE, id);
+        logout(holder);
+        // refused with LOCKED_BY_OTHER while the holder's lock stays
+        locks.unlockObject(other, locks.lockObject(other, TYPE, id));
+        logout(other);
+    }
+
+    @Test
     public void breakingALockNeedsThePermission() throws Exception {
         Locks locks = locks();
         UserSession admin = login();
@@ -147,7 +163,6 @@ public class LocksTest {
         Long id = System.nanoTime();
         locks.lockObject(idle, TYPE, id);
         ping.update(active.getClientId());
-        ping.getLastPing(active.getClientId()); // registers the scan timer
         // the idle client's last ping lies long before galdarex.granite.platform.pingTimeout
         assertEquals(1, execute("update ACTIVE_USERS set TIMESTAMP = 0 where CLIENT_ID = ?", idle.getClientId().toString()));
         fireTimers("PingEJB");
@@ -169,7 +184,10 @@ public class LocksTest {
         }
     }
 
-    /** The container delivers the timeouts of the bean's timers now rather than at their next expiry. */
+    /**
+     * The container delivers the timeouts of the bean's timers now rather than at their next expiry;
+     * the server start registered the Ping timer.
+     */
     private static void fireTimers(String deploymentId) {
         BeanContext bean = SystemInstance.get().getComponent(ContainerSystem.class).getBeanContext(deploymentId);
         EjbTimerServiceImpl timers = (EjbTimerServiceImpl) bean.getEjbTimerService();

@@ -7,12 +7,15 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
+import com.galdarex.granite.platform.common.PlatformReferenceItem;
+
 /**
  * Starts the platform server: OpenEJB embedded with the session beans of META-INF/ejb-jar.xml, the
  * platform data source and the JMS topics, reachable by remote clients over ejbd.
  * The settings come from the resource platform-server.properties; a system property of the same
  * name overrides one of them. They are also made system properties, as the platform's locators read
- * them from there (galdarex.granite.platform.containertype).
+ * them from there (galdarex.granite.platform.containertype). The start also starts the ping bean's
+ * scan for timed-out clients.
  */
 public class PlatformServer
 {
@@ -31,7 +34,10 @@ public class PlatformServer
 		}
 		settings.putAll(System.getProperties());
 		System.getProperties().putAll(settings);
-		return new InitialContext(settings);
+		Context context = new InitialContext(settings);
+		// starts the scan for timed-out clients, as the web start does (BootstrapServletContextListener)
+		PlatformReferenceItem.getInstance().getPingHome().create().getLastPing(null);
+		return context;
 	}
 
 	/**
