@@ -9,6 +9,11 @@
 #                         the platform database, as for bin/db-start.sh (127.0.0.1, 3306, platform...)
 #   GRANITE_SERVER_HOST   address the server listens on for remote clients   (127.0.0.1)
 #   GRANITE_SERVER_PORT   its ejbd port                                     (4201)
+#   GRANITE_JMS_HOST, GRANITE_JMS_PORT
+#                         tcp address of its JMS broker, for remote clients   (127.0.0.1, 61616)
+#   GRANITE_SERVER_CLASSPATH
+#                         an application's classes (plugins, notification receivers, object
+#                         services, its Spring context): entries appended to the server's classpath
 # Arguments -Dname=value override the lines of 003_ejb/src/main/resources/platform-server.properties.
 #
 # usage: bin/server-start.sh [-Dname=value ...]
@@ -21,5 +26,5 @@ cd "$ROOT"
 mvn -q -pl 003_ejb,004_sdk -am package -DskipTests dependency:build-classpath \
     -Dmdep.outputFile=target/runtime-classpath.txt -DincludeScope=runtime
 
-exec java "$@" -cp "003_ejb/target/classes:$(cat 003_ejb/target/runtime-classpath.txt):004_sdk/target/classes:$(cat 004_sdk/target/runtime-classpath.txt)" \
+exec java "$@" -cp "003_ejb/target/classes:$(cat 003_ejb/target/runtime-classpath.txt):004_sdk/target/classes:$(cat 004_sdk/target/runtime-classpath.txt)${GRANITE_SERVER_CLASSPATH:+:$GRANITE_SERVER_CLASSPATH}" \
     com.galdarex.granite.platform.ejb.server.PlatformServer

@@ -7,7 +7,7 @@ import javax.naming.Context;
 
 /**
  * The platform server booted once in the test JVM (the settings of platform-server.properties,
- * without the ejbd port) on the MariaDB of bin/db-start.sh.
+ * without the ejbd port, the broker's tcp transport on a free port) on the MariaDB of bin/db-start.sh.
  */
 public class TestServer {
 
@@ -16,6 +16,7 @@ public class TestServer {
     public static synchronized Context context() throws Exception {
         if (context == null) {
             System.setProperty("openejb.embedded.remotable", "false");
+            System.setProperty("GRANITE_JMS_PORT", "0");
             context = PlatformServer.start();
         }
         return context;

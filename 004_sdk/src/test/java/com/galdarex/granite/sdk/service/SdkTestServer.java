@@ -5,8 +5,9 @@ import com.galdarex.granite.sdk.session.GraniteCredentials;
 import javax.naming.Context;
 
 /**
- * The platform server booted once in the test JVM (platform-server.properties, without the ejbd port) on
- * the MariaDB of bin/db-start.sh; with the SDK on the classpath it also hosts the SDK's EJB services.
+ * The platform server booted once in the test JVM (platform-server.properties, without the ejbd port, the
+ * broker's tcp transport on a free port) on the MariaDB of bin/db-start.sh; with the SDK on the classpath it
+ * also hosts the SDK's EJB services.
  */
 public class SdkTestServer {
 
@@ -15,6 +16,7 @@ public class SdkTestServer {
     public static synchronized Context context() throws Exception {
         if (context == null) {
             System.setProperty("openejb.embedded.remotable", "false");
+            System.setProperty("GRANITE_JMS_PORT", "0");
             context = PlatformServer.start();
         }
         return context;
