@@ -5,8 +5,9 @@ import com.galdarex.granite.sdk.session.GraniteCredentials;
 import javax.naming.Context;
 
 /**
- * The platform server booted once in the test JVM (platform-server.properties, without the ejbd port) on
- * the MariaDB of bin/db-start.sh; with the SDK on the classpath it also hosts the SDK's EJB services.
+ * The platform server booted once in the test JVM (platform-server.properties, without the ejbd port, the
+ * broker's tcp transport on a free port) on the MariaDB of bin/db-start.sh; with the SDK on the classpath it
+ * also hosts the SDK's EJB services.
  */
 public class SdkTestServer {
 
@@ -22,6 +23,7 @@ public class SdkTestServer {
             System.setProperty(regionalDs + ".JdbcUrl", "jdbc:mariadb://${GRANITE_DB_HOST:-127.0.0.1}:${GRANITE_DB_PORT:-3306}/${GRANITE_DB_NAME:-platform}");
             System.setProperty(regionalDs + ".UserName", "${GRANITE_DB_USER:-platform}");
             System.setProperty(regionalDs + ".Password", "${GRANITE_DB_PASSWORD:-platform}");
+            System.setProperty("GRANITE_JMS_PORT", "0");
             context = PlatformServer.start();
         }
         return context;
