@@ -124,9 +124,10 @@ public class AuthorizationServerCache extends AbstractAuthorizationCache {
             
             // Cache off the application -> permission map
             for (AbstractDurableCache.DurableCacheKey key : appMap.keySet()) {
-                // An existing entry is cleared before the put so that the new map replaces it.
+                // An existing entry is removed before the put so that the new map replaces it (clear would empty
+                // the whole node, the other applications' maps with it).
                 if (null != cacheInstance.get(key)) {
-                    cacheInstance.clear(key);
+                    cacheInstance.invalidate(key);
                 }
                 cacheInstance.put(key, appMap.get(key));
             }
