@@ -109,7 +109,7 @@ public class EjbServicesTest {
 
             SettingKey c = (SettingKey) service.create(setting("c"));
             service.deleteByKey(c);
-            assertNull(service.tryFetchByKey(c, new ManagedObjectFetchSpec()));
+            assertNull(service.tryFetchByKey(c, null));
         } finally {
             factory.logout();
             SdkTestSupport.unregisterObject(objectRegistryId);

@@ -93,10 +93,10 @@ public class ServiceHelper
             ObjectMetadata objectMetadata) throws InstantiationException, IllegalAccessException
     {
         ManagedObject result = null;
-        // A null flag counts as false, which also avoids unboxing null. All of the following must
-        // hold: placeholders were requested, the metadata lists "gsf:domainable", and a DTO class
-        // is known.
-        if ((fetchSpec.getFetchInaccessibleObjectsAsPlaceholders() != null)
+        // A null spec or flag counts as false, which also avoids unboxing null. All of the following
+        // must hold: placeholders were requested, the metadata lists "gsf:domainable", and a DTO
+        // class is known.
+        if ((fetchSpec != null) && (fetchSpec.getFetchInaccessibleObjectsAsPlaceholders() != null)
                 && fetchSpec.getFetchInaccessibleObjectsAsPlaceholders()
                 && (objectMetadata.getFeatures() != null)
                 && objectMetadata.getFeatures().contains("gsf:domainable")
