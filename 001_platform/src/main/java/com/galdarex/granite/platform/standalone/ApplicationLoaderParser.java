@@ -642,8 +642,10 @@ public class ApplicationLoaderParser extends DefaultHandler {
 								"' because plugin type '" + attrValue + "' does not exist.");
 					}
 
-					// The same association object goes into both DTOs, so the lookup in process()
-					// matches on the plugin type as well as the name.
+					// The association goes into the query DTO, so the lookup in process() matches on
+					// the plugin type as well as the name, and into the DTO written only on create
+					// (as a USER's application link): the plugin an update finds has it already, and
+					// added again without its key the DAO would insert it a second time.
 					PluginAssociationDTO associationDTO = new PluginAssociationDTO();
 					associationDTO.setExtPointId(new LongKey(typeId));
 					associationDTO.setEnabled(Enabled.ENABLED);
@@ -656,7 +658,8 @@ public class ApplicationLoaderParser extends DefaultHandler {
 						queryDto.setAssociations(new ArrayList<PluginAssociationDTO>());
 					}
           			
-					dto.getAssociations().add(associationDTO);
+					if (action == Action.Create)
+						dto.getAssociations().add(associationDTO);
 					queryDto.getAssociations().add(associationDTO);
 				}
 				else if (attrName.equals("kind")) {

@@ -34,6 +34,12 @@ public class ApplicationLoaderTest {
                 + "where p.name = ? and a.plugin_id = p.plugin_id and a.enabled = 'Y' and a.ext_point_id = e.ext_point_id "
                 + "and e.name = ?", "TestStandalonePlugin", "TestStandaloneType"));
 
+        // updating the plugin with its type keeps its one association
+        r = Tools.run(ApplicationLoader.class, Tools.dbArgs(), Tools.path("application-update.xml"));
+        assertEquals(r.out, 0, r.exit);
+        assertEquals(1, Tools.count("select count(*) from PLUGIN_REGISTRY p, plugin_association a where p.name = ? "
+                + "and p.description = ? and a.plugin_id = p.plugin_id", "TestStandalonePlugin", "updated"));
+
         // creating it again fails on the first row and stops with status 1
         r = Tools.run(ApplicationLoader.class, Tools.dbArgs(), Tools.path("application.xml"));
         assertEquals(1, r.exit);
