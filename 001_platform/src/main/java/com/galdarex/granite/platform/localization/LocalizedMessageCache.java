@@ -197,6 +197,10 @@ public class LocalizedMessageCache {
                 itemkey = new DurableCacheKey(namespace, messageKey).add(application).add(DEFAULT_LOCALE);
                 msg = (LocalizedMessage) cacheInstance.get(itemkey);
             }
+            // The cached instance is shared: the caller's parameters go on a copy of it.
+            if (msg != null) {
+                msg = SerializationUtils.clone(msg);
+            }
         }
 
         // Cache miss: try resource bundles. A result found there is not added to the cache.
@@ -251,9 +255,7 @@ public class LocalizedMessageCache {
             }
         }
 
-        // Parameters are only attached here, not substituted into the text, and to a copy, so a
-        // cached message keeps none of a caller's parameters.
-        msg = SerializationUtils.clone(msg);
+        // Parameters are only attached here, not substituted into the text.
         msg.setParams(params);
         return msg;
     }
