@@ -378,6 +378,9 @@ public class UserLogic extends AbstractLogic {
 		UserDTO user = UserServerCache.getInstance().getUser(userSession, key);
 
 		if (user != null) {
+			// The plugins keep the password being replaced in their history.
+			for (PasswordPlugin plugin : passwordPlugins)
+				plugin.updatePasswordHistory(ds, user);
 			// Salt with the ID and encrypt.
 			user.setPassword(HashedPasswordSecurity.getInstance().encryptPassword(newPassword,
 					key.getKeyValue().toString()));

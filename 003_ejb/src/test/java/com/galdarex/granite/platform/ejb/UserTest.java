@@ -186,9 +186,6 @@ public class UserTest {
                     PlatformPasswordSecurity.class.getName());
             update(c, "insert into plugin_association (association_id, enabled, execution_order, plugin_id,"
                     + " ext_point_id) values (?, 'Y', 1, ?, 2)", 7001L, 7001L);
-            update(c, "insert into password_history (user_id, password, creation_time) values (?, ?, ?)",
-                    user.getKeyValue(), HashedPasswordSecurity.getInstance().encryptPassword("Older123",
-                            user.getKeyValue().toString()), System.currentTimeMillis());
             // the core platform application's rules: at least 8 characters, one letter and one digit,
             // not one of the last 3 passwords
             config.updateProperties(admin, new ConfigurationDTO[] { ConfigurationBeanTest.property(1L, rules[0], "8"),
@@ -197,9 +194,11 @@ public class UserTest {
             assertRule(PlatformPasswordErrors.PASSWORD_TOO_SHORT_KEY, admin, user, "Ab1");
             assertRule(PlatformPasswordErrors.PASSWORD_NOT_SUFFICIENT_KEY, admin, user, "NoDigitsHere");
             assertRule(PlatformPasswordErrors.PASSWORD_NOT_DIFFERENT_KEY, admin, user, "Rules123");
-            assertRule(PlatformPasswordErrors.PASSWORD_USED_TOO_SOON_KEY, admin, user, "Older123");
             users.changePassword(admin, user.getKeyValue(), null, "Newer123");
-            login("h7.rules", "Newer123");
+            users.changePassword(admin, user.getKeyValue(), null, "Third123");
+            login("h7.rules", "Third123");
+            // the changes keep the replaced passwords in the history
+            assertRule(PlatformPasswordErrors.PASSWORD_USED_TOO_SOON_KEY, admin, user, "Rules123");
         } finally {
             try (Connection c = ds.getConnection()) {
                 update(c, "delete from plugin_association where association_id = ?", 7001L);
