@@ -2,6 +2,7 @@ package com.galdarex.granite.platform.exceptions;
 
 import com.galdarex.granite.platform.localization.LocalizedMessage;
 import com.galdarex.granite.platform.localization.PlatformGeneral;
+import com.galdarex.granite.platform.request.PlatformRequestContext;
 import com.galdarex.granite.platform.session.UserSession;
 
 import java.sql.SQLException;
@@ -34,12 +35,13 @@ public class InternalExceptionFactory {
      * @return the formatted time string
      */
     public static String localizeTime (String localeName, long when) {
-        // makeLocale returns null when no installed locale matches, and that null is passed on as
-        // is.
+        // makeLocale returns null when no installed locale matches (or the name is null); the
+        // request's locale, as the messages take it, is used then.
         Locale locale = makeLocale (localeName);
         Date date = new Date (when);
         // MEDIUM style for both date and time; the layout follows the locale.
-        DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale);
+        DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,
+                (locale != null) ? locale : PlatformRequestContext.getLocale());
         return dateFormat.format(date);
     }
 
@@ -48,8 +50,8 @@ public class InternalExceptionFactory {
         String country = null;
         String variant = null;
         // Splits names like "en_US" into up to three parts; further parts are ignored. Empty parts
-        // are skipped, so "en__X" gives country "X". A null name throws NullPointerException.
-        StringTokenizer tokens = new StringTokenizer (name, "_");
+        // are skipped, so "en__X" gives country "X". A null name counts as empty.
+        StringTokenizer tokens = new StringTokenizer ((name != null) ? name : "", "_");
         if (tokens.hasMoreTokens()) {
             language = tokens.nextToken();
             if (tokens.hasMoreTokens()) {

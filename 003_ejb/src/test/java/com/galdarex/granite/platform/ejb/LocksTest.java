@@ -105,6 +105,25 @@ public class LocksTest {
     }
 
     @Test
+    public void aClientWithoutALocaleIsRefusedToo() throws Exception {
+        Locks locks = locks();
+        UserSession holder = login();
+        UserSession other = TestServer.loginAdmin(); // platformLogin sets no locale
+        Long id = System.nanoTime();
+        LongKey lock = locks.lockObject(holder, TYPE, id);
+        try {
+            locks.lockObject(other, TYPE, id);
+            fail("second lock");
+        } catch (LockException e) {
+            assertEquals(PlatformLocks.LOCKED_BY_OTHER_KEY, e.getErrorCode());
+            assertTrue(e.getErrorString(), e.getErrorString().startsWith("The object is locked by platformadmin since "));
+        }
+        locks.unlockObject(holder, lock);
+        logout(holder);
+        logout(other);
+    }
+
+    @Test
     public void logoutReleasesTheLocksOfTheClient() throws Exception {
         Locks locks = locks();
         UserSession holder = login();
