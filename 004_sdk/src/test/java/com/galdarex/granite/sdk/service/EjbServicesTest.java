@@ -101,6 +101,8 @@ public class EjbServicesTest {
             change.setValue("changed");
             service.update(change);
             assertEquals("changed", ((Setting) service.fetchByKey(a, null)).getValue());
+            assertEquals(Long.valueOf(1), service.count(change));
+            assertEquals("changed", ((Setting) service.queryByExample(change, null)[0]).getValue());
 
             Setting b = setting("b");
             b.getBinding(SettingDependsOnBinding.class).getTargetObjects().add(change);

@@ -44,6 +44,12 @@ public class AbstractObjectServiceBase<KEY extends ManagedObjectKey, DTO extends
     }
 
 	@Override
+	public Long count(DTO dtoExample) throws Exception {
+        Object service = concreteServiceLocator.getServiceFromDto(dtoExample);
+        return (Long) MethodUtils.invokeMethod(service, "count", new Object[] {dtoExample});
+    }
+
+	@Override
 	public KEY create(DTO dto) throws Exception {
         String mid = "create:  ";
         if (log.isDebugEnabled()) {
@@ -123,6 +129,12 @@ public class AbstractObjectServiceBase<KEY extends ManagedObjectKey, DTO extends
 
 
 	@Override
+	public DTO[] queryByExample(DTO dtoExample, ManagedObjectFetchSpec fetchSpec) throws Exception {
+        Object service = concreteServiceLocator.getServiceFromDto(dtoExample);
+        return (DTO[]) MethodUtils.invokeMethod(service, "queryByExample", new Object[] {dtoExample, fetchSpec}, new Class[] {dtoExample.getClass(), ManagedObjectFetchSpec.class});
+    }
+
+	@Override
 	public void update(DTO dto) throws Exception {
         String mid = "update:  ";
         if (log.isDebugEnabled()) {
@@ -150,7 +162,8 @@ public class AbstractObjectServiceBase<KEY extends ManagedObjectKey, DTO extends
 		// The DTO class needs a public no-arg constructor.
 		DTO example = (DTO)exampleClass.newInstance();
 		example.setKey(dtoKey);
-		DTO[] dtos = queryByExample(example, fetchSpec);
+		// No concrete service for this type: the query is this service's own.
+		DTO[] dtos = super.queryByExample(example, fetchSpec);
 		if(dtos.length > 1) {
             LocalizedMessage msg = GraniteSDKServiceMsg.QUERY_RETURNED_MORE_THAN_ONE_OBJECT(exampleClass.getName(), dtoKey.toString());
             GraniteException ge = new GraniteException(msg);
