@@ -11,6 +11,7 @@ import com.galdarex.granite.platform.localization.LocalizedMessage;
 import com.galdarex.granite.sdk.localization.GraniteSDKLockServiceMsg;
 import com.galdarex.granite.sdk.localization.GraniteSDKServiceMsg;
 import com.galdarex.granite.sdk.localization.ValidationMsg;
+import com.galdarex.granite.sdk.validation.plugin.ValidationScriptFault;
 
 import java.io.IOException;
 
@@ -83,6 +84,11 @@ public class LocalizationAndFaultsTest {
         rule.expectGraniteExceptionWithMessageCodes(new String[] { GraniteSDKLockServiceMsg.UNLOCK_FAILED_KEY });
         assertRuleFails(rule, new GraniteException("no code"));
         assertRuleFails(rule, null);
+    }
+
+    @Test
+    public void theValidationScriptFaultsText() {
+        assertEquals("Validation failed.", new ValidationScriptFault(null).getMessageText());
     }
 
     private static void assertRuleFails(ExpectedGraniteException rule, final Exception toThrow) throws Throwable {

@@ -14,7 +14,7 @@ public class ValidationScriptFault extends GraniteFault {
      */
     public ValidationScriptFault(ArrayList<ValidationScriptResponse> responses) {
         // Key and text are fixed; the detail is carried in responses.
-        super("<none>", "ValidationMsg.VALIDATION_FAULT", ValidationMsg.VALIDATION_FAULT() + "", true);
+        super("<none>", "ValidationMsg.VALIDATION_FAULT", ValidationMsg.VALIDATION_FAULT().getFormattedValue(), true);
         this.responses = responses;
 
     }
