@@ -665,10 +665,10 @@ BEGIN
 END;
 //
 
--- Oracle's database id, read by license/oracle/OracleLicenseService.loadDatabaseID as
--- 'select GETDBID from DUAL' and compared with a licence file's databaseID: derived from this server's
--- unique id and the schema name. MariaDB calls a stored function only with parentheses, so that
--- statement fails ("Unknown column 'GETDBID'") and the licence service does not start.
+-- Oracle's database id, read by license/mysql/MysqlLicenseService.loadDatabaseID as 'select GETDBID()'
+-- and compared with a licence file's databaseID: derived from this server's unique id and the schema
+-- name. MariaDB calls a stored function only with parentheses, so the Oracle service's
+-- 'select GETDBID from DUAL' fails ("Unknown column 'GETDBID'").
 CREATE FUNCTION GETDBID RETURN BIGINT AS
 BEGIN
     RETURN CRC32(CONCAT(@@server_uid, DATABASE()));

@@ -77,6 +77,9 @@ INSERT INTO permission (permission_id, application_id, name, description, bit_po
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (56, 1, 'PluginTypeCreate', 'PluginTypeCreate', 55);
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (57, 1, 'PluginTypeUpdate', 'PluginTypeUpdate', 56);
 INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (58, 1, 'PluginTypeDelete', 'PluginTypeDelete', 57);
+-- the licence permissions checked by ejb/LicenseBean (listings and import)
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (59, 1, 'LicenseList', 'LicenseList', 58);
+INSERT INTO permission (permission_id, application_id, name, description, bit_position) VALUES (60, 1, 'LicenseImport', 'LicenseImport', 59);
 
 -- the administrator role (Constants.CORE_PLATFORM_ADMIN_ROLE_ID) holding every platform permission
 INSERT INTO role (role_id, application_id, name, description)
@@ -120,7 +123,7 @@ VALUES (2, 1, NULL, 'galdarex.granite.platform.pingTimerInterval', '900');
 -- sequences continue after the seeded keys
 SELECT SETVAL(application_registry_ID, 1);
 SELECT SETVAL(database_registry_ID, 1);
-SELECT SETVAL(permission_ID, 58);
+SELECT SETVAL(permission_ID, 60);
 SELECT SETVAL(role_ID, 1);
 SELECT SETVAL(USERS_ID, 1);
 SELECT SETVAL(user_db_role_map_ID, 1);

@@ -12,6 +12,7 @@ import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.platform.persistence.dao.JDBCUtils;
 import com.galdarex.granite.platform.session.PlatformAccess;
 import com.galdarex.granite.platform.session.UserSession;
+import com.galdarex.granite.platform.util.LoggerFactory;
 
 import java.io.Reader;
 import java.sql.SQLException;
@@ -28,6 +29,10 @@ import java.util.Map;
  */
 public abstract class AbstractLicenseService implements LicenseService {
 	private static final CheckedOutLicensesDAO dao = DAOSingletonFactory.getDAO(CheckedOutLicensesDAO.class);
+	/**
+	 * The logger of the concrete service (e.g. OracleLicenseService), under which its checkouts log.
+	 */
+	private final LoggerFactory.Logger log = LoggerFactory.getLogger(getClass());
 
 	/**
 	 * Parent/child relation between license types. A client holding a child type counts as holding
@@ -394,6 +399,102 @@ public abstract class AbstractLicenseService implements LicenseService {
 	public License checkOutLicense(UserSession session, String licenseType, boolean useEquivalent) throws PlatformException {
 		// Delegates with Long.MAX_VALUE as the time to live.
 		return checkOutLeasedLicense(session, licenseType, useEquivalent, Long.MAX_VALUE);
+	}
+
+	/**
+	 * Check out a license of a specific type.
+	 * 
+	 * @param session the user's session information
+	 * @param licenseType the license type requested
+	 * @param useEquivalent true if an equivalent license can be used at this
+	 *            time
+	 * @param leaseTimeInMsec how long should this request be valid for, in
+	 *            milliseconds
+	 * @return a non-null checked out license object
+	 * @throws PlatformException a platform exception
+	 */
+	@Override
+	public License checkOutLeasedLicense(final UserSession session,
+										 final String licenseType,
+										 final boolean useEquivalent,
+										 final long leaseTimeInMsec)
+					throws PlatformException {
+		// All database work for this request uses the session's data source, not the reference
+		// used at construction.
+		final DsReference ref = session.getPlatformContext().getDsReference();
+		LocalizedMessage lm;
+		License license = null;
+
+		/*
+		 * If no licenses are installed, log an error & throw an exception.
+		 */
+		if (limits.isEmpty()) {
+			// This check and the next both report NO_LICENSE_REGISTERED. Only the log text tells
+			// an empty table from a missing type.
+			if (log.isErrorEnabled()) {
+				log.error("checkOutLeasedLicense() called, but no licenses are installed."); //$NON-NLS-1$
+			}
+
+			lm = PlatformLicensing.NO_LICENSE_REGISTERED(
+							ref.getLocale(), licenseType);
+			throw new PlatformException(lm
+							.getFormattedValue(), lm.getMessageCode());
+		}
+
+		/*
+		 * If there are no licenses of the requested type, log an error &
+		 * throw an exception.
+		 */
+		if (!limits.containsKey(licenseType)) {
+			// Only the requested type is checked here, even when useEquivalent allows another type
+			// to be handed out.
+			if (log.isErrorEnabled()) {
+				log.error("checkOutLeasedLicense() called, but no licenses " //$NON-NLS-1$
+								+ "of type " + licenseType + " are installed."); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+
+			lm = PlatformLicensing.NO_LICENSE_REGISTERED(
+							ref.getLocale(), licenseType);
+			throw new PlatformException(lm
+							.getFormattedValue(), lm.getMessageCode());
+		}
+
+		/*
+		 * Check out the license: an equivalent license if allowed, otherwise
+		 * a fresh license.
+		 */
+		if (useEquivalent) {
+			/*
+			 * The caller allows an equivalent license to be provided.
+			 */
+			license = checkOutEquivalentLicense(ref, session
+							.getClientId().toString(), licenseType, leaseTimeInMsec);
+		}
+		else {
+			/*
+			 * The caller wants to use a fresh license.
+			 */
+			license = checkOutFreshLicense(ref, session.getClientId()
+							.toString(), licenseType, leaseTimeInMsec);
+		}
+
+		/*
+		 * If the license is null, throw an exception.
+		 */
+		if (license == null) {
+			// A null from either checkout path means the type is registered but none is free. That
+			// case gets NO_LICENSE_AVAILABLE instead of the message used above.
+			if (log.isWarnEnabled()) {
+				log.warn("All licenses of type " + licenseType + " have been checked out."); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+
+			lm = PlatformLicensing.NO_LICENSE_AVAILABLE(
+							ref.getLocale(), licenseType);
+			throw new PlatformException(lm
+							.getFormattedValue(), lm.getMessageCode());
+		}
+
+		return license;
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import com.galdarex.granite.platform.localization.PlatformAuthentication;
 import com.galdarex.granite.platform.persistence.key.LongKey;
 import com.galdarex.granite.platform.session.UserSession;
 import java.lang.reflect.Proxy;
-import java.rmi.RemoteException;
 import java.util.Hashtable;
 import javax.naming.Context;
 import javax.naming.spi.InitialContextFactory;
@@ -120,7 +119,7 @@ public class AuthenticatorTest {
     }
 
     @Test
-    public void applicationLoginChecksApplicationAssignmentDatabaseAndLicence() throws Exception {
+    public void applicationLoginChecksApplicationAssignmentAndDatabase() throws Exception {
         Authenticator authenticator = authenticator();
         UserSession admin = TestServer.loginAdmin();
         LongKey free = registerApplication(admin, "h7.OtherApplication", "h7otherdb", null);
@@ -148,18 +147,6 @@ public class AuthenticatorTest {
             } catch (PlatformException e) {
                 assertRefused(PlatformAuthentication.DB_NOT_REGISTERED_TO_APP("default", "h7otherdb",
                         "h7.LicensedApplication"), e);
-            }
-            // the application asks for a licence key: the licence service (Oracle, which cannot start
-            // on the MariaDB stand-in) refuses it
-            try {
-                authenticator.applicationLogin(session, licensed, "localhost", "h7licdb");
-                fail();
-            } catch (RemoteException e) {
-                Throwable cause = e;
-                while (cause.getCause() != null) {
-                    cause = cause.getCause();
-                }
-                assertTrue(cause.getMessage(), cause.getMessage().contains("OracleLicenseService"));
             }
             authenticator.logout(session);
         } finally {

@@ -6,7 +6,6 @@ import com.galdarex.granite.platform.dto.generated.LicenseDefinitionsDTO;
 import com.galdarex.granite.platform.dto.generated.LicenseReplacementsDTO;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.license.AbstractLicenseService;
-import com.galdarex.granite.platform.license.License;
 import com.galdarex.granite.platform.license.LicenseDefinition;
 import com.galdarex.granite.platform.license.LicenseService;
 import com.galdarex.granite.platform.localization.LocalizedMessage;
@@ -175,102 +174,6 @@ public class OracleLicenseService extends AbstractLicenseService {
          * Delegate to the license type graph.
          */
         return graph.areEquivalent(child, parent);
-    }
-
-    /**
-     * Check out a license of a specific type.
-     * 
-     * @param session the user's session information
-     * @param licenseType the license type requested
-     * @param useEquivalent true if an equivalent license can be used at this
-     *            time
-     * @param leaseTimeInMsec how long should this request be valid for, in
-     *            milliseconds
-     * @return a non-null checked out license object
-     * @throws PlatformException a platform exception
-     */
-    @Override
-    public License checkOutLeasedLicense(final UserSession session,
-                                         final String licenseType,
-                                         final boolean useEquivalent,
-                                         final long leaseTimeInMsec)
-                    throws PlatformException {
-        // All database work for this request uses the session's data source, not the reference
-        // used at construction.
-        final DsReference ref = session.getPlatformContext().getDsReference();
-        LocalizedMessage lm;
-        License license = null;
-
-        /*
-         * If no licenses are installed, log an error & throw an exception.
-         */
-        if (limits.isEmpty()) {
-            // This check and the next both report NO_LICENSE_REGISTERED. Only the log text tells
-            // an empty table from a missing type.
-            if (log.isErrorEnabled()) {
-                log.error("checkOutLeasedLicense() called, but no licenses are installed."); //$NON-NLS-1$
-            }
-
-            lm = PlatformLicensing.NO_LICENSE_REGISTERED(
-                            ref.getLocale(), licenseType);
-            throw new PlatformException(lm
-                            .getFormattedValue(), lm.getMessageCode());
-        }
-
-        /*
-         * If there are no licenses of the requested type, log an error &
-         * throw an exception.
-         */
-        if (!limits.containsKey(licenseType)) {
-            // Only the requested type is checked here, even when useEquivalent allows another type
-            // to be handed out.
-            if (log.isErrorEnabled()) {
-                log.error("checkOutLeasedLicense() called, but no licenses " //$NON-NLS-1$
-                                + "of type " + licenseType + " are installed."); //$NON-NLS-1$ //$NON-NLS-2$
-            }
-
-            lm = PlatformLicensing.NO_LICENSE_REGISTERED(
-                            ref.getLocale(), licenseType);
-            throw new PlatformException(lm
-                            .getFormattedValue(), lm.getMessageCode());
-        }
-
-        /*
-         * Check out the license: an equivalent license if allowed, otherwise
-         * a fresh license.
-         */
-        if (useEquivalent) {
-            /*
-             * The caller allows an equivalent license to be provided.
-             */
-            license = checkOutEquivalentLicense(ref, session
-                            .getClientId().toString(), licenseType, leaseTimeInMsec);
-        }
-        else {
-            /*
-             * The caller wants to use a fresh license.
-             */
-            license = checkOutFreshLicense(ref, session.getClientId()
-                            .toString(), licenseType, leaseTimeInMsec);
-        }
-
-        /*
-         * If the license is null, throw an exception.
-         */
-        if (license == null) {
-            // A null from either checkout path means the type is registered but none is free. That
-            // case gets NO_LICENSE_AVAILABLE instead of the message used above.
-            if (log.isWarnEnabled()) {
-                log.warn("All licenses of type " + licenseType + " have been checked out."); //$NON-NLS-1$ //$NON-NLS-2$
-            }
-
-            lm = PlatformLicensing.NO_LICENSE_AVAILABLE(
-                            ref.getLocale(), licenseType);
-            throw new PlatformException(lm
-                            .getFormattedValue(), lm.getMessageCode());
-        }
-
-        return license;
     }
 
     /**
