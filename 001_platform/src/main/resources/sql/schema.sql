@@ -365,7 +365,7 @@ CREATE SEQUENCE PLUGIN_REGISTRY_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 CREATE TABLE plugin_extension_point (
     ext_point_id     BIGINT        NOT NULL,
     name             VARCHAR(256)  NOT NULL,
-    enabled          CHAR(1),
+    enabled          CHAR(1)       DEFAULT 'Y',
     CONSTRAINT plugin_extension_point_pk PRIMARY KEY (ext_point_id),
     CONSTRAINT plugin_extension_point_uk1 UNIQUE (name)
 );
@@ -420,7 +420,8 @@ CREATE SEQUENCE plugin_param_map_ID START WITH 1 INCREMENT BY 1 NOCACHE;
 
 -- 002 dao/generated/PluginTypeDAO and PluginSetDAO: a plugin type is a plugin extension point
 -- (standalone/ApplicationLoaderParser registers a PLUGINTYPE as an extension point and takes a
--- plugin's type id from here as the extension point id of its association)
+-- plugin's type id from here as the extension point id of its association); one made through the
+-- view is enabled by the column's default
 CREATE VIEW PLUGIN_TYPE (TYPE_ID, NAME) AS SELECT ext_point_id, name FROM plugin_extension_point;
 CREATE SEQUENCE PLUGIN_TYPE_ID START WITH 2 INCREMENT BY 2 NOCACHE;
 

@@ -588,6 +588,7 @@ public class ApplicationLoaderParser extends DefaultHandler {
 				// Create inserts without checking for an existing type. Deleting a type that does
 				// not exist is silently ignored.
 				if (action == Action.Create) {
+					dto.setEnabled(Enabled.ENABLED);
 					dao.insert(ds, dto);
 				}
 				else if (action == Action.Delete) {

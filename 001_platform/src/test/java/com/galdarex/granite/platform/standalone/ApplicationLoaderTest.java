@@ -33,6 +33,8 @@ public class ApplicationLoaderTest {
         assertEquals(1, Tools.count("select count(*) from PLUGIN_REGISTRY p, plugin_association a, plugin_extension_point e "
                 + "where p.name = ? and a.plugin_id = p.plugin_id and a.enabled = 'Y' and a.ext_point_id = e.ext_point_id "
                 + "and e.name = ?", "TestStandalonePlugin", "TestStandaloneType"));
+        // and the plugin type, an extension point, is enabled
+        assertEquals("Y", Tools.value("select enabled from plugin_extension_point where name = ?", "TestStandaloneType"));
 
         // updating the plugin with its type keeps its one association
         r = Tools.run(ApplicationLoader.class, Tools.dbArgs(), Tools.path("application-update.xml"));

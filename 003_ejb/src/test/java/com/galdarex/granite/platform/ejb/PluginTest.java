@@ -12,9 +12,12 @@ import com.galdarex.granite.platform.dto.PluginSetDTO;
 import com.galdarex.granite.platform.dto.PluginTypeDTO;
 import com.galdarex.granite.platform.exceptions.PermissionException;
 import com.galdarex.granite.platform.exceptions.PlatformException;
+import com.galdarex.granite.platform.exceptions.ValidationException;
+import com.galdarex.granite.platform.localization.PlatformPlugin;
 import com.galdarex.granite.platform.persistence.key.LongKey;
 import com.galdarex.granite.platform.plugin.PluginTypes;
 import com.galdarex.granite.platform.plugin.authentication.AuthenticationPlugin;
+import com.galdarex.granite.platform.plugin.manager.PluginManagerAssembler;
 import com.galdarex.granite.platform.session.UserSession;
 import com.galdarex.granite.platform.util.Constants;
 import java.util.ArrayList;
@@ -194,6 +197,32 @@ public class PluginTest {
         plugins.deletePluginType(session, typeKey);
         typeKeys.clear();
         assertNull(plugins.getPluginType(session, typeKey));
+    }
+
+    @Test
+    public void aTypeMadeHereIsServedAndKeptWhileAnAssociationUsesIt() throws Exception {
+        PluginTypeDTO type = new PluginTypeDTO();
+        type.setName(NAME + "Type");
+        LongKey typeKey = plugins.insertPluginType(session, type);
+        typeKeys.add(typeKey);
+        PluginRegistryDTO dto = plugin(NAME, PluginTypes.JAVA, WatchingAuthenticator.class.getName());
+        PluginAssociationDTO association = new PluginAssociationDTO();
+        association.setEnabled(Enabled.ENABLED);
+        association.setExecutionOrder(0);
+        association.setExtPointId(typeKey);
+        dto.getAssociations().add(association);
+        pluginKeys.add(plugins.insertPlugin(session, dto));
+
+        AuthenticationPlugin served = PluginManagerAssembler.assemblePluginManagerForServerUse()
+                .retrieve(NAME + "Type", AuthenticationPlugin.class);
+        served.canAuthenticate(new AuthenticationRequest("h29"));
+        assertEquals(1, WatchingAuthenticator.ASKED.size());
+        try {
+            plugins.deletePluginType(session, typeKey);
+            fail("type in use by an association");
+        } catch (ValidationException e) {
+            AuthorizerTest.assertError(PlatformPlugin.PLUGIN_TYPE_IN_USE(session.getLocale(), NAME + "Type"), e);
+        }
     }
 
     @Test

@@ -33,6 +33,9 @@ public class PluginTypeValidator extends AbstractDTOValidator
         "( select count(*) from PLUGIN_SET where PLUGIN_TYPE_ID = ? ) ) " +
         "from dual";
 
+    // a plugin type is an extension point, so its plugin associations use it too
+    private static final String associationInUseQuery
+        = "select count(*) from plugin_association where ext_point_id = ?";
 
     /**
      * Perform insert-specific validation of the plugin type.
@@ -93,17 +96,19 @@ public class PluginTypeValidator extends AbstractDTOValidator
                 pluginTypeDTO.getName())));
         }
 
-        // now check for any plugins or sets using this type
+        // now check for any plugins, sets or plugin associations using this type
         // get count of records using this type id
         Integer count = JDBCUtils.doIntegerSingleQuery( userSession.getPlatformContext().getDsReference().getConnection(),
             pluginTypeInUseQuery, new Object[] {pluginTypeDTO.getTypeId(), pluginTypeDTO.getTypeId()} );
+        count += JDBCUtils.doIntegerSingleQuery( userSession.getPlatformContext().getDsReference().getConnection(),
+            associationInUseQuery, new Object[] {pluginTypeDTO.getTypeId()} );
 
         // if count > 0, then type is in use
         if (count > 0)
         {
             // The count is the number of PLUGIN_REGISTRY rows plus PLUGIN_SET rows using this type
-            // id, bound twice. Example: 2 plugins and 1 set give 3, and any non-zero total blocks
-            // the delete.
+            // id, bound twice, plus the plugin associations on it. Example: 2 plugins and 1 set
+            // give 3, and any non-zero total blocks the delete.
             errors.add(new ErrorItem(PlatformPlugin.PLUGIN_TYPE_IN_USE( userSession.getLocale(),
                                                                         pluginTypeDTO.getName())));
         }
