@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +18,7 @@ public class DtoToolsTest {
     @After
     public void cleanUp() throws Exception {
         Tools.update("delete from configuration where keyname in (?, ?)", "test.standalone.dto", "test.standalone.dto2");
+        Tools.update("delete from role where name = ?", "test.standalone.role");
         if (out != null) {
             out.delete();
         }
@@ -70,6 +72,16 @@ public class DtoToolsTest {
         r = Tools.run(DtoLoader.class, Tools.dbArgs(), Tools.path("dto/load.xml"));
         assertEquals(1, r.exit);
         assertTrue(r.out, r.out.contains("No such database second"));
+    }
+
+    @Test
+    public void aCollectionLeavesItsParentInTheSourceDatabase() throws Exception {
+        // the default database is out of reach, so the role can only be written into 'second'
+        List<String> db = Tools.dbArgs();
+        String name = db.set(db.indexOf("-db") + 1, "test_no_such_db");
+        Tools.Result r = Tools.run(DtoLoader.class, db, "-source", "second", "-db", name, Tools.path("dto/collection.xml"));
+        assertEquals(r.out, 0, r.exit);
+        assertEquals(1, Tools.count("select count(*) from role where name = ?", "test.standalone.role"));
     }
 
     @Test

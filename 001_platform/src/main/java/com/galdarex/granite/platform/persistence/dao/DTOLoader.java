@@ -463,6 +463,7 @@ public class DTOLoader extends DefaultHandler {
 				}
 				break;
 			case "collection":
+				pushState();
 				this.ds = getDatabase("default");
 				fieldname = null;
 				for (int i=0; i<attrs.getLength(); i++) {
@@ -481,7 +482,6 @@ public class DTOLoader extends DefaultHandler {
 				} else if (!fieldMeta.isCollection()) {
 					throw new org.xml.sax.SAXException(fieldname+" is not a collection in DTO " +this.dto.getClass().getName());
 				}
-				pushState();
 				this.curList = (List)fieldMeta.getDtoField(this.dto);
 				try {
 					dao = DAOSingletonFactory.getDAO(fieldMeta.getDaoClass());
