@@ -342,8 +342,12 @@ public class UserLogic extends AbstractLogic {
 
 		DsReference ds = userSession.getPlatformContext().getDsReference();
 
-		// Plugins are used to do additional validation on the new password.
-		List<PasswordPlugin> passwordPlugins = UserLogic.getPasswordPlugins(ds);
+		UserDTO user = UserServerCache.getInstance().getUser(userSession, key);
+
+		// Plugins are used to do additional validation on the new password;
+		// an unknown user ID runs none and is refused below.
+		List<PasswordPlugin> passwordPlugins = user == null ? new ArrayList<PasswordPlugin>()
+				: UserLogic.getPasswordPlugins(ds);
 
 		// Validate this password with all of the password plugins.
 		for (PasswordPlugin plugin : passwordPlugins) {
@@ -375,8 +379,6 @@ public class UserLogic extends AbstractLogic {
 		}
 
 		// Passed all checks from the plugins.
-		UserDTO user = UserServerCache.getInstance().getUser(userSession, key);
-
 		if (user != null) {
 			// The plugins keep the password being replaced in their history.
 			for (PasswordPlugin plugin : passwordPlugins)

@@ -147,6 +147,8 @@ public class LicenseTest {
             databaseId = rs.getLong(1);
         }
         assertImportRefused(PlatformLicensing.INVALID_XML("default"), bundle(databaseId));
+        assertImportRefused(PlatformLicensing.INVALID_XML("default"),
+                bundle(databaseId).replace("bm90IGEgc2lnbmF0dXJl", "signature?"));
         assertImportRefused(PlatformLicensing.INVALID_XML("default"), "<LicenseBundle");
     }
 

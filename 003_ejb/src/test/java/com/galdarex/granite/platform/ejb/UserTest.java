@@ -199,6 +199,14 @@ public class UserTest {
             login("h7.rules", "Third123");
             // the changes keep the replaced passwords in the history
             assertRule(PlatformPasswordErrors.PASSWORD_USED_TOO_SOON_KEY, admin, user, "Rules123");
+            // an unknown user is refused as such before the plugin runs
+            try {
+                users.changePassword(admin, 98767L, null, "Nobody123");
+                fail();
+            } catch (PlatformException e) {
+                assertEquals(PlatformAuthentication.USER_DOES_NOT_EXIST(admin.getPlatformContext().getDsReference()
+                        .getLocale(), "ID 98767").getFormattedValue(), e.getErrorString());
+            }
         } finally {
             try (Connection c = ds.getConnection()) {
                 update(c, "delete from plugin_association where association_id = ?", 7001L);

@@ -212,7 +212,11 @@ public class LicenseImporter {
             final boolean isDbId = "databaseID".equals(attributeName);
             if (isSignature) {
                 final Base64.Decoder decoder = Base64.getMimeDecoder();
-                this.expectedDigest = decoder.decode(attributeValue);
+                try {
+                    this.expectedDigest = decoder.decode(attributeValue);
+                } catch (final IllegalArgumentException e) {
+                    throw new IOException(e);
+                }
             } else if (isSchemaName) {
                 this.digester.update(attributeValue.toUpperCase().getBytes("UTF-8"));
             } else {

@@ -285,7 +285,14 @@ public class LicenseImporter
 			{
 				final Base64.Decoder decoder = Base64.getMimeDecoder();
 				
-				expectedDigest = decoder.decode(attributeValue);
+				try
+				{
+					expectedDigest = decoder.decode(attributeValue);
+				}
+				catch (IllegalArgumentException e)
+				{
+					throw new IOException(e);
+				}
 			}
 			else if (isSchemaName)
 			{
