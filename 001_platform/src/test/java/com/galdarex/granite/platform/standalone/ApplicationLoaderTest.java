@@ -2,12 +2,6 @@ package com.galdarex.granite.platform.standalone;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-
-import javax.xml.XMLConstants;
-import javax.xml.transform.stream.StreamSource;
-import javax.xml.validation.SchemaFactory;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -28,8 +22,7 @@ public class ApplicationLoaderTest {
     @Test
     public void registersUpdatesAndRemovesAnApplication() throws Exception {
         // the file is valid against the schema that the loader reads from the platform jar
-        SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(getClass().getResource("/source/xsd/application.xsd"))
-                .newValidator().validate(new StreamSource(new File(Tools.path("application.xml"))));
+        Tools.validate("/source/xsd/application.xsd", "application.xml");
         Tools.Result r = Tools.run(ApplicationLoader.class, Tools.dbArgs(), Tools.path("application.xml"));
         assertEquals(r.out, 0, r.exit);
         assertEquals(1, Tools.count(APP));

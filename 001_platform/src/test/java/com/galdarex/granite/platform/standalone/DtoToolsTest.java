@@ -6,10 +6,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.xml.XMLConstants;
-import javax.xml.transform.stream.StreamSource;
-import javax.xml.validation.SchemaFactory;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -58,8 +54,7 @@ public class DtoToolsTest {
     @Test
     public void loadsInsertUpdateSkipAndAbort() throws Exception {
         // the file is valid against the schema that the loader reads from the platform jar
-        SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(getClass().getResource("/source/xsd/dtodata.xsd"))
-                .newValidator().validate(new StreamSource(new File(Tools.path("dto/load.xml"))));
+        Tools.validate("/source/xsd/dtodata.xsd", "dto/load.xml");
         // the second dto element goes to the data source named by -source
         Tools.Result r = Tools.run(DtoLoader.class, Tools.dbArgs(), "-source", "second", Tools.path("dto/load.xml"));
         assertEquals(r.out, 0, r.exit);

@@ -13,6 +13,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.XMLConstants;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.SchemaFactory;
+
 /**
  * Runs a standalone tool's main the way a user does, in its own JVM (main ends with System.exit),
  * against the test database, and reads that database back.
@@ -51,6 +55,12 @@ class Tools {
     /** The path of a file under src/test/resources/standalone. */
     static String path(String name) throws Exception {
         return new File(Tools.class.getResource("/standalone/" + name).toURI()).getPath();
+    }
+
+    /** Validates the file under src/test/resources/standalone against the schema at this classpath path (the loaders read it from the platform jar). */
+    static void validate(String schema, String name) throws Exception {
+        SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(Tools.class.getResource(schema))
+                .newValidator().validate(new StreamSource(new File(path(name))));
     }
 
     /** Runs main of the tool with these arguments; the graph tools reach the database as mysql too. */
