@@ -201,7 +201,7 @@ public final class AuthenticationRequest extends PluginRequest implements java.i
 	public int hashCode() 
 	{
 		return 
-		objectType.hashCode() 
+		(objectType == null ? 0 : objectType.hashCode()) 
 		+ Arrays.hashCode(serializedForm);
 	}
 	
@@ -221,7 +221,7 @@ public final class AuthenticationRequest extends PluginRequest implements java.i
 
 		AuthenticationRequest token = (AuthenticationRequest) o;
 
-		return (token.objectType.equals(objectType) && 
+		return ((objectType == null ? token.objectType == null : objectType.equals(token.objectType)) && 
 		Arrays.equals(token.serializedForm, serializedForm));
 	}
 }
