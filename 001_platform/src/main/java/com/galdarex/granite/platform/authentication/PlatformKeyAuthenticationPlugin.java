@@ -48,6 +48,7 @@ public class PlatformKeyAuthenticationPlugin implements AuthenticationPlugin {
 					userId = JDBCUtils.doLongSingleQuery(platformDs.getConnection(), sql, userName);
 				} catch (SQLException sqe) {
 					log.error("SQL Exception encountered attempting to locate a user in the platform schema", sqe);
+					throw new AuthenticationException(sqe);
 				}
 				
 				if(userId != null) {
