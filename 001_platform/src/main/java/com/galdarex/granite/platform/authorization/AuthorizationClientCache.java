@@ -77,9 +77,9 @@ public class AuthorizationClientCache extends AbstractAuthorizationCache {
 			cacheInstance.clear(allPermissionsCacheKey);
 			cacheInstance.put(allPermissionsCacheKey, keyMap);
 		} catch (CreateException e) {
-			// Unable to load cache
+			throw new PlatformException(e);
 		} catch (RemoteException e) {
-			// Unable to load cache
+			throw new PlatformException(e);
 		} finally {
 			try {
 				if (authorizer != null) {
@@ -120,9 +120,9 @@ public class AuthorizationClientCache extends AbstractAuthorizationCache {
 			cacheInstance.clear(allRolesCacheKey);
 			cacheInstance.put(allRolesCacheKey, keyMap);
 		} catch (CreateException e) {
-			// Unable to load cache
+			throw new PlatformException(e);
 		} catch (RemoteException e) {
-			// Unable to load cache
+			throw new PlatformException(e);
 		} finally {
 			try {
 				if (authorizer != null) {
