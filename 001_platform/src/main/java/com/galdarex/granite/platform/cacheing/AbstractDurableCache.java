@@ -91,7 +91,11 @@ public abstract class AbstractDurableCache implements Cache<AbstractDurableCache
       if (submap == null)
       {
          submap = new ConcurrentHashMap<String, Object>();
-         theCache.put(key.namespace, submap);
+         ConcurrentHashMap<String, Object> existing = theCache.putIfAbsent(key.namespace, submap);
+         if (existing != null)
+         {
+            submap = existing;
+         }
       }
       if (key.subkeys == null)
       {
@@ -104,7 +108,11 @@ public abstract class AbstractDurableCache implements Cache<AbstractDurableCache
          if (map == null)
          {
             map = new ConcurrentHashMap<String, Object>();
-            submap.put(subkey, map);
+            Object existing = submap.putIfAbsent(subkey, map);
+            if (existing != null)
+            {
+               map = (ConcurrentHashMap<String, Object>) existing;
+            }
          }
          submap = map;
       }
