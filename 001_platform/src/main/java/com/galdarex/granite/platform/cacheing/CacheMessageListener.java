@@ -198,8 +198,8 @@ public class CacheMessageListener implements MessageListener
       // Check if the queue is full
       if (!inserted)
       {
-         // Insertion failed, its full, remove the last element and try again
-         CORRELATION_IDS.removeLast();
+         // Insertion failed, its full, remove the oldest element and try again
+         CORRELATION_IDS.removeFirst();
          CORRELATION_IDS.offer(message.getJMSCorrelationID());
       }
    }
