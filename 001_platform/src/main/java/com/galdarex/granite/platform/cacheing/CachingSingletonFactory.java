@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class CachingSingletonFactory {
     private static HashMap singletonMap = new HashMap();
 
-    public static <T> T getInstance( Class<T> cls) throws IllegalAccessException, InstantiationException
+    public static synchronized <T> T getInstance( Class<T> cls) throws IllegalAccessException, InstantiationException
     {
         T instance = (T) singletonMap.get(cls);
         if (instance == null)
