@@ -46,8 +46,7 @@ public class SynchronizedDurableCache
 
     public void invalidate(DsReference ds, SynchronizedCacheKey key) throws IncompleteKeyException, SQLException
     {
-        // The database row is deleted only when this server holds the entry locally. Otherwise the
-        // row is left in place.
+        // The database row is deleted whether or not this server holds the entry locally.
         Object  entry = ourLocalCache.get(key);
         if (entry != null)
         {
@@ -55,6 +54,20 @@ public class SynchronizedDurableCache
 
             ourLocalCache.invalidate(key);
             dao.delete(ds, se.getDbKey());
+        }
+        else
+        {
+            try
+            {
+                CacheCoherencyDTO dbEntry = resolveDbEntry(ds, key);
+                if (dbEntry != null) {
+                    dao.delete(ds, (LongKey)dbEntry.getKey());
+                }
+            }
+            catch (QueryRestrictionException e)
+            {
+                // A restricted lookup is treated as no row to delete.
+            }
         }
     }
 
@@ -92,9 +105,18 @@ public class SynchronizedDurableCache
 
         // we have the entry locally, check the db sequence
         if (!checkSequence(ds, entry)) {
-            // A sequence mismatch reloads data and sequence into the same entry object. If the row
-            // is gone, loadData throws PlatformRuntimeException.
-            entry = loadData(ds, entry);
+            // A sequence mismatch drops the local entry and reloads it by key path. If the row
+            // is gone, the get is a miss.
+            ourLocalCache.invalidate(key);
+            try
+            {
+                entry = loadData(ds, key);
+            }
+            catch (QueryRestrictionException e)
+            {
+                return null;
+            }
+            return entry != null ? (T) entry.getData() : null;
         }
 
         return (T)entry.getData();

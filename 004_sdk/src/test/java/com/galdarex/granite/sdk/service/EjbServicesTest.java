@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import com.example.granite.binding.SettingDependsOnBinding;
 import com.example.granite.dto.Setting;
 import com.example.granite.dto.SettingKey;
+import com.galdarex.granite.platform.authentication.PlatformAuthenticationHelper;
 import com.galdarex.granite.platform.common.PlatformReferenceItem;
 import com.galdarex.granite.platform.configuration.Configuration;
 import com.galdarex.granite.platform.exceptions.AuthenticationException;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
+import com.galdarex.granite.platform.persistence.dao.JDBCUtils;
 import com.galdarex.granite.platform.session.PlatformAccess;
 import com.galdarex.granite.sdk.SdkTestSupport;
 import com.galdarex.granite.sdk.exceptions.GraniteException;
@@ -64,6 +66,24 @@ public class EjbServicesTest {
             assertEquals(ValidationMsg.INVALID_SESSION_PROVIDED_KEY, e.getMessageCode());
             assertEquals("The session is invalid or has expired.", e.getMessageText());
         }
+    }
+
+    @Test
+    public void aTokenLoggedOutOnAnotherServerIsRefusedAsInvalid() throws Exception {
+        EjbGraniteServiceFactory factory = new EjbGraniteServiceFactory(SdkTestServer.context());
+        GraniteSession session = factory.loginWithGraniteCredentials(SdkTestServer.credentials("platformadmin"));
+        // another server's logout deletes the token's row; this server still holds the session locally
+        try (DsReference ds = Configuration.getPlatformDataSource()) {
+            assertEquals(1, JDBCUtils.doUpdateQuery(ds.getConnection(), "delete from cache_coherency where cache_identifier = ?",
+                    PlatformAuthenticationHelper.createSynchronizedKeyFromToken(session.getWebAuthenticationToken()).getPath()));
+        }
+        try {
+            new EjbGraniteServiceFactory(SdkTestServer.context()).loginWithWebAuthenticationToken(session.getWebAuthenticationToken());
+            fail("token of a session logged out on another server");
+        } catch (GraniteException e) {
+            assertEquals(ValidationMsg.INVALID_SESSION_PROVIDED_KEY, e.getMessageCode());
+        }
+        factory.logout();
     }
 
     @Test
