@@ -16,11 +16,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class  TransientCache implements Cache<TransientCache.TransientCacheKey>
 {
     /**
-     * Created on first use by getNode. Each node map holds soft references to cached values and to
+     * Created with the cache. Each node map holds soft references to cached values and to
      * child node maps under the same names, so a value name equal to a subkey name at one node
      * overwrites it.
      */
-    private ConcurrentHashMap<String, SoftReference>  theCache = null;
+    private ConcurrentHashMap<String, SoftReference>  theCache = new ConcurrentHashMap<String, SoftReference>();
 
     /**
      * Gets the object at the specified node.
@@ -42,7 +42,7 @@ public class  TransientCache implements Cache<TransientCache.TransientCacheKey>
         // The referent is read twice and may be collected in between, so null can be returned
         // after the entry was kept.
         if (ref.get() == null) { // remove the key if we no longer have the object
-            map.remove(key.key);
+            map.remove(key.key, ref);
         }
         return ref.get();
     }
@@ -152,10 +152,16 @@ public class  TransientCache implements Cache<TransientCache.TransientCacheKey>
 
             // A missing or collected node is replaced by an empty one. Whatever it held is gone.
             if (ref == null || ref.get() == null) {
-                map = new ConcurrentHashMap<String, SoftReference> ();
-                // Nodes are held softly too, so whole subtrees can be reclaimed under memory
-                // pressure.
-                curMap.put(subkey, new SoftReference(map));
+                synchronized (curMap) {
+                    ref = curMap.get(subkey);
+                    map = (ref == null) ? null : ref.get();
+                    if (map == null) {
+                        map = new ConcurrentHashMap<String, SoftReference> ();
+                        // Nodes are held softly too, so whole subtrees can be reclaimed under memory
+                        // pressure.
+                        curMap.put(subkey, new SoftReference(map));
+                    }
+                }
             }
             else {
                 map = ref.get();
