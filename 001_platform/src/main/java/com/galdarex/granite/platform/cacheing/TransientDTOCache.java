@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class TransientDTOCache<T extends DTO> implements Iterable<T>
 {
-    private transient ConcurrentHashMap<Key, SoftReference<T>> theCache = null;
+    private transient volatile ConcurrentHashMap<Key, SoftReference<T>> theCache = null;
 
     public TransientDTOCache()
     {
@@ -40,7 +40,7 @@ public class TransientDTOCache<T extends DTO> implements Iterable<T>
         // The referent is read twice and may be collected in between, so null can be returned
         // after the entry was kept.
         if (ref.get() == null) { // remove the key if we no longer have the object
-            theCache.remove(key);
+            theCache.remove(key, ref);
         }
         return ref.get();
 
@@ -86,7 +86,7 @@ public class TransientDTOCache<T extends DTO> implements Iterable<T>
     }
 
 
-    private void establishCache() {
+    private synchronized void establishCache() {
 
         if (theCache == null) {
             theCache = new ConcurrentHashMap<Key, SoftReference<T>>();
