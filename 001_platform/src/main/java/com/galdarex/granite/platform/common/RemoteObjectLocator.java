@@ -210,8 +210,10 @@ public class RemoteObjectLocator<T> {
             }
         }
         
-        if (cache.containsKey(jndiName)) {
-            return cache.get(jndiName);
+        synchronized (cache) {
+            if (cache.containsKey(jndiName)) {
+                return cache.get(jndiName);
+            }
         }
  
         T remoteObject = getRemoteObject(jndiName, objectType);
