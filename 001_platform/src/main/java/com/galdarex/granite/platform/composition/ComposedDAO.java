@@ -124,17 +124,16 @@ public abstract class ComposedDAO<T extends TransferObject> implements Serializa
             // into this DTO.
             map.clearComponents();
 
-            for (List<Serializable> sublist : subResults) {
+            for (int j = 0; j < subResults.length; j ++) {
+                List<Serializable> sublist = subResults[j];
 
                 // add the sub-result of this row to the component map
-                if (sublist != null) {
-                    for (int j = 0; j < getComponentAdapters().length; j ++) {
-                        Serializable cobj = sublist.get(i);
-                        // Null entries are skipped, so that component stays as cleared for this
-                        // row.
-                        if (cobj != null) {
-                            map.setComponent(j, cobj);
-                        }
+                if ((sublist != null) && (i < sublist.size())) {
+                    Serializable cobj = sublist.get(i);
+                    // Null entries are skipped, so that component stays as cleared for this
+                    // row.
+                    if (cobj != null) {
+                        map.setComponent(j, cobj);
                     }
                 }
             }
