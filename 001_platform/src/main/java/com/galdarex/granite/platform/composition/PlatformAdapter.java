@@ -639,6 +639,10 @@ public class PlatformAdapter extends ComponentAdapterImpl {
       sb.append(" and BM.target_object_type = ?");
       params.add(targetType);
     }
+    if (targetId != null) {
+      sb.append(" and BM.target_object_id = ?");
+      params.add(targetId);
+    }
     if (hasTarget) {
       sb.append(" and TGT.").append(targetKeyCol).append(" = BM.target_object_id");
       StringBuilder dtoQuery = ComplexQueryBuilder.appendDTOasWhere(null, "TGT", holder.getTargetDao(),
@@ -770,6 +774,7 @@ public class PlatformAdapter extends ComponentAdapterImpl {
     int origRowLimit = getPlatformRegionalDataSource().getQueryLimit();
     int newRowLimit = origRowLimit;
 
+    try {
     for (ComposedDAO subDao : dao.getSubclassDAOs()) {
 
       if (newRowLimit <= 0) {
@@ -793,10 +798,12 @@ public class PlatformAdapter extends ComponentAdapterImpl {
       results.addAll(subRslts);
       newRowLimit -= subRslts.size();
     }
+    } finally {
 
     // Puts back the limit that was in effect on entry, because the loop above changed it on the
     // shared data source.
     getPlatformRegionalDataSource().setQueryLimit(origRowLimit);
+    }
     return results;
 
   }
