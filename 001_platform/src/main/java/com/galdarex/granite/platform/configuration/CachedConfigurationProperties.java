@@ -81,7 +81,7 @@ public class CachedConfigurationProperties implements ConfigurationProperties, C
     }
 
     @Override
-    public String getStringProperty(String propertyName)
+    public synchronized String getStringProperty(String propertyName)
             throws PlatformRuntimeException
     {
 
@@ -100,7 +100,7 @@ public class CachedConfigurationProperties implements ConfigurationProperties, C
     }
 
     @Override
-    public boolean getBooleanProperty(String propName, boolean defaultValue)
+    public synchronized boolean getBooleanProperty(String propName, boolean defaultValue)
             throws PlatformRuntimeException
     {
         // The typed caches are checked before init(), so a hit never touches mainCache. Only
@@ -140,7 +140,7 @@ public class CachedConfigurationProperties implements ConfigurationProperties, C
     }
 
     @Override
-    public int getIntegerProperty(String propName, int defaultValue)
+    public synchronized int getIntegerProperty(String propName, int defaultValue)
             throws PlatformRuntimeException
     {
 
@@ -176,7 +176,7 @@ public class CachedConfigurationProperties implements ConfigurationProperties, C
     }
 
     @Override
-    public long getLongProperty(String propName, long defaultValue)
+    public synchronized long getLongProperty(String propName, long defaultValue)
             throws PlatformRuntimeException
     {
 
@@ -211,7 +211,7 @@ public class CachedConfigurationProperties implements ConfigurationProperties, C
     }
 
     @Override
-    public List<String> getStringListProperty(String propName)
+    public synchronized List<String> getStringListProperty(String propName)
             throws PlatformRuntimeException
     {
 
@@ -264,7 +264,7 @@ public class CachedConfigurationProperties implements ConfigurationProperties, C
     }
 
     @Override
-    public Set<String> getStringSetProperty(String propName)
+    public synchronized Set<String> getStringSetProperty(String propName)
             throws PlatformRuntimeException
     {
 
@@ -312,7 +312,7 @@ public class CachedConfigurationProperties implements ConfigurationProperties, C
     }
 
     @Override
-    public Map<String, String> getProperties(String prefix)
+    public synchronized Map<String, String> getProperties(String prefix)
             throws PlatformRuntimeException
     {
 
@@ -341,7 +341,7 @@ public class CachedConfigurationProperties implements ConfigurationProperties, C
         return properties;
     }
 
-    public Collection<ConfigurationDTO> getPropertiesForApplication(
+    public synchronized Collection<ConfigurationDTO> getPropertiesForApplication(
             Long applicationId)
     {
         init();
@@ -351,7 +351,7 @@ public class CachedConfigurationProperties implements ConfigurationProperties, C
     }
 
     @Override
-    public void clearCache()
+    public synchronized void clearCache()
     {
         logger.debug("Clearing the caches");
 
