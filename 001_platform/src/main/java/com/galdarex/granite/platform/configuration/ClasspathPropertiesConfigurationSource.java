@@ -7,6 +7,7 @@ import com.galdarex.granite.platform.util.ClasspathResourceProvider;
 import com.galdarex.granite.platform.util.StaticResourceUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -68,7 +69,10 @@ public class ClasspathPropertiesConfigurationSource implements ConfigurationSour
             Properties props = new Properties();
             try
             {
-                props.load(res.getInputStream());
+                try (InputStream in = res.getInputStream())
+                {
+                    props.load(in);
+                }
                 // The application name entry decides which application owns every property in this
                 // file and is not itself exported as a DTO.
                 Long applicationId = getApplicationId(props.getProperty("properties.application.name"));
