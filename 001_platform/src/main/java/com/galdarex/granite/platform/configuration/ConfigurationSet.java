@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * This class is for encapsulating all of the ConfigurationDTO that
@@ -75,7 +76,7 @@ public class ConfigurationSet implements Serializable
 			// a database-specific one is accepted.
 			this.applicationId = applicationId;
 		}
-		else if (this.applicationId != applicationId)
+		else if (!this.applicationId.equals(applicationId))
 		{
 			return false;
 		}
@@ -83,7 +84,7 @@ public class ConfigurationSet implements Serializable
 		{
 			this.databaseId = databaseId;		
 		}
-		else if (this.databaseId != databaseId)
+		else if (!this.databaseId.equals(databaseId))
 		{
 			return false;
 		}
@@ -99,8 +100,8 @@ public class ConfigurationSet implements Serializable
 		/* Now add all the values to the property set */
 		for (ConfigurationDTO dto : dtos)
 		{
-			if (dto.getApplicationId() == applicationId &&
-				 (dto.getDatabaseId() == Constants.NO_DATABASE_ID || dto.getDatabaseId() == databaseId))
+			if (Objects.equals(dto.getApplicationId(), applicationId) &&
+				 (Constants.NO_DATABASE_ID.equals(dto.getDatabaseId()) || Objects.equals(dto.getDatabaseId(), databaseId)))
 			{
 				// A later load overwrites values with the same key name. This lets
 				// database-specific values replace application-wide ones.
