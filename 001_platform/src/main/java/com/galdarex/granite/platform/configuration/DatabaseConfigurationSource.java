@@ -84,23 +84,26 @@ public class DatabaseConfigurationSource implements ConfigurationSource
                             + " is not registered with the platform, "
                             + "cannot retrieve this application's configuration variables");
                     logger.error("Running the application with its default configuration");
+                    dsref.close();
                     return new ConfigurationDTO[0];
                 }
                 // If several registry entries match, the id of the first one is used.
                 inputDTO.setApplicationId(registry.get(0).getApplicationId());
             }
             catch (QueryRestrictionException e)
-            { // ignored
+            {
+                dsref.close();
+                return new ConfigurationDTO[0];
             }
             catch (SQLException e)
             {
+                dsref.close();
                 LocalizedMessage msg = PlatformConfig.LOAD_FAILED(null, "database");
                 throw new FatalException(msg.getFormattedValue(), e);
             }
         }
 
-        // If no application name is set, or the registry lookup raised QueryRestrictionException,
-        // inputDTO has no application id and every row is read.
+        // If no application name is set, inputDTO has no application id and every row is read.
         try
         {
             List<ConfigurationDTO> items = new ConfigurationDAO().get(dsref, inputDTO);
