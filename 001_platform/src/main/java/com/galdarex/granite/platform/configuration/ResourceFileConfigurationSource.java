@@ -66,8 +66,11 @@ public class ResourceFileConfigurationSource implements ConfigurationSource {
                 logger.error("Running the application with no Properties input from this file");
                 return new ConfigurationDTO[0];
             }
-            props.load(stream);
-            stream.close();
+            try {
+                props.load(stream);
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
             // failOnException only governs errors raised while reading or parsing a resource that
             // was found.
