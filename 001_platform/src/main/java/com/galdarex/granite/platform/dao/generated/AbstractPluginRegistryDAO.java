@@ -656,7 +656,12 @@ public class AbstractPluginRegistryDAO extends DAO<AbstractPluginRegistryDTO>
 		ArrayList<AbstractPluginRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
 				parameters,
 				AbstractPluginRegistryDTO.class, this, ds.getQueryLimit());
-
+		FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
+		for (AbstractPluginRegistryDTO rslt : rslts)
+		{
+			try { loadSubordinates(ds,rslt,fetchSet);
+				} catch (IncompleteKeyException e) {}
+		}
 		return rslts;
 	}
 
@@ -813,7 +818,9 @@ public class AbstractPluginRegistryDAO extends DAO<AbstractPluginRegistryDTO>
                 else
 	             dto.getField(8).load(val.substring(0, 1).equals("Y") ? Boolean.TRUE : Boolean.FALSE);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		// Marks every field clean after loading, so a freshly read DTO has no dirty fields for
 		// update or storeParameters to write back.
 		dto.cleanAll();
