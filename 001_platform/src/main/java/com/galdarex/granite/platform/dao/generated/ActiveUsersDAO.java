@@ -489,6 +489,12 @@ public class ActiveUsersDAO extends DAO<ActiveUsersDTO> implements Keyed, Subord
         if (sql == null) return emptyResult;
         ArrayList<ActiveUsersDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
                  parameters, ActiveUsersDTO.class, this, ds.getQueryLimit());
+        FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
+        for (ActiveUsersDTO rslt : rslts)
+        {
+            try { loadSubordinates(ds, rslt, fetchSet); }
+            catch (IncompleteKeyException ike) {} // ignore
+        }
 
         return rslts;
     }
