@@ -474,7 +474,14 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 
 		ArrayList<ApplicationRegistryDTO> rslts = (ArrayList<ApplicationRegistryDTO>)JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				ApplicationRegistryDTO.class, this, ds.getQueryLimit());
-
+		FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
+		for (ApplicationRegistryDTO rslt : rslts) {
+			try {
+				loadSubordinates(ds, rslt, fetchSet);
+			} catch (IncompleteKeyException ike) {
+				// a row whose SQL did not select application_id gets no users
+			}
+		}
 		return rslts;
 	}
 
@@ -544,8 +551,8 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 	        int columnNumber;
 
 			HashMap<String, Integer> columnMap = com.galdarex.granite.platform.persistence.dao.JDBCUtils.getColumnMap(rs);
-			// If reading any column throws, filling stops there. The remaining fields keep their
-			// previous values and no exception reaches the caller.
+			// If reading any column throws, filling stops there and the error reaches the caller as
+			// an unchecked exception.
 			try {
 		columnNumber = com.galdarex.granite.platform.persistence.dao.JDBCUtils.mapColNameToId(columnMap,"application_id");
 		// A column number of 0 means the column is absent from this result set, because JDBC
@@ -624,6 +631,7 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 			}
 		}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 		// This marks every field clean, so values just read from the row do not count as changes.
 		// storeUsers writes the users collection only when its field is dirty.
