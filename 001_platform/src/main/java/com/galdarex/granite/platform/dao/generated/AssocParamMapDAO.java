@@ -561,9 +561,11 @@ public class 		AssocParamMapDAO extends DAO<AssocParamMapDTO> implements Keyed
 
 		{
 
+			throw new RuntimeException(e);
+
 		}
 
-		// Runs after every load, including one cut short by an exception.
+		// Runs only after a load that completed without an exception.
 		dto.cleanAll();
 
 	}
