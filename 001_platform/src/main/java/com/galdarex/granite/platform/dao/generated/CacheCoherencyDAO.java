@@ -690,9 +690,9 @@ public class CacheCoherencyDAO extends DAO<CacheCoherencyDTO> implements Keyed {
 	            dto.getField(3).load(val);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
-        // Runs after every column has been read, including when a read above threw and loading
-        // stopped partway.
+        // Runs only after every column has been read without error.
         dto.cleanAll();
     }
 }
