@@ -636,7 +636,8 @@ public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed {
                 }
             }
         } catch (Exception e) {
-            // Ignored; fields not read stay unset.
+            // A read error means the row is incomplete, so it is passed on to the caller.
+            throw new RuntimeException( e );
         }
 
         // Clean all fields after first load
