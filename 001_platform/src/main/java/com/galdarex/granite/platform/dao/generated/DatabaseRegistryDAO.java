@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class DatabaseRegistryDAO extends DAO<DatabaseRegistryDTO> implements Keyed
 {
-    // Shared empty list returned by the query methods when there is
-    // nothing to return.
+    // Shared empty list; the query methods return a new empty list when
+    // there is nothing to return.
     protected static ArrayList<DatabaseRegistryDTO> emptyResult = new ArrayList<DatabaseRegistryDTO>();
     
     
@@ -389,7 +389,7 @@ new FieldMetadata("description", "description", null, 256, 0, 5, -1, -1, 12, fal
     {
         String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
         
-        if (query == null) return emptyResult;
+        if (query == null) return new ArrayList<DatabaseRegistryDTO>();
         
         ArrayList<DatabaseRegistryDTO> rslts =
             JDBCUtils.doQuery(ds.getConnection(), query,
@@ -497,8 +497,8 @@ new FieldMetadata("description", "description", null, 256, 0, 5, -1, -1, 12, fal
             ComplexQueryBuilder.executeQuery(ds,this,query,parameters,
                 FetchSet.getFetchSet(this,fetchControl));
         
-        // Return emptyResult rather than a null value.
-        return (rslts != null) ? rslts : emptyResult;
+        // Return an empty list rather than a null value.
+        return (rslts != null) ? rslts : new ArrayList<DatabaseRegistryDTO>();
     }
     
     /**
@@ -511,7 +511,7 @@ new FieldMetadata("description", "description", null, 256, 0, 5, -1, -1, 12, fal
                                                 Object[] parameters)
         throws SQLException
     {
-        if (sql == null) return emptyResult;
+        if (sql == null) return new ArrayList<DatabaseRegistryDTO>();
         
         ArrayList<DatabaseRegistryDTO> rslts =
             JDBCUtils.doQuery(ds.getConnection(), sql,
@@ -524,7 +524,7 @@ new FieldMetadata("description", "description", null, 256, 0, 5, -1, -1, 12, fal
                                                 Object[] parameters, FetchSpec fetchControl)
         throws SQLException
     {
-        if (sql == null) return emptyResult;
+        if (sql == null) return new ArrayList<DatabaseRegistryDTO>();
         
         ArrayList<DatabaseRegistryDTO> rslts =
             JDBCUtils.doQuery(ds.getConnection(), sql,
@@ -607,7 +607,8 @@ new FieldMetadata("description", "description", null, 256, 0, 5, -1, -1, 12, fal
         }
         catch (Exception ex)
         {
-            // Cannot really do anything with exception here.
+            // Pass the failure on to the caller.
+            throw new RuntimeException(ex);
         }
         
         dto.cleanAll();
