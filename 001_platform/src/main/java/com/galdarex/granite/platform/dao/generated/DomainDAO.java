@@ -314,9 +314,10 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed
 			}
 		}
 		catch (Exception e)
-		{	// remaining columns are left unloaded
+		{
+			throw new RuntimeException(e);
 		}
-		// This runs even after a failed column read, so a partly loaded DTO is still marked clean.
+		// This runs only after every column read succeeded.
 		dto.cleanAll();
 	}
 
