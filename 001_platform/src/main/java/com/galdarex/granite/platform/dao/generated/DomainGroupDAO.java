@@ -58,7 +58,7 @@ public class DomainGroupDAO extends DAO<DomainGroupDTO> implements Keyed, Subord
     }
 
     /**
-     * Returned when no query is built, so list callers get an empty list rather than null.
+     * An empty list. When no query is built, list callers get a new empty list rather than null.
      */
     protected static ArrayList<DomainGroupDTO> emptyResult = new ArrayList<DomainGroupDTO>();
 
@@ -223,9 +223,11 @@ public class DomainGroupDAO extends DAO<DomainGroupDTO> implements Keyed, Subord
         }
         catch (IncompleteKeyException e)
         {
+            throw e;
         }
         catch (NotUpdatedException e)
         {
+            throw e;
         }
     }
 
@@ -320,7 +322,7 @@ public class DomainGroupDAO extends DAO<DomainGroupDTO> implements Keyed, Subord
         String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
 
         // With no query built, no database call is made.
-        if (query == null) { return emptyResult; }
+        if (query == null) { return new ArrayList<DomainGroupDTO>(); }
 
         ArrayList<DomainGroupDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
                                                             DaoUtils.getFieldsAsParameters(this, dto,
@@ -384,14 +386,14 @@ public class DomainGroupDAO extends DAO<DomainGroupDTO> implements Keyed, Subord
         List<DomainGroupDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters,
                                                                       FetchSet.getFetchSet(this, fetchControl));
         // A null result from the builder becomes the empty list.
-        return rslts != null ? (rslts) : (emptyResult);
+        return rslts != null ? (rslts) : (new ArrayList<DomainGroupDTO>());
     }
 
     public ArrayList<DomainGroupDTO> query(DsReference ds, String sql, Object[] parameters)
             throws SQLException
     {
         // A null SQL string runs nothing.
-        if (sql == null) { return emptyResult; }
+        if (sql == null) { return new ArrayList<DomainGroupDTO>(); }
 
         ArrayList<DomainGroupDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
                                                             DomainGroupDTO.class, this,
@@ -402,11 +404,22 @@ public class DomainGroupDAO extends DAO<DomainGroupDTO> implements Keyed, Subord
     public ArrayList<DomainGroupDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl)
             throws SQLException
     {
-        if (sql == null) { return emptyResult; }
+        if (sql == null) { return new ArrayList<DomainGroupDTO>(); }
 
         ArrayList<DomainGroupDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
                                                             DomainGroupDTO.class, this,
                                                             ds.getQueryLimit());
+        FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
+        for (DomainGroupDTO rslt : rslts)
+        {
+            try
+            {
+                loadSubordinates(ds, rslt, fetchSet);
+            }
+            catch (IncompleteKeyException e)
+            {
+            }
+        }
         return rslts;
     }
 
@@ -524,6 +537,7 @@ public class DomainGroupDAO extends DAO<DomainGroupDTO> implements Keyed, Subord
         }
         catch (Exception e)
         {
+            throw new RuntimeException(e);
         }
 
         // This runs after all reads, so the values just loaded are not treated as pending changes.
