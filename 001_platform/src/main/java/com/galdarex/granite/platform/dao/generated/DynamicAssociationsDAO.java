@@ -706,11 +706,12 @@ extends DAO<DynamicAssociationsDTO>
 	    	}
 		} 
 		catch (Exception e) {
-			// read errors are ignored; fields already loaded are kept
+			// a read error is passed on, so a partly loaded DTO is not returned as a row
+			throw new RuntimeException(e);
 		}
 		
-		// This runs whether or not a read above failed, so a partly loaded DTO leaves in the same
-		// state as a fully loaded one.
+		// This runs only when every read above succeeded, so only a fully loaded DTO is marked
+		// clean.
 		dto.cleanAll();
 	}
 	
