@@ -425,8 +425,8 @@ public class DynamicAttrGroupObjTypesDAO extends DAO<DynamicAttrGroupObjTypesDTO
 					dto.getField(2).load(val);
 				
 			}
-		} catch (Exception e) { }; 
-		// Called after the three loads, whether or not a read above threw.
+		} catch (Exception e) { throw new RuntimeException(e); }; 
+		// Called only after the three loads succeed; a failed read throws before reaching here.
 		dto.cleanAll();
 	}
 
