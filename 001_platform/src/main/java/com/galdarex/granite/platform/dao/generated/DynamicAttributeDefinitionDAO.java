@@ -588,10 +588,11 @@ new com.galdarex.granite.platform.persistence.metadata.FieldMetadata<DynamicAttr
 		}
 		catch(Exception ex)
 		{
+			throw new RuntimeException(ex);
 		}
 
-		// This runs outside the try, so it happens even when loading stops partway through the
-		// columns.
+		// This runs outside the try, but an error while loading is rethrown above, so it only
+		// happens once every column has loaded.
 		dto.cleanAll();
 	}
 
