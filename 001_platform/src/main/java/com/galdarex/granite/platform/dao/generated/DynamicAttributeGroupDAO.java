@@ -176,7 +176,7 @@ public class DynamicAttributeGroupDAO extends DAO<DynamicAttributeGroupDTO> impl
         dto.getField(0).set(id);
         // Child collections are stored only after the parent row and its id exist, because they
         // are written against the new key.
-        try { storeSubordinates(ds, key, dto); } catch(IncompleteKeyException | NotUpdatedException ex) {}
+        try { storeSubordinates(ds, key, dto); } catch(IncompleteKeyException | NotUpdatedException ex) { throw new java.sql.SQLException(ex); }
         return key;
     }
 
@@ -196,7 +196,7 @@ public class DynamicAttributeGroupDAO extends DAO<DynamicAttributeGroupDTO> impl
                     throw new com.galdarex.granite.platform.exceptions.NotUpdatedException();
                 }
             }
-            try { storeSubordinates(ds, key, dto); } catch(IncompleteKeyException | NotUpdatedException ex) {}
+            storeSubordinates(ds, key, dto);
     }
 
     /**
@@ -311,7 +311,7 @@ public class DynamicAttributeGroupDAO extends DAO<DynamicAttributeGroupDTO> impl
         // When no query can be built from the DTO and restrictions, an empty list is returned
         // without touching the database.
         if (query == null) {
-            return emptyResult;
+            return new ArrayList<>();
         }
 
         // The number of rows returned is capped by ds.getQueryLimit().
@@ -388,7 +388,7 @@ public class DynamicAttributeGroupDAO extends DAO<DynamicAttributeGroupDTO> impl
     {
         List<DynamicAttributeGroupDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
         // A null result from the builder becomes an empty list, so callers never see null here.
-        return rslts != null ? rslts : emptyResult;
+        return rslts != null ? rslts : new ArrayList<>();
     }
 
     /**
@@ -399,7 +399,7 @@ public class DynamicAttributeGroupDAO extends DAO<DynamicAttributeGroupDTO> impl
     {
         // A null SQL string returns an empty list and runs nothing.
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<>();
         }
         // Rows from caller-supplied SQL are returned without their child collections, and are
         // capped by ds.getQueryLimit().
@@ -414,10 +414,14 @@ public class DynamicAttributeGroupDAO extends DAO<DynamicAttributeGroupDTO> impl
       throws java.sql.SQLException
     {
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<>();
         }
-        // The rows come back without child collections, as in the three-argument query.
+        // The child collections named by fetchControl are loaded for each row.
         ArrayList<DynamicAttributeGroupDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, DynamicAttributeGroupDTO.class, this, ds.getQueryLimit());
+        FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
+        for (DynamicAttributeGroupDTO rslt : rslts) {
+            try { loadSubordinates(ds, rslt, fetchSet); } catch (IncompleteKeyException ike) {}
+        }
         return rslts;
     }
 
@@ -546,7 +550,7 @@ public class DynamicAttributeGroupDAO extends DAO<DynamicAttributeGroupDTO> impl
                 if (rs.wasNull()) { dto.getField(4).load(null); }
                 else              { dto.getField(4).load(val.substring(0,1).equals("Y") ? Boolean.TRUE : Boolean.FALSE); }
             }
-        } catch (java.lang.Exception e) {}
+        } catch (java.lang.Exception e) { throw new RuntimeException(e); }
         // Runs after the fields are loaded, so a DTO fresh from the database does not look
         // changed.
         dto.cleanAll();
