@@ -389,13 +389,20 @@ public class EdgeDAO extends DAO<EdgeDTO> implements Keyed, SubordinateContainer
           return rslts;
     }
     /** query DB for DTOs matching the sql string<br>
-    * fetchControl is not applied
+    * fetchControl selects the subordinates loaded for each row
     * returns an empty result if sql is null<br>
     */
     public ArrayList<EdgeDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException{
           if (sql == null) return emptyResult;
           ArrayList<EdgeDTO> rslts =JDBCUtils.doQuery(ds.getConnection(),
           sql, parameters, EdgeDTO.class, this, ds.getQueryLimit());
+          for (EdgeDTO rslt : rslts) {
+            try{
+              loadSubordinates(ds, rslt, fetchControl);
+            }catch(IncompleteKeyException ex){
+              // ignored
+            }
+          }
           return rslts;
     }
 
@@ -500,9 +507,10 @@ else
 dto.getField(4).load(new LongKey(val));
 }
 } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
-      // Any exception while reading columns is swallowed above, so this always runs, even on a
-      // partly filled DTO.
+      // An exception while reading columns is rethrown above, so this runs only when every
+      // selected column was read.
       dto.cleanAll();
     }
 }
