@@ -489,10 +489,11 @@ public class EdgePropertyDAO extends DAO<EdgePropertyDTO> implements Keyed, Time
 				}
 				catch (Exception e)
 				{
+					throw new RuntimeException(e);
 				
 				}
-							// This sits outside the try block, so it runs even when reading one of
-							// the columns threw.
+							// This sits outside the try block and runs once every column has been
+							// read.
 							dto.cleanAll();
 
 		}
