@@ -286,9 +286,10 @@ public class MessageLogDAO extends DAO<MessageLogDTO> implements Keyed {
             if (columnNumber != 0) {String val = rs.getString(columnNumber); if (rs.wasNull()) dto.getField(4).load(null); else dto.getField(4).load(val); }
 
         } catch (Exception e) {
-            // read failures are ignored; whatever was loaded is kept
+            // read failures are passed on unchecked, since this method declares no SQLException
+            throw new RuntimeException(e);
         }
-        // This runs even when a read above failed, so a partly filled DTO still reaches this step.
+        // This runs only when every read above succeeded.
         dto.cleanAll();
     }
 
