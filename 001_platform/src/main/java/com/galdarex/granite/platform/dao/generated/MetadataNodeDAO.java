@@ -189,7 +189,9 @@ private static final String insertQuery = " (id,name,versioned,cacheable,notific
     try {
       storeSubordinates(ds, key, dto);
     } catch(IncompleteKeyException ike) {
+      throw new SQLException(ike);
     } catch(NotUpdatedException nse) {
+      throw new SQLException(nse);
     }
     return key;
   }
@@ -209,7 +211,9 @@ private static final String insertQuery = " (id,name,versioned,cacheable,notific
     try {
       storeSubordinates(ds, key, dto);
     } catch(IncompleteKeyException ike) {
+      throw ike;
     } catch(NotUpdatedException nse) {
+      throw nse;
     }
   }
 
@@ -334,6 +338,12 @@ private static final String insertQuery = " (id,name,versioned,cacheable,notific
   public ArrayList<MetadataNodeDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
     if(sql == null) return emptyResult;
     ArrayList<MetadataNodeDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, getDTOClass(), this, ds.getQueryLimit());
+    for(MetadataNodeDTO rslt : rslts) {
+      try {
+        loadSubordinates(ds, rslt, fetchControl);
+      } catch(IncompleteKeyException ike) {
+      }
+    }
     return rslts;
   }
   
@@ -531,9 +541,10 @@ public void loadPropertyList(DsReference ds, MetadataNodeDTO dto) throws SQLExce
         }
       }
     } catch(Exception e) {
+      throw new RuntimeException(e);
     }
-    // Runs after all columns are read, and also when an exception has stopped the reading part
-    // way. The values just loaded then do not count as pending changes.
+    // Runs after all columns are read. The values just loaded then do not count as pending
+    // changes.
     dto.cleanAll();
   }
 }
