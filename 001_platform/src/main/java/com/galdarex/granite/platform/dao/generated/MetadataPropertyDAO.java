@@ -618,9 +618,9 @@ public class MetadataPropertyDAO extends
 	            }
 	        }
 		} catch (Exception e) {
-			// ignore;
+			throw new RuntimeException(e);
 		}
-        // Called once after loading, whether or not every column above was read.
+        // Called once after loading, once every column above was read.
         dto.cleanAll();
     }
 
