@@ -777,6 +777,7 @@ public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implem
                 }
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         // Called after all columns have been processed, so it covers every field loaded above.
         dto.cleanAll();
