@@ -338,6 +338,13 @@ public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implem
       return emptyResult;
     final ArrayList<NotificationRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, NotificationRegistryDTO.class, this, ds
         .getQueryLimit());
+    for (final NotificationRegistryDTO rslt : rslts) { // load subordinates
+      try {
+        loadSubordinates(ds, rslt, fetchControl);
+      } catch (IncompleteKeyException e) {
+        // ignore
+      }
+    }
     return rslts;
   }
 
@@ -432,6 +439,7 @@ public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implem
 					dto.getField(3).load(valo);
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		// Marks every field as unchanged after loading, so a freshly read DTO is not seen as dirty
 		// by a later update or by storeRecipients.
