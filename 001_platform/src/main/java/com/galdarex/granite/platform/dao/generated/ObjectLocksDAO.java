@@ -561,6 +561,7 @@ public class ObjectLocksDAO extends DAO<ObjectLocksDTO> implements Keyed {
 			}
 		}
 		catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		// Loaded values are marked clean so that a later update writes only the fields changed
 		// after the read.
