@@ -547,6 +547,7 @@ public class ObjectRegistryDAO
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 			
 		}
 		
