@@ -429,10 +429,10 @@ public class PasswordHistoryDAO extends DAO<com.galdarex.granite.platform.dto.Pa
                 }
             }
         } catch (Exception e) {
-            // a failed read leaves the remaining fields unloaded
+            // a failed read is passed on to the caller
+            throw new RuntimeException(e);
         }
-        // This runs even after a failed read, so fields loaded before the failure are still marked
-        // clean.
+        // This runs only after every read succeeded, so a partly loaded DTO is never marked clean.
         dto.cleanAll();
     }
     
