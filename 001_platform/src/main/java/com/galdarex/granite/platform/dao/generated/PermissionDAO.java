@@ -773,6 +773,13 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed, Subordin
 		ArrayList<PermissionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
 				parameters, 
 				PermissionDTO.class, this, ds.getQueryLimit());
+		for (PermissionDTO rslt: rslts) {
+			try {
+				loadSubordinates(ds, rslt, fetchControl);
+			} catch(IncompleteKeyException e) {
+			    // row is returned without its subordinates
+			}
+		}
 			
 		return rslts;
 	}
@@ -914,11 +921,11 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed, Subordin
 		} 
 		
 		} catch(Exception e) {
-			// fields that could not be read are left unset
+			// a column that cannot be read fails the whole fill
+			throw new RuntimeException(e);
 		}
 		// Marks every loaded value as unchanged, so a later update or storeRoles does not write
-		// back what was just read. It also runs when reading stopped part way, with the remaining
-		// fields left unset.
+		// back what was just read. It runs only when every present column was read.
 		dto.cleanAll();
 	}
 }
