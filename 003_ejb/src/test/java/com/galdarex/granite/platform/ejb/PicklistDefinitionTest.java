@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.galdarex.granite.platform.dto.PicklistDefinitionDTO;
 import com.galdarex.granite.platform.dto.PicklistEntryDTO;
+import com.galdarex.granite.platform.exceptions.NotUpdatedException;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.persistence.dto.FetchSpec;
 import com.galdarex.granite.platform.persistence.key.LongKey;
@@ -79,6 +80,27 @@ public class PicklistDefinitionTest {
         picklists.deleteDefinition(session, key);
         assertNull(picklists.getDefinition(session, key));
         assertEquals(0, picklists.getDefinitions(session, byName).length);
+    }
+
+    @Test
+    public void changingAnEntryAnotherClientRemovedIsReported() throws Exception {
+        PicklistDefinition picklists = picklists();
+        UserSession session = login();
+        PicklistDefinitionDTO colours = definition("h9-" + System.nanoTime());
+        colours.getPicklistEntries().add(entry("red", 1));
+        LongKey key = picklists.insertDefinition(session, colours);
+        PicklistDefinitionDTO mine = picklists.getDefinition(session, key);
+        PicklistDefinitionDTO theirs = picklists.getDefinition(session, key);
+        theirs.getPicklistEntries().remove(0);
+        picklists.updateDefinition(session, theirs);
+
+        mine.getPicklistEntries().getForUpdate(0).setPresentationValue("Red");
+        try {
+            picklists.updateDefinition(session, mine);
+            fail("the change to a removed entry was reported as saved");
+        } catch (NotUpdatedException e) {
+        }
+        picklists.deleteDefinition(session, key);
     }
 
     @Test

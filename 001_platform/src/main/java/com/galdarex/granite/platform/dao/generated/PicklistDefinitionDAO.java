@@ -240,9 +240,9 @@ public class PicklistDefinitionDAO extends DAO<PicklistDefinitionDTO> implements
 	try {
 	    storeSubordinates(ds, key, dto);
 	} catch (IncompleteKeyException ike) {
-            // shouldn't happen
+            throw ike;
 	} catch (NotUpdatedException nue) {
-	    // subquery failed. shouldn't happen
+	    throw nue;
 	}
     }
 
@@ -460,7 +460,14 @@ public class PicklistDefinitionDAO extends DAO<PicklistDefinitionDTO> implements
 	    return emptyResult;
 
 	ArrayList<PicklistDefinitionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, PicklistDefinitionDTO.class, this, ds.getQueryLimit());
-
+	FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
+	for (PicklistDefinitionDTO rslt : rslts) {
+	    try {
+		loadSubordinates(ds, rslt, fetchSet);
+	    } catch (IncompleteKeyException ike) {
+		// cant happen, but dont bust returned data
+	    }
+	}
 	return rslts;
     }
 
@@ -563,6 +570,7 @@ if (rs.wasNull()) { dto.getField(7).load((String)null); } else {dto.getField(7).
 	} 
 	catch (Exception e) {
 	// should never happen
+	    throw new RuntimeException(e);
 	}
 	dto.cleanAll();
     }
