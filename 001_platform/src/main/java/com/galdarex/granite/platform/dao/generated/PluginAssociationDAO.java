@@ -441,6 +441,14 @@ public class PluginAssociationDAO extends DAO<PluginAssociationDTO> implements
 		}
 		ArrayList<PluginAssociationDTO> rslts = JDBCUtils.doQuery(ds.getConnection(),
 				sql, parameters, PluginAssociationDTO.class, this, ds.getQueryLimit());
+		FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
+		for (PluginAssociationDTO rslt : rslts) {
+			try {
+				loadSubordinates(ds, rslt, fetchSet);
+			} catch (IncompleteKeyException e) {
+				// Never thrown. We already have this DTO in hands.
+			}
+		}
 		return rslts;
 	}
 
@@ -643,7 +651,8 @@ public class PluginAssociationDAO extends DAO<PluginAssociationDTO> implements
 			}
 
 		} catch (Exception ex) {
-			// Do nothing
+			// A failed column read must not yield a DTO that looks fully loaded.
+			throw new RuntimeException(ex);
 		}
 		// Mark all fields of the DTO clean.
 		dto.cleanAll();
