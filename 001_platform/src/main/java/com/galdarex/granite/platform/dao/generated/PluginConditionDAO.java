@@ -487,6 +487,11 @@ public class PluginConditionDAO extends DAO<PluginConditionDTO> implements Keyed
         if( sql == null) return emptyResult;
         ArrayList<PluginConditionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
             parameters, PluginConditionDTO.class, this, ds.getQueryLimit());
+        for( PluginConditionDTO rslt : rslts) {
+            try {
+                loadSubordinates( ds, rslt, fetchControl);
+            } catch( IncompleteKeyException e) {}
+        }
         return rslts;
     }
     
@@ -668,6 +673,7 @@ public class PluginConditionDAO extends DAO<PluginConditionDTO> implements Keyed
                     dto.getField(8).load( val);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         // Clear any artifacts in the dto
         dto.cleanAll();
