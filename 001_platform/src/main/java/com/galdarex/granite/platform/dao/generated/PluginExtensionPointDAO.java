@@ -284,6 +284,14 @@ public class PluginExtensionPointDAO extends DAO<PluginExtensionPointDTO>	implem
 
 		ArrayList<PluginExtensionPointDTO> rslts =  JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				                                      PluginExtensionPointDTO.class, this, ds.getQueryLimit());
+		FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
+		for(PluginExtensionPointDTO rslt :  rslts) {
+			try {
+				loadSubordinates(ds, rslt, fetchSet);
+			} catch (IncompleteKeyException e) {
+				// no subordinates - OK
+			}
+		}
 		return rslts;
 	}
 
@@ -385,6 +393,7 @@ public class PluginExtensionPointDAO extends DAO<PluginExtensionPointDTO>	implem
 				}
 			}
 		} catch (Exception e) { 
+			throw new RuntimeException(e);
 		}
 
 		// Clears the dirty state that loading set, so storeAssociations and later updates see only
