@@ -343,9 +343,9 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements Keyed,
 		// rows. The caller's object is changed by this.
 		dto.setIsCondition(false);
 		String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
-		// No query means no usable criteria, giving the shared empty list.
+		// No query means no usable criteria, giving an empty list.
 		if (query == null)
-			return emptyResult;
+			return new ArrayList<PluginRegistryDTO>();
 		ArrayList<PluginRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils
 				.getFieldsAsParameters(this, dto, DaoUtils.Mode.query),
 				PluginRegistryDTO.class, this, ds.getQueryLimit());
@@ -424,6 +424,13 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements Keyed,
 			return emptyResult;
 		ArrayList<PluginRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				PluginRegistryDTO.class, this, ds.getQueryLimit());
+		FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
+		for (PluginRegistryDTO rslt : rslts) {
+			try {
+				loadSubordinates(ds, rslt, fetchSet);
+			} catch (IncompleteKeyException ik) {
+			}
+		}
 		return rslts;
 	}
 
@@ -585,6 +592,7 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements Keyed,
 				}
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		// Marks every field clean so a freshly read DTO has nothing dirty to write back on update.
 		dto.cleanAll();
