@@ -205,17 +205,19 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
                     DaoUtils.getUpdateParameters(this, dto, key, ds, false)) == 0)
                 throw new NotUpdatedException();
         }
-        // As in insert, the two key and update exceptions from storing collections do not
-        // propagate.
+        // Unlike insert, the two key and update exceptions from storing collections propagate to
+        // the caller.
         try 
         {
             storeSubordinates(ds, key, dto);
         } 
         catch (IncompleteKeyException e1) 
         {
+            throw e1;
         } 
         catch (NotUpdatedException e1) 
         {
+            throw e1;
         }
     }
 
@@ -377,6 +379,16 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
         ArrayList<RoleDTO> rslts = 
             JDBCUtils.doQuery(ds.getConnection(), sql, parameters, RoleDTO.class, this, 
                 ds.getQueryLimit());
+        for (RoleDTO rslt : rslts)
+        {
+            try
+            {
+                loadSubordinates(ds, rslt, fetchControl);
+            } 
+            catch (IncompleteKeyException e) 
+            {
+            }
+        }
         
         return rslts;
     }
@@ -500,8 +512,8 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
 
         int columnNumber;
 
-        // Any exception here stops filling the remaining columns without being reported, and
-        // cleanAll still runs.
+        // Any exception here stops filling the remaining columns and is passed on unchecked, so
+        // cleanAll does not run.
         try
         {
             columnNumber = JDBCUtils.mapColNameToId(columnMap, "role_id");
@@ -569,6 +581,7 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
         }
         catch (Exception e)
         {
+            throw new RuntimeException(e);
         }
 
         // cleanAll runs after loading, so the loaded values are not counted as changes by a later
