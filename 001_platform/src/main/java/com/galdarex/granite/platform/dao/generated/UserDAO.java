@@ -537,6 +537,15 @@ public class UserDAO
 		ArrayList<UserDTO> rslts =
 				JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 						UserDTO.class, this, ds.getQueryLimit());
+		FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
+		for (UserDTO rslt : rslts)
+			try
+			{
+				loadSubordinates(ds, rslt, fetchSet);
+			}
+			catch (IncompleteKeyException e)
+			{
+			}
 		return rslts;
 	}
 
@@ -754,6 +763,7 @@ public class UserDAO
 		}
 		catch (java.lang.Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 		// Marking every field clean after loading means a later update writes only fields the
 		// caller changed, not the values just read.
