@@ -501,7 +501,7 @@ public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed {
                 else {dto.getField(6).load(val);} 
                 }
 
-                } catch (Exception e) {   }
+                } catch (Exception e) { throw new RuntimeException(e); }
             dto.cleanAll();                      
     }
 }
