@@ -540,7 +540,7 @@ public class VertexDAO extends DAO<VertexDTO> implements Keyed, SubordinateConta
         }
       }
     } catch (Exception e) {
-      // ignored
+      throw new RuntimeException("Failed to read vertex row", e);
     }
     // Clearing the dirty flags keeps values just read from being written back by a later update.
     dto.cleanAll();
