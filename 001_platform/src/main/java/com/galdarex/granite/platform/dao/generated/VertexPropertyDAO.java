@@ -819,10 +819,10 @@ public class VertexPropertyDAO extends DAO<VertexPropertyDTO> implements
 					dto.getField(10).load(new LongKey(Long.valueOf(val)));
 			}
 		} catch (Exception e) {
-			// ignore
+			throw new RuntimeException("Failed to read a column of " + getTableName(), e);
 		}
-		// Runs after every column has been loaded, including when the reads stop early, so the DTO
-		// always leaves this method marked clean.
+		// Runs after every column has been loaded, so a DTO that leaves this method normally is
+		// marked clean.
 		dto.cleanAll();
 	}
 
