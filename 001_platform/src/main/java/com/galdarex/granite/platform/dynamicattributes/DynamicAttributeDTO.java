@@ -104,7 +104,7 @@ public abstract class DynamicAttributeDTO extends DTO {
 			// Booleans are written as 'Y' or 'N', not as true or false.
 			case BOOLEAN: return (dto.getBooleanValue() == null ? "null" : (dto.getBooleanValue() ? "'Y'" : "'N'"));
 			
-			case TIMESTAMP: return (dto.getTimestampValue() == null ? "null" : dto.getTimestampValue().toString());
+			case TIMESTAMP: return (dto.getTimestampValue() == null ? "null" : "'"+dto.getTimestampValue().toString()+"'");
 			
 			case TIMEPOINT: return (dto.getTimePointValue() == null ? "null" : dto.getTimePointValue().toString());
 			
