@@ -98,6 +98,9 @@ public class FlowVizCapturer {
 
     public void captureOperationFailure(Throwable exception) {
         OperationInvocation currentInvocation = popCurrentInvocation();
+        if (currentInvocation == null) {
+            return;
+        }
         currentInvocation.setEndTime(System.currentTimeMillis());
         
         StringWriter stringWriter = new StringWriter();
@@ -108,7 +111,7 @@ public class FlowVizCapturer {
     }
 
     private OperationInvocation popCurrentInvocation() {
-        OperationInvocation currentInvocation = operationInvocationsStack.removeLast();
+        OperationInvocation currentInvocation = operationInvocationsStack.size() > 1 ? operationInvocationsStack.removeLast() : null;
         if (currentInvocation == null) {
             log.warn("Incorrect instrumentation of the flow has occurred - more operation invocations have ended than started");
         }
