@@ -158,10 +158,24 @@ public class PlatformEdge extends PlatformElement<EdgeDTO> implements Edge
         {
             // A name without a backing field goes into the DTO's property list, typed by
             // setPropertyValue.
-            EdgePropertyDTO prop=new EdgePropertyDTO();
-            prop.setName(propName);
+            // A removal of this name queued earlier would drop the entry set here at the next post.
+            if (fetchDeletedPropertyNameList()!=null) fetchDeletedPropertyNameList().removeIf(propName::equals);
+            EdgePropertyDTO prop=null;
+            for (EdgePropertyDTO dto:getDTO().getProperties())
+            {
+                if (dto.getName().equals(propName))
+                {
+                    prop=dto;
+                    break;
+                }
+            }
+            if (prop==null)
+            {
+                prop=new EdgePropertyDTO();
+                prop.setName(propName);
+                getDTO().getProperties().add(prop);
+            }
             setPropertyValue(prop, value);
-            getDTO().getProperties().add(prop);
         }
         getOurGraph().markEdgeForUpdate(this);
     }
