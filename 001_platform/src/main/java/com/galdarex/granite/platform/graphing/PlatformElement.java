@@ -340,8 +340,26 @@ public abstract class PlatformElement<D extends DTO> implements Element
                 boolean firstTime=true;
                 for (Object item:list)
                 {
-                    // Only the first item's type is recorded, and every later item is decoded with
-                    // that type.
+                    // Only the first non-null item's type is recorded, and every item is decoded
+                    // with that type.
+                    if (firstTime && item==null)
+                    {
+                        Object typed=null;
+                        for (Object other:list)
+                        {
+                            if (other!=null)
+                            {
+                                typed=other;
+                                break;
+                            }
+                        }
+                        if (typed!=null)
+                        {
+                            sb.append(getTypeFromObject(typed).getValue());
+                            firstTime=false;
+                            continue;
+                        }
+                    }
                     firstTime=encodeOne(sb, item, firstTime);
                 }
             }
@@ -438,7 +456,7 @@ public abstract class PlatformElement<D extends DTO> implements Element
                 }
                 // Each item is parsed with the single element type. A malformed number throws
                 // NumberFormatException.
-                for (String one : delimPattern.split(s.substring(FLAG_START_POS + 1 + FLAG_LENGTH)))
+                for (String one : delimPattern.split(s.substring(FLAG_START_POS + 1 + FLAG_LENGTH), -1))
                 {
                     list.add(decodeOne(type, one));
                 }
@@ -455,6 +473,10 @@ public abstract class PlatformElement<D extends DTO> implements Element
 
     private static Object decodeOne(PropertyDTO.PropertyType type, String s)
     {
+        if (s.isEmpty() && type != PropertyDTO.PropertyType.StringType)
+        {
+            return null;
+        }
         switch (type)
         {
             case BoolType:
