@@ -99,6 +99,7 @@ public class PlatformGraphImpl implements PlatformGraph {
 	private boolean useGMLLists = false;
 
 	ComplexQuery vertexByPropertyQuery = null;
+	private Object vertexByPropertyType = null;
 
 	private static final String propertyKeysForVertex = "select unique name from TGP_VERTEX_P";
 	private static final String propertyKeysForEdge = "select unique name from TGP_EDGE_P";
@@ -234,8 +235,10 @@ public class PlatformGraphImpl implements PlatformGraph {
 							conf.getString("blueprints.uieplatform.db.database"));
 					props.setProperty("user",
 							conf.getString("blueprints.uieplatform.db.user"));
-					props.setProperty("password", conf
-							.getString("blueprints.uieplatform.db.password"));
+					if (conf.getString("blueprints.uieplatform.db.password") != null) {
+						props.setProperty("password", conf
+								.getString("blueprints.uieplatform.db.password"));
+					}
 					props.setProperty("sid", conf.getString(
 							"blueprints.uieplatform.db.sid", "xe"));
 					props.setProperty("port", conf.getString(
@@ -403,6 +406,7 @@ public class PlatformGraphImpl implements PlatformGraph {
 		// Pending ids count down from 0 and go back to 0 whenever pendingActions is emptied, so
 		// they never rise above zero. post() treats an id above zero as already stored. The id
 		// argument is ignored, as getFeatures reports.
+		pendingId = -pendingActions.size();
 		vertexDTO.setID(pendingId--);
 		PlatformVertex vertex = new PlatformVertex(vertexDTO, this);
 		pendingActions.add(vertex);
@@ -444,7 +448,9 @@ public class PlatformGraphImpl implements PlatformGraph {
 				throw new RuntimeException("Database fetch failed", e);
 			}
 
-			vertex = new PlatformVertex(dto, this);
+			if (dto != null) {
+				vertex = new PlatformVertex(dto, this);
+			}
 
 		}
 		if (useCaching && (vertex != null)) {
@@ -476,20 +482,29 @@ public class PlatformGraphImpl implements PlatformGraph {
 	public Iterable<Vertex> getVertices() {
 		if ((!precachedVertices) && (graphMode != GraphMode.MEMORY)) {
 
-			Iterable<Vertex> vertices = (Iterable<Vertex>) (Iterable) fetchVertices();
+			List<Vertex> vertices = (List<Vertex>) (List) fetchVertices();
 			if (useCaching) {
-				// The cache is replaced by what the database returned.
+				// The cache is replaced by what the database returned, plus uncommitted vertices.
 				vertexMap.clear();
 				for (Vertex vertex : vertices) {
 					vertexMap.put(((PlatformVertex) vertex).getKey(),
 							(PlatformVertex) vertex);
 				}
+				for (final PlatformElement element : pendingActions) {
+					if ((element instanceof PlatformVertex)
+							&& (element.getKey().getKeyValue() <= 0)
+							&& !element.isDeleted()
+							&& !vertexMap.containsKey(element.getKey())) {
+						vertexMap.put(element.getKey(), (PlatformVertex) element);
+						vertices.add((PlatformVertex) element);
+					}
+				}
 			}
 			return vertices;
 		}
-		// When vertices were precached, or in memory mode, the live map values are returned
-		// instead of a database query.
-		return (Iterable<Vertex>) (Iterable) vertexMap.values();
+		// When vertices were precached, or in memory mode, a copy of the cached values is
+		// returned instead of a database query.
+		return new ArrayList<Vertex>(vertexMap.values());
 	}
 
 	/**
@@ -542,9 +557,11 @@ public class PlatformGraphImpl implements PlatformGraph {
 				}
 			} else {
 				// Build the property query if not already built
-				if (this.vertexByPropertyQuery == null) {
-					// The query is built once per graph and kept, so its value column comes from
-					// the type of the value on the first lookup that reaches this point.
+				if ((this.vertexByPropertyQuery == null)
+						|| (this.vertexByPropertyType != PlatformElement
+								.getTypeFromObject(value))) {
+					// The query is kept and rebuilt whenever the type of the value differs from
+					// the one it was built for, since that type picks its value column.
 					ComplexQueryBuilder qb = new ComplexQueryBuilder(
 							PlatformGraphImpl.vertexDAO, false);
 					try {
@@ -578,6 +595,8 @@ public class PlatformGraphImpl implements PlatformGraph {
 						this.vertexByPropertyQuery = qb
 								.parseQuery("ID = props.owner and props.name = ? and "
 										+ valField);
+						this.vertexByPropertyType = PlatformElement
+								.getTypeFromObject(value);
 					} catch (Exception e) {
 						log.error("Failed to build vertex property query", e);
 						throw new RuntimeException(
@@ -620,6 +639,7 @@ public class PlatformGraphImpl implements PlatformGraph {
 	public Edge addEdge(Object id, Vertex inVertex, Vertex outVertex,
 			String label) {
 		final EdgeDTO edgeDTO = new EdgeDTO();
+		pendingId = -pendingActions.size();
 		edgeDTO.setID(pendingId--);
 		edgeDTO.setLabel(label);
 		edgeDTO.setInSide(getObjectAsKey(inVertex.getId()));
@@ -643,7 +663,7 @@ public class PlatformGraphImpl implements PlatformGraph {
 	public Edge getEdge(Object id) {
 		PlatformEdge edge = null;
 		LongKey key = getObjectAsKey(id);
-		if (useCaching) {
+		if (useCaching || (!autocommit)) {
 			edge = edgeMap.get(key);
 			if (edge != null) {
 				return edge;
@@ -657,6 +677,9 @@ public class PlatformGraphImpl implements PlatformGraph {
 			} catch (Exception e) {
 				log.error("Failed to fetch edge from database", e);
 				throw new RuntimeException("Database edge fetch failed", e);
+			}
+			if (dto == null) {
+				return null;
 			}
 			edge = new PlatformEdge(dto, this);
 			if (useCaching) {
@@ -830,6 +853,8 @@ public class PlatformGraphImpl implements PlatformGraph {
 				LongKey key = element.getKey();
 				switch (element.getNodeType()) {
 				case VERTEX:
+					((PlatformVertex) element).markForUpdate(false);
+					((PlatformVertex) element).setDeleted(false);
 					// Reload persisted elements from the database; drop
 					// elements that were never persisted.
 					if ((key.getKeyValue() > 0)
@@ -856,6 +881,8 @@ public class PlatformGraphImpl implements PlatformGraph {
 					}
 					break;
 				case EDGE:
+					((PlatformEdge) element).markForUpdate(false);
+					((PlatformEdge) element).setDeleted(false);
 					// Reload persisted elements from the database; drop
 					// elements that were never persisted.
 					if ((key.getKeyValue() > 0)
@@ -1312,6 +1339,7 @@ public class PlatformGraphImpl implements PlatformGraph {
 						if (useCaching) {
 							edgeMap.remove(oldKey);
 							uncacheVertexEdge(edge);
+							cacheVertexEdge(edge);
 						}
 
 						if (graphMode == GraphMode.PERSISTENT) {
@@ -1325,7 +1353,6 @@ public class PlatformGraphImpl implements PlatformGraph {
 						}
 						if (useCaching) {
 							edgeMap.put(edge.getKey(), edge);
-							cacheVertexEdge(edge);
 						}
 					}
 					break;
