@@ -54,6 +54,10 @@ public class PlatformGraphQuery implements GraphQuery
      * turns into its where clause.
      */
     boolean sawHas = false;
+    /**
+     * Maximum set by limit, applied by the in-memory query. Null when no limit was given.
+     */
+    private Integer limitMax = null;
 
     public PlatformGraphQuery(Graph graph)
     {
@@ -133,6 +137,7 @@ public class PlatformGraphQuery implements GraphQuery
     public GraphQuery limit(int max)
     {
         // Limit must be handled from another query
+        this.limitMax = max;
         this.useDefault = true;
         return this;
     }
@@ -230,6 +235,10 @@ public class PlatformGraphQuery implements GraphQuery
                 }
             }
         }
+        if (this.limitMax != null)
+        {
+            query.limit(this.limitMax);
+        }
         return query;
     }
 
@@ -245,10 +254,10 @@ public class PlatformGraphQuery implements GraphQuery
         }
         catch (Exception e)
         {
-            // Any failure, SQL or not, is logged, and the caller gets null rather than an empty
-            // list.
+            // Any failure, SQL or not, is logged and rethrown unchecked, since the Iterable result
+            // cannot carry a checked exception.
             PlatformGraphQuery.log.error("GraphQuery failed executing SQL", e);
-            return null;
+            throw new RuntimeException("GraphQuery failed executing SQL", e);
         }
 
         List<Vertex> rslts = new ArrayList<Vertex>();
@@ -282,7 +291,7 @@ public class PlatformGraphQuery implements GraphQuery
         catch (Exception e)
         {
             PlatformGraphQuery.log.error("GraphQuery failed executing SQL", e);
-            return null;
+            throw new RuntimeException("GraphQuery failed executing SQL", e);
         }
 
         List<Edge> rslts = new ArrayList<Edge>();
@@ -374,6 +383,13 @@ public class PlatformGraphQuery implements GraphQuery
                     params.add(pred.val instanceof List ? PlatformElement.encodeListValue(pred.val) : pred.val);
                 }
             }
+            else if (pred.predicate == SpecialPredicate.NOT_HASKEY)
+            {
+                String alias = "P" + joinCount++;
+                queryStr.append("not exists (select 1 from ").append(propertyDAO.getTableName()).append(" ").append(alias);
+                queryStr.append(" where ").append(alias).append(".owner = US.id and ").append(alias).append(".name = ?)");
+                params.add(pred.key);
+            }
             else
             {
                 // Post-increment, so the first join is P1.
@@ -429,7 +445,10 @@ public class PlatformGraphQuery implements GraphQuery
                 }
             }
         }
-        selectStr.append(" where ").append(queryStr);
+        if (queryStr.length() > 0)
+        {
+            selectStr.append(" where ").append(queryStr);
+        }
 
         List<T> dtos = JDBCUtils.doQuery(this.ourGraph.getDsReference().getConnection(), selectStr.toString(), params,
                 dao.getDTOClass(), dao, 0);
