@@ -175,12 +175,24 @@ public class PlatformVertex extends PlatformElement<VertexDTO> implements Vertex
 			if (getOurGraph().doGmlProcessing() && value instanceof String) {
 				value = convertGMLList((String) value);
 			}
-			VertexPropertyDTO prop = new VertexPropertyDTO();
-			prop.setName (key);
-			setPropertyValue (prop, value);
-			// This always appends a new entry; an existing entry with the same name is not
-			// replaced.
-			getDTO().getProperties().add(prop);
+			// A removal of this name queued earlier would drop the entry set here at the next post.
+			if (fetchDeletedPropertyNameList() != null) fetchDeletedPropertyNameList().removeIf(key::equals);
+			VertexPropertyDTO existing = null;
+			for (VertexPropertyDTO dto : getDTO().getProperties()) {
+				if (dto.getName().equals(key)) {
+					existing = dto;
+					break;
+				}
+			}
+			if (existing != null) {
+				setPropertyValue (existing, value);
+			} else {
+				VertexPropertyDTO prop = new VertexPropertyDTO();
+				prop.setName (key);
+				setPropertyValue (prop, value);
+				// An existing entry with the same name is updated; otherwise a new entry is appended.
+				getDTO().getProperties().add(prop);
+			}
 		}
 		getOurGraph().markVertexForUpdate(this);
 	}
