@@ -45,7 +45,7 @@ public class LoadPlatformTestGraph {
 		}
 		catch (Throwable e) {
 			System.out.println ("Can't create platform graph: " + e.toString());
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
@@ -89,7 +89,7 @@ public class LoadPlatformTestGraph {
   		Vertex nv = vertices.get(v.getId());
   		// Only out edges are visited, so each edge is copied once, from its out vertex.
   		for (Edge e : v.getEdges (Direction.OUT, null)) {
-  			Vertex v1 = vertices.get(e.getVertex (Direction.OUT).getId());
+  			Vertex v1 = vertices.get(e.getVertex (Direction.IN).getId());
   			Edge ne = nv.addEdge(e.getLabel(), v1);
   			for (String name : e.getPropertyKeys()) {
   				ne.setProperty(name, e.getProperty(name));
