@@ -368,6 +368,7 @@ public class LocalizedMessageCache {
 
         PlatformReferenceItem ref = PlatformReferenceItem.getInstance();
         Localization remote = ejbLocator==null ? ref.getLocalizationHome().create() : ref.getLocalizationHome(ejbLocator).create();
+        try {
 
         if (clear) {
             // Remote clear runs before the fetch, so the fetch returns freshly loaded messages.
@@ -390,8 +391,10 @@ public class LocalizedMessageCache {
             .add(session.getActiveApplicationName());
         cacheInstance.put(marker_key, "true");
 
-        // Not reached if any earlier remote call throws.
+        } finally {
+        // Runs even if an earlier remote call throws.
         remote.remove();
+        }
     }
 
     /**
