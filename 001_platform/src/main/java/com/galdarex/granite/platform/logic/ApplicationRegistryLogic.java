@@ -126,7 +126,7 @@ public class ApplicationRegistryLogic extends AbstractLogic {
           dto, applicationRegistryDAO, false, validator, ve);
       // check for errors
       if (ve.hasErrors()) {
-        // An update reloads the registration cache but posts no change notification, unlike
+        // An update reloads the registration cache and posts a change notification, like
         // registering and unregistering.
         throw ve;
       }
@@ -136,6 +136,10 @@ public class ApplicationRegistryLogic extends AbstractLogic {
           dto.getKey(), dto);
       // reload the internal cache
       RegistrationServerCache.getInstance().loadRegisteredApplicationsCache(userSession);
+
+      // post change notification
+      postChangeNotification(userSession.getPlatformContext().getDsReference(), false,
+          (LongKey)dto.getKey());
     }
 
     /**
