@@ -119,6 +119,11 @@ public class AuthenticationLogic {
             AuthenticationRequest ar1 = new AuthenticationRequest(dac, "ApplicationLogin");
             // Authenticate user.
             AuthenticationResponse ar = authenticate(ds, ar1, applicationKey.getKeyValue());
+            if (ar == null) {
+                PlatformException ex = new PlatformException();
+                ex.setErrorString("No Authentication Plugin returned a valid response");
+                throw ex;
+            }
             ar.getLoginName();
             // get userId
             Long importUserId = JDBCUtils.doLongSingleQuery(ds.getConnection(),
@@ -499,6 +504,11 @@ public class AuthenticationLogic {
             // copy the plugin's secondary object or act on a login exception in the response.
             AuthenticationResponse authenticationResponse = authenticate(ds, authenticationRequest,
                     Constants.CORE_PLATFORM_APPLICATION_ID.longValue());
+            if (authenticationResponse == null) {
+                PlatformException ex = new PlatformException();
+                ex.setErrorString("No Authentication Plugin returned a valid response");
+                throw ex;
+            }
             String username = authenticationResponse.getLoginName();
             Long importUserId = importUser(ds, username);
             if (importUserId == null) {
