@@ -101,6 +101,8 @@ public class MetadataLogic extends AbstractLogic
 				// The parent's application and database are read from the parent's own row, so a
 				// child always inherits them unless the caller names matching ones.
 				info = getInformationForNode(ds, parent);
+				if (info.error != null)
+					throw info.error;
 				// This is the ROOT column of the parent row, used as the application ID.
 				LongKey parentAppKey = info.appKey;
 				LongKey parentDbKey = info.dbKey;
@@ -606,6 +608,7 @@ public class MetadataLogic extends AbstractLogic
 	{
 		LongKey appKey = null;
 		LongKey dbKey = null;
+		SQLException error = null;
 
 		@Override
 		public void fillDTOInstance(NodeInfo dto, ResultSet rs)
@@ -617,7 +620,8 @@ public class MetadataLogic extends AbstractLogic
 				dto.dbKey = new LongKey(JDBCUtils.getRsValue(rs, 2, Long.class));
 			} catch (SQLException e)
 			{
-				// ignore, return the empty NodeInfo
+				// keep the error so the caller can report it
+				dto.error = e;
 			}
 		}
 	}
