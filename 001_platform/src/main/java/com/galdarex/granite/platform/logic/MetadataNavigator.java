@@ -70,11 +70,15 @@ public class MetadataNavigator
 		{
 			cold = getCurrentColdVersion(ds, appid);
 		}
-		if (hot == null)
+		if (hot == null && cold != null)
 		{
-			// The current hot version always belongs to the current cold version, even when a
-			// different cold version was passed in.
-			hot = getCurrentHotVersion(ds, appid);
+			// The current hot version is read from the hot node of the cold version in use.
+			MetadataNodeDTO hotnode = MetadataLogic.findNode(ds, appid, null, null, VERSIONROOT + "/" + cold + "/"
+					+ HOTNODE, true, false);
+			if (hotnode != null)
+			{
+				hot = MetadataLogic.getProperty(ds, (LongKey) hotnode.getKey(), HOTVER);
+			}
 		}
 		if (cold == null || hot == null)
 		{
