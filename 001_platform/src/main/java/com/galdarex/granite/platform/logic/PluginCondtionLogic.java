@@ -224,7 +224,7 @@ public class PluginCondtionLogic extends AbstractLogic {
     public void updatePluginCondition(UserSession userSession, PluginConditionDTO dto) throws PlatformException,
             SQLException {
 
-        checkPermission(userSession, Constants.CORE_PLATFORM_APPLICATION_ID, "PluginRegistryDelete");
+        checkPermission(userSession, Constants.CORE_PLATFORM_APPLICATION_ID, "PluginRegistryUpdate");
         ValidationException ve = new ValidationException();
 
         ValidationTools.validateUpdate(userSession, Constants.CORE_PLATFORM_APPLICATION_KEY, dto, pluginConditionDAO,
@@ -317,7 +317,9 @@ public class PluginCondtionLogic extends AbstractLogic {
             // Same rule for extension points, matched by name independently of the registry.
             if (association.getPluginExtensionPoint() != null && association.getPluginExtensionPoint().isModified()) {
                 if (foundExtensionPoints.containsKey(association.getPluginExtensionPoint().getName())) {
-                    dups.put(buildKeyFromNames(association), association);
+                    if (!foundDuplicate) {
+                        dups.put(buildKeyFromNames(association), association);
+                    }
                     foundDuplicate = true;
                 } else {
                     foundExtensionPoints.put(association.getPluginExtensionPoint().getName(), association);
