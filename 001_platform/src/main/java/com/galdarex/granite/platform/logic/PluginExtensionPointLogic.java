@@ -225,8 +225,9 @@ public class PluginExtensionPointLogic extends AbstractLogic {
                     // Each name is recorded right after its check, so a name repeated inside one
                     // association also marks that association.
                     if (foundPluginConditions.containsKey(condition.getName())) {
-                        dups.put(buildKeyFromNames(dto.getName(), association),
-                                association);
+                        if (!foundDuplicate)
+                            dups.put(buildKeyFromNames(dto.getName(), association),
+                                    association);
                         foundDuplicate = true;
                         break;
                     }
