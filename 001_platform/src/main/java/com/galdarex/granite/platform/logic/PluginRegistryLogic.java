@@ -343,7 +343,7 @@ public class PluginRegistryLogic extends AbstractLogic {
     public void updatePlugin(UserSession userSession, PluginRegistryDTO dto)
             throws PlatformException, SQLException {
         checkPermission(userSession, Constants.CORE_PLATFORM_APPLICATION_ID,
-                "PluginRegistryDelete");
+                "PluginRegistryUpdate");
         ValidationException ve = new ValidationException();        
         ValidationTools.validateUpdate(userSession,
                 Constants.CORE_PLATFORM_APPLICATION_KEY, dto,
