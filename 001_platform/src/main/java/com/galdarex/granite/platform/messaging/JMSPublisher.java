@@ -55,14 +55,22 @@ public class JMSPublisher implements Serializable {
 		TopicConnectionFactoryLocator locator = TopicConnectionFactoryLocator.getLocator();
 		TopicConnectionFactory factory = locator.doCachedLookup("javax/jms/TopicConnectionFactory");
 		tconn = factory.createTopicConnection();
-		// Non-transacted session; each publish is sent at once with no commit.
-		tsession = tconn.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
+		boolean ok = false;
+		try {
+			// Non-transacted session; each publish is sent at once with no commit.
+			tsession = tconn.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
 
-		TopicLocator tlocator = TopicLocator.getLocator();
-		Topic topic = tlocator.doCachedLookup(topicName);
+			TopicLocator tlocator = TopicLocator.getLocator();
+			Topic topic = tlocator.doCachedLookup(topicName);
 
-		tpub = tsession.createPublisher(topic);
-		tclose = false;
+			tpub = tsession.createPublisher(topic);
+			tclose = false;
+			ok = true;
+		} finally {
+			if (!ok) {
+				closeFailedConnection();
+			}
+		}
 
 		return;
 	}
@@ -82,13 +90,21 @@ public class JMSPublisher implements Serializable {
 		TopicConnectionFactoryLocator locator = new TopicConnectionFactoryLocator(initialContextFactory, providerURL);
 		TopicConnectionFactory factory = locator.doCachedLookup("javax/jms/TopicConnectionFactory");
 		tconn = factory.createTopicConnection();
-		tsession = tconn.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
+		boolean ok = false;
+		try {
+			tsession = tconn.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
 
-		TopicLocator tlocator = new TopicLocator(initialContextFactory, providerURL);
-		Topic topic = tlocator.doCachedLookup(topicName);
+			TopicLocator tlocator = new TopicLocator(initialContextFactory, providerURL);
+			Topic topic = tlocator.doCachedLookup(topicName);
 
-		tpub = tsession.createPublisher(topic);
-		tclose = false;
+			tpub = tsession.createPublisher(topic);
+			tclose = false;
+			ok = true;
+		} finally {
+			if (!ok) {
+				closeFailedConnection();
+			}
+		}
 
 		return;
 	}
@@ -182,15 +198,23 @@ public class JMSPublisher implements Serializable {
 	 * Close the publisher gracefully
 	 */
 	public void closePublisher() {
-		// Closes publisher, session, then connection. The first failure skips the remaining
-		// closes, but the publisher is still marked closed.
+		// Closes publisher, session, then connection. A failure is logged and the remaining
+		// closes still run; the publisher is then marked closed.
 		try {
 			if (tpub != null) {
 				tpub.close();
 			}
+		} catch (Exception e) {
+			log.warn("Problems closing JMS resources", e);
+		}
+		try {
 			if (tsession != null) {
 				tsession.close();
 			}
+		} catch (Exception e) {
+			log.warn("Problems closing JMS resources", e);
+		}
+		try {
 			if (tconn != null) {
 				tconn.close();
 			}
@@ -199,13 +223,21 @@ public class JMSPublisher implements Serializable {
 		}
 		tclose = true;
 	}
+
+	private void closeFailedConnection() {
+		try {
+			tconn.close();
+		} catch (Exception e) {
+			log.warn("Problems closing JMS resources", e);
+		}
+	}
 	
 	/**
 	 * Checks to see if publisher is closed
 	 * @return true if the publisher has been closed
 	 */
 	public boolean isClosed() {
-		return tclose;
+		return tclose || tpub == null;
 	}
 	
 }
