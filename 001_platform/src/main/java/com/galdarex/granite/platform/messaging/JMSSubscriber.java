@@ -57,7 +57,9 @@ public class JMSSubscriber implements MessageListener, ExceptionListener {
      * Duplicates are allowed, and a listener added twice is called twice per message.
      */
     public void addMsgListener(MessageListener listener) {
-        listenerList.add(listener);
+        synchronized (listenerList) {
+            listenerList.add(listener);
+        }
     }
 
     public void exit() {
@@ -85,7 +87,11 @@ public class JMSSubscriber implements MessageListener, ExceptionListener {
         try {
             if(tconn != null) {
                 // Stops delivery before the connection is closed.
-                tconn.stop();
+                try {
+                    tconn.stop();
+                } catch (JMSException je) {
+                    log.warn("JMS Error", je);
+                }
                 tconn.close();
             }
         } catch (JMSException je) {
@@ -97,20 +103,32 @@ public class JMSSubscriber implements MessageListener, ExceptionListener {
         TopicConnectionFactoryLocator locator = new TopicConnectionFactoryLocator(initialContextFactory, providerUrl);
         TopicConnectionFactory factory = locator.doCachedLookup("javax/jms/TopicConnectionFactory");
         tconn = factory.createTopicConnection();
-        // JMS requires the client id to be set before any other use of the connection. A fresh id
-        // on every init keeps a reconnect from clashing with the old connection's id.
-        tconn.setClientID(UUIDGenerator.getInstance().nextUUID());
-        tconn.setExceptionListener(this);
-        tsession = tconn.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
+        boolean started = false;
+        try {
+            // JMS requires the client id to be set before any other use of the connection. A fresh id
+            // on every init keeps a reconnect from clashing with the old connection's id.
+            tconn.setClientID(UUIDGenerator.getInstance().nextUUID());
+            tconn.setExceptionListener(this);
+            tsession = tconn.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
 
-        TopicLocator topicLocator = new TopicLocator(initialContextFactory, providerUrl);
-        Topic topic = topicLocator.doCachedLookup(topicName);
-        tsubscriber = tsession.createSubscriber(topic);
-        // Messages are dispatched to all registered listeners by onMessage.
-        tsubscriber.setMessageListener(this);
+            TopicLocator topicLocator = new TopicLocator(initialContextFactory, providerUrl);
+            Topic topic = topicLocator.doCachedLookup(topicName);
+            tsubscriber = tsession.createSubscriber(topic);
+            // Messages are dispatched to all registered listeners by onMessage.
+            tsubscriber.setMessageListener(this);
 
-        // Started last, so the listener is in place before delivery begins.
-        tconn.start();
+            // Started last, so the listener is in place before delivery begins.
+            tconn.start();
+            started = true;
+        } finally {
+            if (!started) {
+                try {
+                    tconn.close();
+                } catch (JMSException je) {
+                    log.warn("JMS Error", je);
+                }
+            }
+        }
     }
 
     public void onException(JMSException jmse) {
@@ -130,7 +148,11 @@ public class JMSSubscriber implements MessageListener, ExceptionListener {
     public void onMessage(Message message) {
 
         //Process message
-        for (MessageListener listener : listenerList ) {
+        ArrayList<MessageListener> listeners;
+        synchronized (listenerList) {
+            listeners = new ArrayList<MessageListener>(listenerList);
+        }
+        for (MessageListener listener : listeners ) {
             // Listeners are called in registration order; one that throws stops the others from
             // getting this message.
             listener.onMessage(message);
@@ -139,8 +161,10 @@ public class JMSSubscriber implements MessageListener, ExceptionListener {
 
     public void removeMsgListener(MessageListener listener) {
         // Removes only the first occurrence of the listener.
-        if (listenerList.contains(listener)) {
-            listenerList.remove(listener);
+        synchronized (listenerList) {
+            if (listenerList.contains(listener)) {
+                listenerList.remove(listener);
+            }
         }
     }
 }
