@@ -113,12 +113,10 @@ public class Metadata implements NotificationRecipient {
 				Notification.createNotification(ds, "$platform$.metadata.changeEvent");
 
 			// Register the cache change notification.
-			if (!Notification.isNotificationRegistered(ds, "$platform$.metadata.cacheChange")) {
-				// The receiver is only registered when this call has just created the cacheChange
-				// notification. If the notification already existed, the receiver is not checked
-				// here.
+			if (!Notification.isNotificationRegistered(ds, "$platform$.metadata.cacheChange"))
 				Notification.createNotification(ds, "$platform$.metadata.cacheChange");
-				// After creating the notification, register this class as the cache event receiver if no
+				// The receiver is checked on every load, so a registration that failed is tried again.
+				// Register this class as the cache event receiver if no
 				// handler is registered already.
 				if (!Notification.isRecipientRegistered(ds, "$platform$.metadata.cacheChange", CACHE_EVENT_REGISTRATION)) {
 					try {
@@ -138,7 +136,6 @@ public class Metadata implements NotificationRecipient {
 						;
 					}
 				}
-			}
 			// Register the MetadataNodeDTO with ObjectRegistry
 			ObjectRegistryDTO query = new ObjectRegistryDTO();
 			query.setApplicationId(Constants.CORE_PLATFORM_APPLICATION_ID);
@@ -234,6 +231,8 @@ public class Metadata implements NotificationRecipient {
 		// be read afterwards. The notification is posted and the cache cleared before the database
 		// delete, so a failing delete still leaves them done.
 		MetadataNodeDTO node = getNode(ds, key, false, false);
+		if (node == null)
+			return;
 
 		// Post a change notification
 		if (Boolean.TRUE.equals(node.getNotification()))
@@ -244,6 +243,12 @@ public class Metadata implements NotificationRecipient {
 
 		// Delete from the database
 		dao.delete(ds, key);
+		// If the parent node is cacheable then it's cache needs to be cleared
+		if (node.getParent() != null) {
+			MetadataNodeDTO parentNode = getNode(ds, node.getParent(), false, false);
+			if (parentNode != null && Boolean.TRUE.equals(parentNode.getCacheable()))
+				clearMetadataNode(ds, node.getParent(), parentNode);
+		}
 	}
 
 	/**
@@ -439,8 +444,8 @@ public class Metadata implements NotificationRecipient {
 	 */
 	public static MetadataNodeDTO getNode(DsReference ds, LongKey key, boolean loadProperties, boolean recurse) throws PlatformException, SQLException {
 		AbstractDurableCache.DurableCacheKey cacheKey = new AbstractDurableCache.DurableCacheKey("nodes", key.toString());
-		// A cache hit returns the stored node whatever loadProperties and recurse ask for. The
-		// cached copy holds only what the fetch that first stored it loaded. The key must not be
+		// A cache hit returns the stored node whatever loadProperties and recurse ask for. Only
+		// copies loaded with properties and the full tree are stored. The key must not be
 		// null, because key.toString() is called before any check.
 		MetadataNodeDTO node = (MetadataNodeDTO) cache.get(cacheKey);
 
@@ -455,8 +460,8 @@ public class Metadata implements NotificationRecipient {
 				for (MetadataNodeDTO child : node.getChildren())
 					loadChildren(ds, child, loadProperties);
 
-			// Only cacheable nodes are stored.
-			if (Boolean.TRUE.equals(node.getCacheable()))
+			// Only cacheable nodes loaded with properties and children are stored.
+			if (Boolean.TRUE.equals(node.getCacheable()) && loadProperties && recurse)
 				cache.put(cacheKey, node);
 		}
 		return node;
@@ -733,6 +738,8 @@ public class Metadata implements NotificationRecipient {
 		// The sub-node gets no key or parent here. It is saved through the node's update below.
 		children.add(subNode);
 		dao.update(ds, key, node);
+		if (Boolean.TRUE.equals(node.getCacheable()))
+			clearMetadataNode(ds, key, node);
 	}
 
 	/**
@@ -770,6 +777,8 @@ public class Metadata implements NotificationRecipient {
 		subNode.setLongValue(node.getLongValue());
 		children.add(subNode);
 		dao.update(ds, key, node);
+		if (Boolean.TRUE.equals(node.getCacheable()))
+			clearMetadataNode(ds, key, node);
 	}
 
 	/**
