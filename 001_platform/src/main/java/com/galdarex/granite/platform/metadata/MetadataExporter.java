@@ -107,7 +107,8 @@ public class MetadataExporter {
                 } else {
                     output.println("  <root>/</root>");
                 }
-                exportNode(ds, null, node, output, "  ", Boolean.TRUE.equals(node.getVersioned()));
+                exportNode(ds, null, node, output, "  ",
+                        parentNode != null && Boolean.TRUE.equals(parentNode.getVersioned()));
             }
         }
         output.println("</applicationMetadata>");

@@ -153,6 +153,25 @@ public class MetadataTest {
     }
 
     @Test
+    public void exportAndImportOfANestedVersionedNode() throws Exception {
+        MetadataNodeDTO node = new MetadataNodeDTO();
+        MetadataNodeDTO child = new MetadataNodeDTO();
+        child.setName("child");
+        node.getChildren().add(child);
+        LongKey key = createTop(node);
+        LongKey childKey = (LongKey) metadata.findNode(session, null, key, "child", false, false).getKey();
+        metadata.intializeVersionedNode(session, childKey);
+
+        String xml = metadata.exportNodes(session, APP, childKey);
+        assertTrue(xml, xml.contains("<root>/" + TOP + "</root>"));
+        metadata.deleteNode(session, childKey);
+        metadata.importNodes(session, xml);
+        MetadataNodeDTO back = metadata.findNode(session, null, key, "child", false, false);
+        assertEquals(Boolean.TRUE, back.getVersioned());
+        assertEquals("1", metadata.getCurrentVersion(session, (LongKey) back.getKey(), false, false).getName());
+    }
+
+    @Test
     public void unknownPathsDuplicatesAndBadImports() throws Exception {
         LongKey key = createTop(new MetadataNodeDTO());
         assertNull(metadata.findNode(session, null, key, "no/such/path", false, false));
