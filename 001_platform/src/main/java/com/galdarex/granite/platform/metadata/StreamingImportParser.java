@@ -33,6 +33,7 @@ import org.apache.ws.commons.util.Base64;
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -96,7 +97,7 @@ public class StreamingImportParser extends DefaultHandler {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		if (schema != null) {
 			spf.setSchema(schema);
-			spf.setValidating(true);
+			spf.setValidating(false);
 		}
 		// Required, because every handler compares localName, which a parser without namespace
 		// awareness may leave empty.
@@ -115,6 +116,11 @@ public class StreamingImportParser extends DefaultHandler {
 
 	public void setXsdLocation(String xsdLocation) {
 		this.xsdLocation = xsdLocation;
+	}
+
+	@Override
+	public void error(SAXParseException e) throws SAXException {
+		throw e;
 	}
 
 	@Override
