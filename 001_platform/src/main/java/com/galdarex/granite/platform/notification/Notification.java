@@ -243,9 +243,12 @@ public class Notification {
                 }
 
                 JMSPublisher publisher = new JMSPublisher();
-                publisher.createPublisher("platform/jms/topic/core-platform/sync");
-                publisher.sendObject(msg, correlationId);
-                publisher.closePublisher();
+                try {
+                    publisher.createPublisher("platform/jms/topic/core-platform/sync");
+                    publisher.sendObject(msg, correlationId);
+                } finally {
+                    publisher.closePublisher();
+                }
 
             } catch (Throwable ex) {
                 log.error("Can't publish JMS message", ex);
@@ -427,7 +430,7 @@ public class Notification {
     /**
      + * Get the instance associated with an NotificationReceiverDTO
      + */
-    private static NotificationRecipient getRecipientTarget(NotificationReceiverDTO receiver) throws Exception {
+    private static synchronized NotificationRecipient getRecipientTarget(NotificationReceiverDTO receiver) throws Exception {
 
         String name = receiver.getName();
         String target = receiver.getTarget();
