@@ -51,6 +51,7 @@ public class AbstractQueryHelper
 
 				catch (Exception e)
 				{
+					throw new IllegalStateException("Unable to create DTO instance for " + cls.getName(), e);
 				}
 
 				// The query values are copied onto a fresh instance of each subclass DTO, so each
@@ -106,7 +107,10 @@ public class AbstractQueryHelper
 			    {
 			        subDTO = subDAO.getDTOInstance();
 			    }
-			    catch (Exception e) {}
+			    catch (Exception e)
+			    {
+			        throw new IllegalStateException("Unable to create DTO instance for " + cls.getName(), e);
+			    }
 			    
 			    queryDTO.shallowCopyTo(subDTO);
 		        count += subDAO.count(ds, subDTO);
