@@ -73,11 +73,23 @@ public class BlobUtils
     {
         BufferedInputStream in =
                 new BufferedInputStream(blob.getBinaryStream());
-        BufferedOutputStream out =
-                new BufferedOutputStream(new FileOutputStream(dest));
-        copy(in, out);
-        in.close();
-        out.close();
+        try
+        {
+            BufferedOutputStream out =
+                    new BufferedOutputStream(new FileOutputStream(dest));
+            try
+            {
+                copy(in, out);
+            }
+            finally
+            {
+                out.close();
+            }
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
     /**
@@ -94,11 +106,17 @@ public class BlobUtils
     {
         BufferedInputStream in =
                 new BufferedInputStream(new FileInputStream(src));
-        BufferedOutputStream out =
-                new BufferedOutputStream(blob.setBinaryStream(1));
-        copy(in, out);
-        in.close();
-        out.close();
+        try
+        {
+            BufferedOutputStream out =
+                    new BufferedOutputStream(blob.setBinaryStream(1));
+            copy(in, out);
+            out.close();
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
     /**
@@ -171,12 +189,12 @@ public class BlobUtils
     public static void copyByteArrayToBlob(byte[] src, Blob blob)
             throws SQLException, IOException
     {
-        // Null and empty arrays both leave the blob empty. Truncating to src.length first removes
-        // the tail of any longer previous content, so the blob ends up holding exactly src.
+        // Null and empty arrays both leave the blob empty. Truncating to src.length after writing
+        // removes the tail of any longer previous content, so the blob ends up holding exactly src.
         if (src != null && src.length > 0)
         {
-            blob.truncate(src.length);
             blob.setBytes(1, src);
+            blob.truncate(src.length);
         }
         else
         {
