@@ -5,9 +5,13 @@ import static org.junit.Assert.*;
 import com.galdarex.granite.platform.TestDatabase;
 import com.galdarex.granite.platform.dao.generated.ConfigurationDAO;
 import com.galdarex.granite.platform.dto.ConfigurationDTO;
+import com.galdarex.granite.platform.persistence.dao.ComplexQueryBuilder;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
+import com.galdarex.granite.platform.persistence.dao.FetchSet;
+import com.galdarex.granite.platform.persistence.key.ComplexQuery;
 import com.galdarex.granite.platform.persistence.key.Key;
 import com.galdarex.granite.platform.persistence.key.LongKey;
+import java.util.List;
 import org.junit.Test;
 
 public class ConfigurationDAOTest {
@@ -32,6 +36,16 @@ public class ConfigurationDAOTest {
 
         dao.delete(ds, key);
         assertNull(dao.get(ds, key));
+        ds.close();
+    }
+
+    @Test
+    public void complexQueryWithAGreaterOrEqualOperator() throws Exception {
+        DsReference ds = TestDatabase.dsReference();
+        ConfigurationDAO dao = new ConfigurationDAO();
+        ComplexQuery query = new ComplexQueryBuilder(dao).parseQuery("configurationId >= ?");
+        List<ConfigurationDTO> rows = ComplexQueryBuilder.executeQuery(ds, dao, query, new Object[] {0L}, FetchSet.FetchPrimary);
+        assertFalse(rows.isEmpty());
         ds.close();
     }
 }

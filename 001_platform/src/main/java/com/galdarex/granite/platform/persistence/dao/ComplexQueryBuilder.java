@@ -37,12 +37,12 @@ import java.util.regex.Pattern;
 public class ComplexQueryBuilder extends ComplexQuery implements Serializable
 {
     /**
-     * Delimiters are whitespace runs, quote runs, '?' runs, "#<", ">" and runs of operator
+     * Delimiters are whitespace runs, quote runs, '?' runs, "#<", ">", ">=", "<>" and runs of operator
      * characters. '.', '_', letters and digits are not delimiters, so a dotted path such as a.b.c
      * stays one token. A run such as "??" or "'''" matches as a whole, so it is neither a
      * parameter nor a quote and is copied as text.
      */
-    private final static Pattern pattern = Pattern.compile("\\s+|'+|\\?+|(#<)|>|[+=/|&%$^()<,-]+");
+    private final static Pattern pattern = Pattern.compile("\\s+|'+|\\?+|(#<)|>=?|<>|[!+=/|&%$^()<,-]+");
 
     /**
      * Counts the '?' parameters of the current parse; reset after each parse.
@@ -194,6 +194,9 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
             if (field == null) {
                 throw new PlatformException("No such field " + theSelection + " exists.", null);
             }
+            while (field.child != null) {
+                field = field.child;
+            }
             selection = field.alias + "." + field.fldMeta.getColumnName();
             selectionClass = field.fldMeta.getJavaClass();
         }
@@ -248,7 +251,9 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
             // quote the whole literal becomes one token, which starts with a quote and so is never
             // a field.
             if (delimiter.equals("'")) {
-                if (inLiteral) {
+                if (inQuoting) {
+                    pending.append(token).append(delimiter);
+                } else if (inLiteral) {
                     inLiteral = false;
                     if (token.length() > 0) pending.append(token);
                     pending.append(delimiter);
@@ -263,7 +268,7 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
             else if (delimiter.equals("''")) {
                 // Inside a literal, "''" is an escaped quote and stays part of it. Outside, it is
                 // an empty literal copied as text.
-                if (inLiteral) {
+                if (inLiteral || inQuoting) {
                     if (token.length() > 0) pending.append(token);
                     pending.append(delimiter);
                 } else {
@@ -278,18 +283,19 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
                     inQuoting = true;
                 }
             }
-            else if (delimiter.equals(">")) {
+            else if (delimiter.startsWith(">")) {
                 if (inLiteral) {
                     pending.append(token).append(delimiter);
                 }
 
                 // Text between #< and > is added as text even when it starts with a letter.
                 // Outside #<, '>' is an ordinary operator.
-                if (inQuoting){
+                else if (inQuoting){
                     pending.append(token);
                     lastToken = addToken(tokens, textBuffer, pending.toString(), lastToken, true);
                     pending.setLength(0);
                     inQuoting = false;
+                    lastToken = addToken(tokens, textBuffer, delimiter.substring(1), lastToken, false);
                 } else {
                     lastToken = addToken(tokens, textBuffer, delimiter, lastToken, false);
                 }
@@ -340,7 +346,12 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
         // If we get all the way through here without an exception from any field references,
         // we will have built up the from clause as well as the list of FieldRef objects to create the query.
 
-        buildFieldMappings(dao, tokens);
+        try {
+            buildFieldMappings(dao, tokens);
+        } catch (PlatformException e) {
+            resetQueryState();
+            throw e;
+        }
 
         StringBuilder sb = new StringBuilder();
 
@@ -378,7 +389,12 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
         // The join terms come before the criteria and each ends in "and", so the where clause is
         // only complete when the criteria are non-empty.
         if (autoJoin) {
-	        generateSubordinateJoins(sb);
+	        try {
+	            generateSubordinateJoins(sb);
+	        } catch (PlatformException e) {
+	            resetQueryState();
+	            throw e;
+	        }
         }
 
         int fldNo = 0;
@@ -414,6 +430,12 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
         // All per-query state is cleared here, including the aliases from addDao. Aliases,
         // addSelection and setExtraFrom must therefore be repeated before every parse. Only
         // daoFieldCache survives.
+        resetQueryState();
+
+        return theQuery;
+    }
+
+    private void resetQueryState() {
         parameterCount = 0;
         tableCount = 0;
         mapCount = 0;
@@ -423,8 +445,6 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
         extraFrom = null;
         selection = null;
         selectionClass = null;
-
-        return theQuery;
     }
 
 	public StringBuilder appendDTOasWhere(StringBuilder sb, DAO dao, DTO dto) throws PlatformException {
@@ -552,11 +572,13 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
 					} else {
 						didOne = true;
 					}
+					// As in QueryHelper, an alias is an expression emitted as "alias as column".
 					if (meta.getAlias() != null) {
 						sb.append(meta.getAlias()).append(" as ");
+					} else {
+						sb.append("US.");
 					}
-
-					sb.append("US.").append(meta.getColumnName());
+					sb.append(meta.getColumnName());
 					didOne = true;
                 }
             }
@@ -770,6 +792,12 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
 
 		// A potential join from the parent DAO to this DAO.
 		if (join != null) {
+			// A map relationship already joined into this table keeps its first map table alias.
+			if (old != null && tr.joinRef != null && tr.joinRef.mapRef != null && join.mapRef != null
+					&& tr.joinRef.parentRef == join.parentRef) {
+				tableMap.remove(join.mapRef);
+				join = tr.joinRef;
+			}
 			join.childRef = tr;
 
 			tr.joinRef = join;
