@@ -3,7 +3,7 @@ package com.galdarex.granite.platform.persistence.dao;
 import com.galdarex.granite.platform.exceptions.FatalException;
 import com.galdarex.granite.platform.persistence.dto.DTO;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * This is a class to instantiate DAOs and cache them as singletons.
@@ -15,7 +15,7 @@ public class DAOSingletonFactory {
     /**
      * Holds one DAO instance per DAO class, shared by all callers. Entries are never removed.
      */
-    private final static HashMap<Class,DAO> daos=new HashMap<Class,DAO>();
+    private final static ConcurrentHashMap<Class,DAO> daos=new ConcurrentHashMap<Class,DAO>();
 
     private DAOSingletonFactory() {
     }
