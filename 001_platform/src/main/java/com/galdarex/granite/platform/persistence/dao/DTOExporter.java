@@ -15,6 +15,7 @@ import java.io.PrintWriter;
 import java.io.Writer;
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -33,6 +34,11 @@ public class DTOExporter {
      * fresh DtoRef returns the one carrying the assigned refId.
      */
     private HashMap<DtoRef,DtoRef> emitted = new HashMap<DtoRef,DtoRef>();
+    /**
+     * Objects whose exportAll() is still in progress, so a reference cycle back to one of them
+     * is not followed again.
+     */
+    private HashSet<DtoRef> pending = new HashSet<DtoRef>();
     /**
      * Ref ids start at 1 and grow by one for each written instance or locator. The sequence is
      * shared across all export calls on this exporter.
@@ -97,6 +103,10 @@ public class DTOExporter {
         // referenced objects are exported first, so that references from
         // this object point at already emitted instances.
         
+        DtoRef self = new DtoRef(tdao.getClass(), dto.getKey());
+        if (!pending.add(self)) {
+            return;
+        }
         // instantiate all non-primary data under this object.
         DaoUtils.loadAllSubordinates(ds, tdao, dto);
         // export every object this object references
@@ -104,6 +114,7 @@ public class DTOExporter {
         // export this object and all of the dto/collection fields
         // beneath it
         export(tdao, dto, 1);
+        pending.remove(self);
     }
     
     /**
@@ -306,7 +317,7 @@ public class DTOExporter {
                             // The text is written raw inside CDATA. The line breaks around it fall
                             // inside the section and become part of the value.
                             writer.println("<![CDATA[");
-                            writer.println((String)obj);
+                            writer.println(((String)obj).replace("]]>", "]]]]><![CDATA[>"));
                             writer.println("]]>");
                             writer.println("</field>");
                         }
