@@ -87,6 +87,14 @@ public class DtoToolsTest {
     }
 
     @Test
+    public void aDtoClassAfterADaoClassLoadsIntoItsOwnTable() throws Exception {
+        // the second dto element names only its DTO class, not the DAO class of the first
+        Tools.Result r = Tools.run(DtoLoader.class, Tools.dbArgs(), Tools.path("dto/dtoclass.xml"));
+        assertEquals(r.out, 0, r.exit);
+        assertEquals(1, Tools.count("select count(*) from role where name = ?", "test.standalone.role"));
+    }
+
+    @Test
     public void refusesBadArguments() throws Exception {
         Tools.Result r = Tools.run(DtoExporter.class, Tools.dbArgs(), CONFIG_DAO, "-full");
         assertEquals(1, r.exit);

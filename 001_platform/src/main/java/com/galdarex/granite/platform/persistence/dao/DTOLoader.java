@@ -37,6 +37,7 @@ import javax.xml.validation.SchemaFactory;
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 public class DTOLoader extends DefaultHandler {
@@ -135,6 +136,7 @@ public class DTOLoader extends DefaultHandler {
 		Action action;
 		Failure failure;
 		DsReference ds;
+		Field dtoField;
 	}
 	
 	private static class RefData {
@@ -235,7 +237,7 @@ public class DTOLoader extends DefaultHandler {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		if (schema != null) {
 			spf.setSchema(schema);
-			spf.setValidating(true);
+			spf.setValidating(false);
 		}
 		spf.setNamespaceAware(true);
 		SAXParser parser = spf.newSAXParser();
@@ -277,6 +279,8 @@ public class DTOLoader extends DefaultHandler {
 				ds = getDatabase("default"); 
 				boolean delete=false;
 				filters = null;
+				this.daoclassname = null;
+				this.dtoclassname = null;
 				for (int i=0; i<attrs.getLength(); i++) {
 					String attrName = attrs.getLocalName(i);
 					String attrValue = attrs.getValue(i);
@@ -326,6 +330,7 @@ public class DTOLoader extends DefaultHandler {
 				}
 				break;
 			case "instance":
+				this.refid = null;
 				this.failure = Failure.ABORT;
 				this.action = Action.INSERT;
 				// see if insert, update, or delete
@@ -367,6 +372,8 @@ public class DTOLoader extends DefaultHandler {
 				break;
 			case "locator":
 				pushState();
+				this.daoclassname = null;
+				this.dtoclassname = null;
 				this.ds = getDatabase("default");
 				for (int i=0; i<attrs.getLength(); i++) {
 					String attrName = attrs.getLocalName(i);
@@ -510,6 +517,7 @@ public class DTOLoader extends DefaultHandler {
 					throw new org.xml.sax.SAXException(fieldname+" is not a dto in DTO " +this.dto.getClass().getName());
 				}
 				pushState();
+				stack.get(stack.size()-1).dtoField = fieldMeta.getDtoField(this.dto);
 				this.curList = null;
 				try {
 					dao = DAOSingletonFactory.getDAO(fieldMeta.getDaoClass());
@@ -668,9 +676,9 @@ public class DTOLoader extends DefaultHandler {
 									}
 								}
 								dao.update(this.ds, one.getKey(), this.dto);
-								this.dto = dao.get(this.ds, one.getKey());
-								knownDtos.put(this.refid, this.dto);
-								if (doLogging) {System.out.println("Updated DTO " + this.dto.toString());}
+								DTO updated = dao.get(this.ds, one.getKey());
+								knownDtos.put(this.refid, updated);
+								if (doLogging) {System.out.println("Updated DTO " + updated.toString());}
 							}
 						}
 					}					
@@ -684,8 +692,11 @@ public class DTOLoader extends DefaultHandler {
 				}
 			}
 		} else if ("collection".equals(localName) || "dtoField".equals(localName)) {
+			DTO nested = this.dto;
+			Field outerField = stack.get(stack.size()-1).dtoField;
 			this.curList = null;
 			popState();
+			if (outerField != null) {outerField.set(nested);}
 		} else if ("reference".equals(localName)) {
 			DTO refDto = null;
 			if (this.refData.refid!=null) {
@@ -815,6 +826,11 @@ public class DTOLoader extends DefaultHandler {
 	    if (length > 0) {
 	      currentContent.append(new String(ch, start, length));
 	    }
+	}
+
+	@Override
+	public void error(SAXParseException e) throws SAXException {
+		throw e;
 	}
 
 	private void pushState() {
