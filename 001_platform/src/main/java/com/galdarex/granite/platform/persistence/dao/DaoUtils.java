@@ -1817,7 +1817,7 @@ public class DaoUtils {
         int last = 0;
         // The bound check uses the index from before the search, so a '|' in the final position
         // ends a piece without adding an empty one. For example, "ab|" gives only "ab".
-        for (int i = 0; i < end && (i = value.indexOf('|', i)) > 0; i++) {
+        for (int i = 0; i < end && (i = value.indexOf('|', i)) >= 0; i++) {
             if (i == 0) {
                 last = i + 1;
             }
