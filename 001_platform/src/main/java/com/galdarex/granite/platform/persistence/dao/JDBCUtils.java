@@ -701,6 +701,10 @@ public class JDBCUtils {
 						val = new Double(stmt.getDouble(i));
 					} else if (Long.class.isAssignableFrom(arg)) {
 						val = new Long(stmt.getLong(i));
+					} else if (Timestamp.class.isAssignableFrom(arg)) {
+						val = stmt.getTimestamp(i);
+					} else if (Date.class.isAssignableFrom(arg)) {
+						val = stmt.getDate(i);
 					} else {
 						val = stmt.getString(i);
 						// default to most encompassing class
@@ -914,6 +918,7 @@ public class JDBCUtils {
 			// bindParameter rules, so rows with ranges or EmptyParameters can fill different
 			// numbers of placeholders.
 			PreparedStatement stmt = connection.prepareStatement(sql);
+			try {
 
 			for (Object[] batchValues : values) {
 				int pos = 1;
@@ -928,7 +933,6 @@ public class JDBCUtils {
 				stmt.addBatch();
 			}
 
-			try {
 				// this updates all the rows
 				stmt.executeBatch();
 			} catch (SQLException se) {
