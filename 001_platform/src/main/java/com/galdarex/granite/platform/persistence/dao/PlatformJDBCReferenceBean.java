@@ -35,18 +35,21 @@ public class PlatformJDBCReferenceBean extends PlatformDSReferenceBean {
      */
     public PlatformJDBCReferenceBean(String dbServer, String dbName) {
 
-        // platformLoginProperties stays null here, and getDsReference passes that value on as it
-        // is.
+        // platformLoginProperties stays null here, so getDsReference uses the parent's server and
+        // name.
         super(dbServer, dbName);
 
     }
 
     /**
-     * Ignores the parent's dbServer and dbName, and always asks DbUtils for an "oracle" standalone
-     * reference.
+     * With login properties, asks DbUtils for an "oracle" standalone reference; otherwise uses the
+     * parent's dbServer and dbName.
      */
     @Override
     public DsReference getDsReference(){
+        if (platformLoginProperties == null) {
+            return super.getDsReference();
+        }
         try {
             return DbUtils.getStandaloneDsReference("oracle", platformLoginProperties);
         } catch (Exception e) {
