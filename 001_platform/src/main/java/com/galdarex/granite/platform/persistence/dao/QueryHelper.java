@@ -68,7 +68,7 @@ public class QueryHelper implements Serializable
             }
 
             // Only add fields if they are part of the fetch spec or are keys or update sequences
-            if (!spec.isFetched(meta.getDtoFieldNo(), dao) && !meta.isKey() && !meta.isUpdateSeq() &&
+            if (spec != null && !spec.isFetched(meta.getDtoFieldNo(), dao) && !meta.isKey() && !meta.isUpdateSeq() &&
                     !meta.isRevisionGroupId() && !meta.isVersionNumber())
             {
                 continue;
@@ -550,27 +550,18 @@ public class QueryHelper implements Serializable
     public static String getCountQuery(DsReference ds, FetchSet spec, QueryRestrictions restrictions, DTO dto, DAO dao)
             throws QueryRestrictionException
     {
-        String selectQuery = getQuery(spec, restrictions, dto, dao);
+        String selectQuery = getQuery(ds, spec, restrictions, dto, dao);
         int start = selectQuery.indexOf(SELECT) + SELECT.length();
         int end = selectQuery.indexOf(FROM);
         // The count argument is the first select-list column, cut at its comma, and everything
         // from the first " from " onward is reused. For example, "select id,name from t where x =
         // ?" becomes "select count( id ) from t where x = ?".
-        String pk = selectQuery.substring(start, selectQuery.indexOf(',', start));
+        int comma = selectQuery.indexOf(',', start);
+        String pk = selectQuery.substring(start, (comma >= 0 && comma < end) ? comma : end);
 
         StringBuilder sb = new StringBuilder();
         sb.append(SELECT).append("count( ").append(pk).append(" )");
         sb.append(selectQuery.substring(end));
-
-        if (ds != null && ds.enforceDomains() && dao instanceof DomainFilterer)
-        {
-            DomainUtils.addDomainFiltering(ds, sb, null, false, true);
-        }
-        else if (ds != null && dao.getEntityMetadata().getBindingParentDAOClass() != null)
-        {
-            DAO binderDAO = DAOSingletonFactory.getDAO(dao.getEntityMetadata().getBindingParentDAOClass());
-            DomainUtils.addParentDomainFiltering(ds, sb, binderDAO, "owning_object_id", false, true);
-        }
 
         return sb.toString();
     }
@@ -706,7 +697,7 @@ public class QueryHelper implements Serializable
                 }
 
                 // didOne is false here, so the subquery opens its own " where ".
-                appendWhere(sb, qinfo.getDto(), qinfo.getDao(), true, allowWildcards, false, false, false, qinfo.getName());
+                appendWhere(sb, qinfo.getDto(), qinfo.getDao(), true, false, allowWildcards, false, false, qinfo.getName());
 
                 if ( mapAlias != null )
                 {
@@ -771,6 +762,11 @@ public class QueryHelper implements Serializable
             {
                 sb.append(" and ");
             }
+            else
+            {
+                sb.append(" where ");
+                hadWhere = true;
+            }
             sb.append(" parent.").append(parentKeyCol).append(" = us.").append(ourKeyCol);
         }
 
@@ -815,7 +811,8 @@ public class QueryHelper implements Serializable
     /**
      * Counts unescaped '|' separators, so a value with n separators becomes an IN list of n + 1
      * placeholders. For example, "a|b|c" gives 2. Strings shorter than 3 characters give 0, and a
-     * '|' at index 0 ends the scan because of the "> 0" test.
+     * '|' at index 0 or at the end is not counted, as DaoUtils.parseOrableString adds no piece
+     * for it.
      */
     private static int countStringOrs(String str)
     {
@@ -832,9 +829,9 @@ public class QueryHelper implements Serializable
 
         int count = 0;
         int i = 0;
-        while (i < end && (i = str.indexOf('|', i)) > 0)
+        while (i < end && (i = str.indexOf('|', i)) >= 0)
         {
-            if (i != 0 && str.charAt(i - 1) != '\\')
+            if (i != 0 && i != end && str.charAt(i - 1) != '\\')
             {
                 count++;
             }
