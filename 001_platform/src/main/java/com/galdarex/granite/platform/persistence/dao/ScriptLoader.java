@@ -96,6 +96,7 @@ public class ScriptLoader {
 		String line;
 		// Skip markers match only at column 0, so an indented "--" line is kept as part of a
 		// command.
+		try {
 		while ((line = reader.readLine()) != null) {
 
 			// Skip
@@ -134,7 +135,9 @@ public class ScriptLoader {
 			}
 		}
 
-		reader.close();
+		} finally {
+			reader.close();
+		}
 
 		// Every ";" ends a command, including one inside a quoted literal. Text after the final
 		// ";" becomes a command of its own. Trailing empty pieces are dropped by split.
