@@ -44,22 +44,24 @@ public class DatabaseAuditWriter {
 			// If the sequence query returns no row, the header is inserted with id 0.
 			long auditId = 0;
 			Connection connection = session.getActiveDsReference().getConnection();
-			PreparedStatement pst = connection.prepareStatement(getAuditTrailIDPattern);
-			ResultSet rs = pst.executeQuery();
-			if (rs.next()) {
-				auditId = rs.getLong(1);
+			try (PreparedStatement pst = connection.prepareStatement(getAuditTrailIDPattern);
+					ResultSet rs = pst.executeQuery()) {
+				if (rs.next()) {
+					auditId = rs.getLong(1);
+				}
 			}
-			PreparedStatement statement = connection.prepareStatement(AddAudit);
-			statement.setLong(1, auditId);
-			// The DTO key must be a LongKey. Any other key type throws ClassCastException, which
-			// is not caught here.
-			statement.setLong(2, ((LongKey)dto.getKey()).getKeyValue());
-			statement.setString(3, dto.getClass().getSimpleName());
-			// Stored as epoch milliseconds, not as a SQL timestamp.
-			statement.setLong(4, System.currentTimeMillis());
-			statement.setString(5, session.getActiveUserName());
-			statement.setString(6, action.toString());
-			statement.executeUpdate();
+			try (PreparedStatement statement = connection.prepareStatement(AddAudit)) {
+				statement.setLong(1, auditId);
+				// The DTO key must be a LongKey. Any other key type throws ClassCastException, which
+				// is not caught here.
+				statement.setLong(2, ((LongKey)dto.getKey()).getKeyValue());
+				statement.setString(3, dto.getClass().getSimpleName());
+				// Stored as epoch milliseconds, not as a SQL timestamp.
+				statement.setLong(4, System.currentTimeMillis());
+				statement.setString(5, session.getActiveUserName());
+				statement.setString(6, action.toString());
+				statement.executeUpdate();
+			}
 		} catch (SQLException e) {
 			log.error(e.getMessage(), e);
 		}
@@ -69,20 +71,22 @@ public class DatabaseAuditWriter {
 		try {
 			long auditDetailId = 0;
 			Connection connection = session.getActiveDsReference().getConnection();
-			PreparedStatement pst = connection.prepareStatement(getAuditTrailDetailIDPattern);
-			ResultSet rs = pst.executeQuery();
-			if (rs.next()) {
-				auditDetailId = rs.getLong(1);
+			try (PreparedStatement pst = connection.prepareStatement(getAuditTrailDetailIDPattern);
+					ResultSet rs = pst.executeQuery()) {
+				if (rs.next()) {
+					auditDetailId = rs.getLong(1);
+				}
 			}
 			// insert into audit
-			PreparedStatement statement = connection.prepareStatement(AddDetailAudit);
-			statement.setLong(1, auditDetailId);
-			statement.setString(2, fieldMeta.getFieldName());
-			// A null old value is stored as an empty string.
-			statement.setString(3, (field.getOldValue() != null) ? field.getOldValue().toString() : "");
-			// The new value is the field's own toString, not a separate value getter.
-			statement.setString(4, field.toString());
-			statement.executeUpdate();
+			try (PreparedStatement statement = connection.prepareStatement(AddDetailAudit)) {
+				statement.setLong(1, auditDetailId);
+				statement.setString(2, fieldMeta.getFieldName());
+				// A null old value is stored as an empty string.
+				statement.setString(3, (field.getOldValue() != null) ? field.getOldValue().toString() : "");
+				// The new value is the field's own toString, not a separate value getter.
+				statement.setString(4, field.toString());
+				statement.executeUpdate();
+			}
 
 		} catch (SQLException e) {
 
