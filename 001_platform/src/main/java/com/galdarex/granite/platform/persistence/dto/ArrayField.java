@@ -47,7 +47,7 @@ public class ArrayField<T extends Serializable> extends Field<T[]> implements Ex
             // Have to say this because field might not have been initialized
             return Object[].class;
         }
-        return objs[0].getClass();
+        return objs.getClass();
     }
 
     @Override
