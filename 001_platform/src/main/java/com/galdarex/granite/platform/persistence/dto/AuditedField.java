@@ -20,6 +20,9 @@ public abstract class AuditedField<T extends Serializable & Comparable<T>> exten
 	// transient: the old value is written explicitly by writeExternal
 	private transient T oldValue;
 
+	// true once the value before the first real change has been saved, even when that value was null
+	private transient boolean oldValueSaved;
+
 	// the audit setting itself is not serialized
 	private transient boolean enableAudit = true;
 
@@ -51,6 +54,7 @@ public abstract class AuditedField<T extends Serializable & Comparable<T>> exten
 		// again from the next real change.
 		if (!enableAudit) {
 			oldValue = null;
+			oldValueSaved = false;
 		}
 	}
 
@@ -102,8 +106,9 @@ public abstract class AuditedField<T extends Serializable & Comparable<T>> exten
 			}
 
 			// save the current value for auditing now that the change is real
-			if (oldValue == null) {
+			if (oldValue == null && !oldValueSaved) {
 				oldValue = currentValue;
+				oldValueSaved = true;
 			}
 		}
 		super.set(v);
