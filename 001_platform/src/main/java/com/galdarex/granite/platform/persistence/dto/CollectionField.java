@@ -767,7 +767,13 @@ public class CollectionField<T extends Serializable> extends
 			return null;
 		}
 
-		boolean noChanges = !hasDeltas();
+		boolean noChanges = true;
+		for (ManagedElement<T> elem : list) {
+			if (elem.getMode() != Mode.LOADED) {
+				noChanges = false;
+				break;
+			}
+		}
 
 		if (noChanges || isAllSerialized()) {
 			return list;
@@ -1094,12 +1100,13 @@ public class CollectionField<T extends Serializable> extends
 
 		protected ElementPos<T> findLastElement(T obj) {
 			ModeIterator it = modeIterator();
+			ElementPos<T> found = null;
 			while (it.hasNext()) {
 				if (ObjectUtils.equals(it.next(), obj)) {
-					return it.getLastPos();
+					found = it.getLastPos();
 				}
 			}
-			return null;
+			return found;
 		}
 
 		/**
@@ -1133,7 +1140,7 @@ public class CollectionField<T extends Serializable> extends
 	 */
 	public static <E extends Serializable> void copy(CollectionField<E> source,
 			CollectionField<E> target) {
-		target.setElements(new ArrayList(source.elements));
+		target.setElements(source.elements == null ? null : new ArrayList(source.elements));
 		target.setDirty(source.isDirty());
 		target.setLoaded(source.isLoaded());
 	}
@@ -1154,7 +1161,14 @@ public class CollectionField<T extends Serializable> extends
 		}
 
 		public void add(int idx, T obj) {
-			CollectionField.this.insertUnique(idx, obj, Mode.ADDED, Placement.AFTER);
+			ElementPos<T> old = find(obj);
+			if (old != null) {
+				elements.remove(old.idx);
+			}
+			// Placed AFTER the primary element before idx, so a DELETED entry is never its anchor.
+			ElementPos<T> prev = (idx > 0) ? findElementAt(idx - 1) : null;
+			int rawIdx = (prev != null) ? prev.idx + 1 : (idx > 0) ? -1 : 0;
+			CollectionField.this.insertUnique(rawIdx, obj, Mode.ADDED, Placement.AFTER);
 			CollectionField.this.setDirty(true);
 		}
 
