@@ -7,7 +7,7 @@ import java.util.Calendar;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
-import javax.xml.bind.annotation.XmlValue;
+import javax.xml.bind.annotation.XmlElement;
 
 /**
  * This object is used to represent lock details on an object.
@@ -46,7 +46,7 @@ public class LockDetails
     }
     
     
-    @XmlValue
+    @XmlElement
     public void setKey(LongKey key) 
     {
         this.key = key;
@@ -62,7 +62,7 @@ public class LockDetails
     }
     
     
-    @XmlValue
+    @XmlElement
     public void setLockTs(Calendar lockTs) 
     {
         this.lockTs = lockTs;
@@ -75,7 +75,7 @@ public class LockDetails
     }
     
     
-    @XmlValue
+    @XmlElement
     public void setLockedBySessionId(String lockedBySessionId) 
     {
         this.lockedBySessionId = lockedBySessionId;
