@@ -245,9 +245,10 @@ public class ComplexQuery implements Externalizable {
 	public void writeExternal(ObjectOutput outputStream) throws IOException {
 
 		outputStream.writeByte(this.paramCount);
-		// writeUTF rejects null and any string whose encoded form exceeds 65535 bytes, so each
-		// clause must be set and within that size before writing.
-		outputStream.writeUTF(this.theSelection);
+		// writeUTF rejects null and any string whose encoded form exceeds 65535 bytes, so a null
+		// selection is written as the US.* it stands for, and each clause must be set and within
+		// that size before writing.
+		outputStream.writeUTF(this.theSelection == null ? "US.*" : this.theSelection);
 		outputStream.writeUTF(this.theFrom);
 		outputStream.writeUTF(this.theWhere);
 		outputStream.writeObject(this.theJavaClass);
