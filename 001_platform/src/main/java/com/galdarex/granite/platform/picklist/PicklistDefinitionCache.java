@@ -100,9 +100,8 @@ public class PicklistDefinitionCache extends AbstractPicklistDefinitionCache {
 				cacheInstance.put(getDefinitionIdKey((LongKey) dto.getKey()), dto); // id root cache
 			}
 
-			// When nothing matches, the probe DTO holding only the name is returned and nothing is
-			// cached.
-			return dto;
+			// When nothing matches, null is returned and nothing is cached.
+			return definitions.isEmpty() ? null : dto;
 		} catch (SQLException se) {
 			throw InternalExceptionFactory.sqlError(userSession, "PicklistDefinitionCache.loadDefinition by name", se);
 		}
