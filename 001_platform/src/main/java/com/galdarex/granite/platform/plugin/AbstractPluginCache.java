@@ -593,6 +593,10 @@ public abstract class AbstractPluginCache {
 							PluginConditionDTO copiedCondition = new PluginConditionDTO();
 							condition.shallowCopyTo(copiedCondition);
 
+							if (copiedCondition.getParameters() != null) {
+								copiedCondition.getParameters().clear();
+							}
+
 
 							// Parameters are rebuilt as new objects for each copy rather than
 							// shared between copies.
