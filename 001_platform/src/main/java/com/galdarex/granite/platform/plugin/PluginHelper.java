@@ -96,8 +96,12 @@ public class PluginHelper {
 					// again
 					// 
 					EJBLocator.invalidate(pluginData.getClassName());
+					rawHome = locator.doCachedLookup(
+						pluginData.getClassName(), 
+						EJBHome.class
+					);
 
-					// The retry calls create on the same rawHome already in hand; a second failure
+					// The retry calls create on a freshly looked-up home; a second failure
 					// reaches the outer catch and leaves the plugin null.
 					if (rawHome instanceof ApplicationPluginHome) {
 						ApplicationPluginHome home = (ApplicationPluginHome)rawHome;
