@@ -63,6 +63,9 @@ public class PluginConditionHandler<T> extends BaseHandler implements
 			// Boolean false stops the loop and its false is returned. Results that are not Boolean
 			// never stop the loop. If every condition passes, or the list is empty, Boolean true
 			// is returned whatever the method's declared type.
+			if (this.conditionInstances == null) {
+				return true;
+			}
 			for (T condition : this.conditionInstances) {
 				String conditionClassName = getPluginClassNameFromElapsedTimeInvocationHandler(condition);
 				logger.debug("before call to {}.{} ", conditionClassName,
@@ -86,7 +89,8 @@ public class PluginConditionHandler<T> extends BaseHandler implements
 					PlatformRuntimeException runtimeException = new PlatformRuntimeException(
 							PluginMgrMsg.INVOKE_ERROR_ON_CONDITION(
 									method.getName(), conditionClassName),
-							(Exception) rootCause);
+							rootCause instanceof Exception ? (Exception) rootCause
+									: new Exception(rootCause));
 					runtimeException.setUiPresentable(false);
 
 					// log error
@@ -104,7 +108,7 @@ public class PluginConditionHandler<T> extends BaseHandler implements
 				}
 				// if returnObj is false, we return immediately to interrupt
 				// processing.
-				if ((Boolean.class.isAssignableFrom(returnObject.getClass()))
+				if ((returnObject instanceof Boolean)
 						&& !(Boolean) returnObject) {
 					return returnObject;
 				}
