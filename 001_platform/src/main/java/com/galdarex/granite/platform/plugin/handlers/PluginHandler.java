@@ -204,7 +204,8 @@ public class PluginHandler<T, H> extends BaseHandler implements
 					PluginMgrMsg.INVOKE_ERROR_ON_PLUGIN(
 							method.getName(),
 							runtimePluginDataHolder.getPluginMetadata()
-									.getName()), (Exception) rootCause);
+									.getName()), rootCause instanceof Exception ? (Exception) rootCause
+									: new Exception(rootCause));
 			runtimeException.setUiPresentable(false);
 			if (flowVizCapturer != null) {
 				flowVizCapturer.captureOperationFailure(rootCause);
@@ -310,6 +311,7 @@ public class PluginHandler<T, H> extends BaseHandler implements
 
 					returnedObject = invokePluginMethodWithLogging(method,
 							args, runtimePluginDataHolder);
+					args[paramIndexOfMatchingType] = returnedObject;
 				}
 			} else {
 				returnedObject = args[paramIndexOfMatchingType];
