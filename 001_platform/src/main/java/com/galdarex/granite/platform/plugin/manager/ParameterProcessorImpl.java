@@ -141,7 +141,15 @@ public class ParameterProcessorImpl implements ParameterProcessor {
 
         } else {
             if (parameterType.isArray()) {
-                return createNewArray(parameterType, configurationValue);
+                Object[] elements = createNewArray(parameterType, configurationValue);
+                if (!parameterType.getComponentType().isPrimitive()) {
+                    return elements;
+                }
+                Object primitiveArray = Array.newInstance(parameterType.getComponentType(), elements.length);
+                for (int i = 0; i < elements.length; i++) {
+                    Array.set(primitiveArray, i, elements[i]);
+                }
+                return primitiveArray;
             } else if (parameterType.isAssignableFrom(List.class)) {
                 return createNewList(genericParameterType, configurationValue);
             }
@@ -172,7 +180,8 @@ public class ParameterProcessorImpl implements ParameterProcessor {
         // "1,2," gives two elements.
         String[] split = value.split(",");
         Class clazz = parameterType.isArray() ? parameterType.getComponentType() : parameterType;
-        Object[] result = (Object[]) Array.newInstance(clazz, split.length);
+        Object[] result = clazz.isPrimitive() ? new Object[split.length]
+                : (Object[]) Array.newInstance(clazz, split.length);
         for (int i = 0; i < split.length; i++) {
             // Each element is resolved again, so an element may itself be a "$" configuration key.
             result[i] = createAppropriateParameter(clazz, split[i], null);
