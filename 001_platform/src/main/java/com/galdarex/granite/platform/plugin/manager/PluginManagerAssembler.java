@@ -13,6 +13,7 @@ import com.galdarex.granite.platform.plugin.static_registration.Parameter;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -70,8 +71,10 @@ public class PluginManagerAssembler {
 			String namespace = Parameter.class.getPackage().getAnnotation(XmlSchema.class).namespace();
 			File xsd = File.createTempFile("pluginRegistrations", ".xsd");
 			xsd.deleteOnExit();
-			Files.write(xsd.toPath(), StreamUtils.copyToString(new ClassPathResource("source/xsd/pluginRegistrations.xsd")
-					.getInputStream(), StandardCharsets.UTF_8).replace("@NAMESPACE@", namespace).getBytes(StandardCharsets.UTF_8));
+			try (InputStream in = new ClassPathResource("source/xsd/pluginRegistrations.xsd").getInputStream()) {
+				Files.write(xsd.toPath(), StreamUtils.copyToString(in, StandardCharsets.UTF_8)
+						.replace("@NAMESPACE@", namespace).getBytes(StandardCharsets.UTF_8));
+			}
 			xsdProvider.setResources(Arrays.asList(new FileSystemResource(xsd)));
 		} catch (IOException e) {
 			throw new PlatformRuntimeException(StaticPluginMetadataMsg.STATIC_INIT_FAILED(), e);
