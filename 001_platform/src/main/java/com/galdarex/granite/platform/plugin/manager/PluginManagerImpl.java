@@ -77,7 +77,7 @@ public class PluginManagerImpl implements PluginManager {
 
 		try {
 
-			// Must be set before createInstanceCacheKey, which reads this field. Instance cache
+			// Cache keys are built from the applicationId parameter, not this field. Instance cache
 			// entries are kept per application and extension point.
 			this.applicationId = applicationId;
 
@@ -88,7 +88,7 @@ public class PluginManagerImpl implements PluginManager {
 			 */
 
 			List<RuntimePluginDataHolder<T, H>> runtimePluginData = (List<RuntimePluginDataHolder<T, H>>) pluginInstanceCache
-					.get(createInstanceCacheKey(extensionPoint));
+					.get(createInstanceCacheKey(extensionPoint, applicationId));
 			// Null means this key was never cached; an empty list means it was cached with nothing
 			// registered.
 			if (runtimePluginData == null) {
@@ -99,13 +99,13 @@ public class PluginManagerImpl implements PluginManager {
 						pluginClass);
 
 				if (runtimePluginData != null && !runtimePluginData.isEmpty()) {
-					pluginInstanceCache.put(createInstanceCacheKey(extensionPoint), runtimePluginData);
+					pluginInstanceCache.put(createInstanceCacheKey(extensionPoint, applicationId), runtimePluginData);
 				} else {
 					logger.debug("No Plugins were found to be registered for extension point {}, caching an empty list to prevent spurious lookups in the future",
 							extensionPoint);
 					// Caching the empty list lets later calls skip the metadata lookup and return
 					// null straight away.
-					pluginInstanceCache.put(createInstanceCacheKey(extensionPoint), new ArrayList<>());
+					pluginInstanceCache.put(createInstanceCacheKey(extensionPoint, applicationId), new ArrayList<>());
 				}
 			} else {
 				logger.debug("PluginManager Instance Cache Hit - retrieved instantiated plugins from Cache for {} ",
@@ -132,9 +132,9 @@ public class PluginManagerImpl implements PluginManager {
 			}
 
 			Object rootCause = ExceptionUtils.getRootCause(x);
-			// If the root cause is null, then assign the exception to the root
-			// cause
-			if (rootCause == null)
+			// If the root cause is null or not an Exception, then assign the
+			// exception to the root cause
+			if (!(rootCause instanceof Exception))
 				rootCause = x;
 
 			PlatformRuntimeException runtimeException = new PlatformRuntimeException(PluginMgrMsg.UNKNOWN_EXCEPTION(),
@@ -164,7 +164,7 @@ public class PluginManagerImpl implements PluginManager {
 	 * Example: application 42 and extension point "x" give the base key extended by "42", then by
 	 * "x".
 	 */
-	private AbstractDurableCache.DurableCacheKey createInstanceCacheKey(String extensionPoint) {
+	private AbstractDurableCache.DurableCacheKey createInstanceCacheKey(String extensionPoint, LongKey applicationId) {
 		return PLUGIN_INSTANCE_CACHE_KEY.clone().add(applicationId.toString()).add(extensionPoint);
 	}
 
