@@ -372,6 +372,9 @@ public class StaticPluginRegistrationTransformer {
 	        pluginRegistry.getParameters().loadOne(param);
 		}
 		
+		pluginRegistry.getAssociations().clear();
+		pluginRegistry.getField(11).setDirty(false);
+		
 		assoc.setPluginExtensionPoint(extPoint);
 		assoc.setPluginRegistry(pluginRegistry);
 			
