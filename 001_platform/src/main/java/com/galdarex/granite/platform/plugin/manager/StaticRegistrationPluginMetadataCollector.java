@@ -9,6 +9,7 @@ import com.galdarex.granite.platform.util.ClasspathResourceProvider;
 import com.galdarex.granite.platform.util.StaticResourceUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,16 +86,22 @@ public class StaticRegistrationPluginMetadataCollector {
             unmarshaller.setSchema(schema);
             Map<String, PluginRegistrations> registrations = new LinkedHashMap<String, PluginRegistrations>();
             for (Resource resource : allPluginResources) {
+                InputStream in = null;
                 try {
+                    in = resource.getInputStream();
                     // Registrations are keyed by resource URI, so a repeated URI keeps only the
                     // last one read.
                     registrations.put(resource.getURI().toString(),
-                            (PluginRegistrations) unmarshaller.unmarshal(resource.getInputStream()));
+                            (PluginRegistrations) unmarshaller.unmarshal(in));
                 } catch (JAXBException je) {
                     // One bad file aborts the whole collection rather than being skipped.
                     logger.error("Error unmarshalling Static POJO Plugin Registration {}", resource.getURI());
                     throw new PlatformRuntimeException(StaticPluginMetadataMsg.STATIC_INIT_FAILED_ON_FILE(resource
                             .getURI().toString()), je);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
                 }
             }
             logger.debug(String.format("Discovered %d static plugin registrations.", registrations.size()));
