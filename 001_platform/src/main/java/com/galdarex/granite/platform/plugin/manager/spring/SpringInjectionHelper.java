@@ -34,10 +34,13 @@ public class SpringInjectionHelper implements ApplicationContextAware {
         // register under a temporary name, create the bean, then drop the definition again
         String pluginBeanName = "#" + pluginImplementationClass.getName();
         bdr.registerBeanDefinition(pluginBeanName, definition);
-        T springBean = springApplicationContext.getBean(pluginBeanName, pluginImplementationClass);
-        // This line is not reached if getBean throws, and the definition then stays registered.
-        bdr.removeBeanDefinition(pluginBeanName);
-        return springBean;
+        try {
+            T springBean = springApplicationContext.getBean(pluginBeanName, pluginImplementationClass);
+            return springBean;
+        } finally {
+            // Runs whether or not getBean throws, so the definition does not stay registered.
+            bdr.removeBeanDefinition(pluginBeanName);
+        }
     }
 
     public <T> T registerAndReturnPlugin(final String implementationClassName, final Class<T> pluginInterface) {
