@@ -34,6 +34,7 @@ public class PluginConditionMerger extends Merger {
                             continue;
                         }
 
+                        boolean matched = false;
                         for (PluginAssociationDTO foundAssociation : found.getAssociations()) {
                             if (sameAssociationFrom(currentAssociation, foundAssociation)) {
                                 if (associationIdPresent(currentAssociation)) {
@@ -44,11 +45,14 @@ public class PluginConditionMerger extends Merger {
                                 }
                                 // The loop stops right after replaceAssociation changes the list
                                 // being iterated, so the modified list is never iterated further.
+                                matched = true;
                                 break;
                             }
                         }
 
-                        found.getAssociations().loadOne(currentAssociation);
+                        if (!matched) {
+                            found.getAssociations().loadOne(currentAssociation);
+                        }
                     }
                 } else {
                     // When the kept condition has no associations, all incoming ones are taken,
