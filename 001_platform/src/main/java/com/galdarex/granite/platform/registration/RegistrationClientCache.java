@@ -124,9 +124,9 @@ public class RegistrationClientCache extends AbstractRegistrationCache {
 			cacheInstance.put(applicationsNameCacheKey, nameMap);
 			cacheInstance.put(applicationsKeyCacheKey, keyMap);
 		} catch (CreateException ex) {
-			log.debug("Could not load registered applications", ex);
+			throw new PlatformException(ex);
 		} catch (RemoteException e) {
-			log.debug("Could not load registered applications", e);
+			throw new PlatformException(e);
 		} finally {
 			// Runs on every path, including when getRegistrator threw and registrator is still
 			// null. Only a bean created for this call is removed; a bean passed to the constructor
@@ -185,9 +185,9 @@ public class RegistrationClientCache extends AbstractRegistrationCache {
 			cacheInstance.put(objectsKeyCacheKey, keyMap);
 			cacheInstance.put(objectsApplicationCacheKey, applicationMap);
 		} catch (CreateException ex) {
-			log.debug("Could not load registered object types", ex);
+			throw new PlatformException(ex);
 		} catch (RemoteException e) {
-			log.debug("Could not load registered object types", e);
+			throw new PlatformException(e);
 		} finally {
 			this.removeRegistratorBean(registrator);
 		}
@@ -249,9 +249,9 @@ public class RegistrationClientCache extends AbstractRegistrationCache {
 			log.debug("Loaded the following registered databases: {}",
 					nameMap.keySet());
 		} catch (CreateException ex) {
-			log.debug("Could not load registered object types", ex);
+			throw new PlatformException(ex);
 		} catch (RemoteException e) {
-			log.debug("Could not load registered object types", e);
+			throw new PlatformException(e);
 		} finally {
 			this.removeRegistratorBean(registrator);
 		}
