@@ -88,7 +88,11 @@ public class PlatformRequestContext {
 				if (contextObject instanceof PlatformRequestContext.Closeable) {
 					PlatformRequestContext.Closeable closeable = (PlatformRequestContext.Closeable)contextObject;
 					log.debug("Closing {}", closeable);
-					closeable.close();
+					try {
+						closeable.close();
+					} catch (Exception e) {
+						log.warn("Ignoring exception while trying to close " + closeable, e);
+					}
 				}
 			}
 			// close the data source references of all contexts of the user session
