@@ -258,10 +258,11 @@ public class Context implements java.io.Externalizable {
 
     // Reads must mirror writeExternal exactly in order and type. Any field added to or removed
     // from one method needs the same change in the other, or every later field is misread.
-    userId = new Long(objectInput.readLong());
     // A negative value is the null marker written by writeExternal, so the field is left
     // unassigned.
     long lval = objectInput.readLong();
+    if (lval >= 0) userId = new Long(lval);
+    lval = objectInput.readLong();
     if (lval >= 0) applicationId = new Long(lval);
     lval = objectInput.readLong();
     if (lval >= 0) roleId = new Long(lval);
