@@ -106,7 +106,9 @@ public class PlatformAccess extends Thread {
 	public static void unregister(DsReference ds,UUID clientId) throws PlatformException, SQLException{
 	    String id = clientId.toString();
 		usersDAO.delete(ds, new StringKey(id));
-		clientMap.remove(id);
+		synchronized (PlatformAccess.class) {
+			clientMap.remove(id);
+		}
 	    sendMsg("R",id);
 	}
 	
