@@ -76,8 +76,11 @@ public class UserSession implements Externalizable {
         ArrayList<Context> contexts = contextMap.get(applicationId);
         if (contexts != null) {
             for (Context context : contexts) {
-                if (context.getDbServerName().equals(applicationDbServerName) && context.getDbName().equals(applicationDbName)) {
+                if (Objects.equals(context.getDbServerName(), applicationDbServerName) && Objects.equals(context.getDbName(), applicationDbName)) {
                     contexts.remove(context);
+                    if (contexts.isEmpty()) {
+                        contextMap.remove(applicationId);
+                    }
                     if (context.equals(activeContext)) {
                         activeContext = null;
                     }
@@ -168,7 +171,7 @@ public class UserSession implements Externalizable {
         }
         Context appContext = null;
         for (Context context : contexts) {
-            if (context.getDbServerName().equals(applicationDbServerName) && context.getDbName().equals(applicationDbName)) {
+            if (Objects.equals(context.getDbServerName(), applicationDbServerName) && Objects.equals(context.getDbName(), applicationDbName)) {
                 appContext = context;
                 appContext.setUserSession(this);
                 break;
