@@ -109,10 +109,10 @@ public class UserSessionManager {
             UserDTO user = getUser(userSession, applicationUserId);
             
             // Retrieve default domain group associated with application
-            if(user.getDefaultModifyDomainGroup() != null && !user.getDefaultModifyDomainGroup().isEmpty())
+            if(user != null && user.getDefaultModifyDomainGroup() != null && !user.getDefaultModifyDomainGroup().isEmpty())
             	context.setDefaultModifyDomainGroup(user.getDefaultModifyDomainGroup().get(0).getID());
             
-            if(user.getDefaultQueryDomainGroup() != null && !user.getDefaultQueryDomainGroup().isEmpty())
+            if(user != null && user.getDefaultQueryDomainGroup() != null && !user.getDefaultQueryDomainGroup().isEmpty())
             	context.setDefaultQueryDomainGroup(user.getDefaultQueryDomainGroup().get(0).getID());
 
             // Set the permissions for the applicationContext
