@@ -118,7 +118,9 @@ public class ApplicationLoader {
             dbprops.setProperty("sid", sid);
             dbprops.setProperty("database", database);
             dbprops.setProperty("user", user);
-            dbprops.setProperty("password", password);
+            if (password != null) {
+                dbprops.setProperty("password", password);
+            }
 
         	ds = DbUtils.getStandaloneDsReference(type, dbprops);
 
