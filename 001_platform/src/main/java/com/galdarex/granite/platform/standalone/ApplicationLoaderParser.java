@@ -746,7 +746,7 @@ public class ApplicationLoaderParser extends DefaultHandler {
 		try {
 			Key key = null;
 			
-			if (action == Action.Update || action == Action.Delete) {
+			if (action == Action.Create || action == Action.Update || action == Action.Delete) {
 				List<T> list = dao.get(ds, queryDto);
 				if (list.size() > 0)
 					key = list.get(0).getKey();

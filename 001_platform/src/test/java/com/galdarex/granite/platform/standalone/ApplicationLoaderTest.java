@@ -2,6 +2,9 @@ package com.galdarex.granite.platform.standalone;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -57,6 +60,26 @@ public class ApplicationLoaderTest {
         }
         assertEquals(0, Tools.count("select count(*) from configuration where keyname = ?", "test.standalone.key"));
         assertEquals(0, Tools.count("select count(*) from notification_registry where event_name = ?", "test.standalone.event"));
+    }
+
+    @Test
+    public void createsAPluginOnlyOnce() throws Exception {
+        Tools.Result r = Tools.run(ApplicationLoader.class, Tools.dbArgs(), Tools.path("application.xml"));
+        assertEquals(r.out, 0, r.exit);
+
+        // creating the plugin again (no option) is refused, and no second row is written
+        File again = File.createTempFile("application-again", ".xml");
+        try {
+            Files.write(again.toPath(), ("<APPLICATION-REGISTRATION><APPLICATION option=\"update\" name=\"test.standalone.App\"/>"
+                    + "<PLUGIN name=\"TestStandalonePlugin\" kind=\"J\" classname=\"java.lang.Object\" plugintype=\"TestStandaloneType\"/>"
+                    + "</APPLICATION-REGISTRATION>").getBytes("UTF-8"));
+            r = Tools.run(ApplicationLoader.class, Tools.dbArgs(), again.getPath());
+        } finally {
+            again.delete();
+        }
+        assertEquals(1, r.exit);
+        assertTrue(r.out, r.out.contains("TestStandalonePlugin"));
+        assertEquals(1, Tools.count("select count(*) from PLUGIN_REGISTRY where name = ?", "TestStandalonePlugin"));
     }
 
     @Test
