@@ -110,6 +110,10 @@ public class DtoLoader {
             }
         }
 
+        if (fileName == null) {
+            usage();
+        }
+
         // The last group of settings is resolved after the loop. resolveReference also makes each
         // reference the global standalone one, so the last one resolved is the one left in
         // Configuration.
