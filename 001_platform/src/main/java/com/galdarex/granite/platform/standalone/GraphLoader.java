@@ -102,6 +102,9 @@ public class GraphLoader {
                 fileName = arg;
             }
         }
+        if (fileName == null) {
+            usage();
+        }
 
         Configuration conf = new PropertiesConfiguration();
         // A dotted name is taken as a full class name, so "-type a.B" skips the package prefix.
@@ -214,6 +217,11 @@ public class GraphLoader {
         } catch (Exception e) {
             System.out.println("Loading failed with exception: " + e.toString());
             e.printStackTrace();
+            try {
+                reader.close();
+            } catch (Exception ce) {
+                // ignore close failure, the load already failed
+            }
             return false;
         }
         return true;
