@@ -84,6 +84,10 @@ public class ScriptLoader {
             }
         }
 
+        if (fileName == null) {
+            usage();
+        }
+
         DsReference ds = null;
         // set up a basic console configuration for log4j
         BasicConfigurator.configure();
