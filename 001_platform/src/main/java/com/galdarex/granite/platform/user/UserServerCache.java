@@ -82,6 +82,9 @@ public class UserServerCache extends AbstractUserCache
             ArrayList<UserDTO> users = dao.get(ds, dto);
             
             // Cache the first matching user
+            if (users.isEmpty()) {
+                return null;
+            }
             if (users.isEmpty() == false) {
                 // Only the first match is cached, and its name entry uses the requested userName
                 // rather than dto.getName().
