@@ -236,7 +236,8 @@ public class ClasspathScanner extends SpringBeanDiscoverySupport implements
 
         Set<String> paths = new HashSet<String>();
 
-        for (ClasspathResourceProvider provider : this.resourceCollectors) {
+        for (ClasspathResourceProvider provider : this.resourceCollectors != null
+                ? this.resourceCollectors : new ArrayList<ClasspathResourceProvider>()) {
             paths.addAll(provider.getPackageNames());
         }
 
