@@ -3,6 +3,7 @@ package com.galdarex.granite.platform.util;
 import com.galdarex.granite.platform.authentication.PasswordSecurityProvider;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -77,10 +78,10 @@ public final class HashedPasswordSecurity implements
             throw new PlatformException("Invalid digest algorithm", null, e);
         }
 
-        digester.update(seed.getBytes());
-        digester.update(password.getBytes());
+        digester.update(seed.getBytes(StandardCharsets.UTF_8));
+        digester.update(password.getBytes(StandardCharsets.UTF_8));
         digester.update(fixedBlock);
-        digester.update(password.getBytes());
+        digester.update(password.getBytes(StandardCharsets.UTF_8));
         byte[] hash = digester.digest();
         Base64 c = new Base64();
         String rslt = c.encodeBase64String(hash);
