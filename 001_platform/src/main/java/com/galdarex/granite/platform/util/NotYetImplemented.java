@@ -18,7 +18,6 @@ public class NotYetImplemented extends RuntimeException {
     }
     
     private String message() {
-        this.fillInStackTrace();
         StackTraceElement st = this.getStackTrace()[0];
         return String.format("Method '%s#%s' is not yet implemented", st.getClassName(), st.getMethodName());
     }
