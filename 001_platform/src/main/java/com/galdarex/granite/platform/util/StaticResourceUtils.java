@@ -63,10 +63,11 @@ public class StaticResourceUtils {
 
         // Only the first index resource is read, one package index per line, in the platform
         // default charset.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(index.get(0).getInputStream()));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            indexOfGpars.add(line);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(index.get(0).getInputStream()))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                indexOfGpars.add(line);
+            }
         }
         return indexOfGpars;
     }
