@@ -38,8 +38,8 @@ public class TimeInterval {
         if (that.start == null && that.end == null)
             return true;
 
-        // Otherwise this is true when this contains either bound of that, or when both leave the
-        // same side unbounded.
+        // Otherwise this is true when this contains either bound of that, when both leave the
+        // same side unbounded, or when that contains the start of this.
         if (that.start == null) {
             if (this.start == null)
                 return true;
@@ -55,6 +55,9 @@ public class TimeInterval {
             if (this.contains(that.end))
                 return true;
         }
+
+        if (this.start != null && that.contains(this.start))
+            return true;
 
         return false;
     }
