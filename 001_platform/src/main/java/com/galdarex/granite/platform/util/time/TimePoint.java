@@ -287,9 +287,21 @@ public class TimePoint implements Comparable<TimePoint>, Serializable {
         return xmlCalendar.getTimezone() == UNDEFINED;
     }
 
+    /**
+     * Orders this against tp; when a local and a zoned value cannot be ordered by their fields,
+     * both are read as instants, local fields in the JVM default zone.
+     */
+    private int compareXml(TimePoint tp) {
+    	int result = xmlCalendar.compare(tp.xmlCalendar);
+    	if (result == DatatypeConstants.INDETERMINATE) {
+    		result = Long.compare(getMillis(), tp.getMillis());
+    	}
+    	return result;
+    }
+
     public boolean isBefore(TimePoint tp) {
     	Objects.requireNonNull(tp, "argument must not be null");
-    	return xmlCalendar.compare(tp.xmlCalendar) < 0;
+    	return compareXml(tp) < 0;
     }
     
     public boolean isSameOrBefore(TimePoint tp) {
@@ -300,7 +312,7 @@ public class TimePoint implements Comparable<TimePoint>, Serializable {
     
     public boolean isAfter(TimePoint tp) {
     	Objects.requireNonNull(tp, "argument must not be null");
-    	return xmlCalendar.compare(tp.xmlCalendar) > 0;
+    	return compareXml(tp) > 0;
     }
     
     public boolean isSameOrAfter(TimePoint tp) {
@@ -335,7 +347,7 @@ public class TimePoint implements Comparable<TimePoint>, Serializable {
     @Override
     public int compareTo(TimePoint tp) {
     	Objects.requireNonNull(tp, "argument must not be null");
-        return xmlCalendar.compare(tp.xmlCalendar);
+        return compareXml(tp);
     }
 
     @Override
