@@ -13,6 +13,7 @@ import com.galdarex.granite.platform.localization.PlatformLocks;
 import com.galdarex.granite.platform.localization.PlatformValidation;
 import com.galdarex.granite.platform.logic.LockLogic;
 import com.galdarex.granite.platform.persistence.dao.DAO;
+import com.galdarex.granite.platform.persistence.dao.DaoUtils;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.platform.persistence.dao.JDBCUtils;
 import com.galdarex.granite.platform.persistence.dao.RevisionGroupProvider;
@@ -1197,7 +1198,8 @@ public class ValidationTools
         FieldMetadata keyMeta = null;
         // keyMeta is set only for a single-field primary key. Both the revision group lookup and
         // the self-exclusion on update depend on it.
-        if (dao.getKeyMetadata().getFields().length == 1)
+        if (dao.getKeyMetadata() != null && dao.getKeyMetadata().getFields() != null &&
+                dao.getKeyMetadata().getFields().length == 1)
             keyMeta = dao.getKeyMetadata().getFields()[0];
         
         // initialize common vars
@@ -1216,8 +1218,8 @@ public class ValidationTools
         {
             FieldMetadata groupMeta =
                     ((RevisionGroupProvider)dao).getRevisionGroupIdFieldMetadata();
-            // groupId stays null when the group ID is not dirty and the primary key has more than
-            // one field, because no lookup is possible without a single key column.
+            // groupId stays null when the group ID is not dirty and the stored row has none (or the
+            // DAO has no key metadata). The group condition is then left out of the query.
             Long groupId = null;
             Revisionable revDTO = (Revisionable)dto;
             // if the revision group ID has been changed then see what the new value is
@@ -1234,16 +1236,29 @@ public class ValidationTools
                         " where " + keyMeta.getColumnName() + " = ?",
                         new Object[]{key.getKeyValue()});
             }
+            // with a composite primary key the revision group ID is read by all its columns
+            else if (dao.getKeyMetadata() != null && dao.getKeyMetadata().getFields() != null)
+            {
+                StringBuilder query = new StringBuilder("select ").append(groupMeta.getColumnName())
+                        .append(" from ").append(dao.getTableName()).append(" where ");
+                DaoUtils.appendKeyAsWhere(query, null, dao.getKeyMetadata());
+                groupId = JDBCUtils.doLongSingleQuery(connection, query.toString(),
+                        DaoUtils.getKeyAsParameters(dao.getKeyMetadata(), ((DTO)dto).getKey()));
+            }
             // Rows in the DTO's own revision group are excluded, so other revisions of the same
             // object are not counted as duplicates. The group ID is appended to valueList before
             // any index values, which keeps it aligned with the first "?".
-            sb.append("REVISION_GROUP_ID != ?");
-            valueList.add(groupId);
-            fieldNameList.add(groupMeta.getFieldName());
-            bDidOne = true;
+            if (groupId != null)
+            {
+                sb.append(groupMeta.getColumnName()).append(" != ?");
+                valueList.add(groupId);
+                fieldNameList.add(groupMeta.getFieldName());
+                bDidOne = true;
+            }
         }
 
         // add a where clause condition for each field in the composite unique field list.
+        int indexStart = valueList.size();
         for (FieldMetadata fieldMetadata : fieldMetadatas)
         {
             // if previous conditions have been added then write a " and "
@@ -1286,18 +1301,19 @@ public class ValidationTools
             if (fieldMetadatas.length == 1)
             {
                 errors.add(new ErrorItem(PlatformValidation.FIELD_NOT_UNIQUE(locale,
-                        fieldNameList.get(0), valueList.get(0).toString())));
+                        fieldNameList.get(indexStart), valueList.get(indexStart).toString())));
             }
             if (fieldMetadatas.length > 1)
             {
                 sb = new StringBuilder();
-                for (String fieldName : fieldNameList)
+                for (String fieldName : fieldNameList.subList(indexStart, fieldNameList.size()))
                 {
                     sb.append(fieldName);
                     sb.append(", ");
                 }
                 StringBuilder sb2 = new StringBuilder();
-                for (Object value : valueList)
+                for (Object value : valueList.subList(indexStart,
+                        indexStart + fieldMetadatas.length))
                 {
                     sb2.append(value.toString());
                     sb2.append(", ");
