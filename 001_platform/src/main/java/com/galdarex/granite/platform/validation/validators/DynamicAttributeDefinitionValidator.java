@@ -48,6 +48,8 @@ public class DynamicAttributeDefinitionValidator extends AbstractDTOValidator {
 			+ " where GROUP_ID = ?";
 	private final static String attributeNameQuery = "select ATTRIBUTE_NAME from DYN_ATTR_DEFINITION "
 			+ "where ATTRIBUTE_ID = ?";
+	private final static String attributeByIdQuery = "select * from DYN_ATTR_DEFINITION"
+			+ " where ATTRIBUTE_ID = ?";
 	/**
 	 * The {0} placeholder is filled with a table name by MessageFormat, giving one count query per
 	 * table. The definition id is still bound as a parameter.
@@ -179,16 +181,26 @@ public class DynamicAttributeDefinitionValidator extends AbstractDTOValidator {
 			boolean isInsert, ArrayList<ErrorItem> errors) throws SQLException {
 		String query;
 		Object[] args;
+		String attributeName = attribute.getAttributeName();
 		if (isInsert) {
 			query = insertNameQuery;
 			args = new Object[] { attribute.getAttributeName(),
 					attribute.getAttributeLabel(), attribute.getGroupId() };
 		} else {
 			query = updateNameQuery;
+			// A partial update may omit the name and group, so the stored row supplies them.
+			com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO stored = JDBCUtils.doQuery(
+					userSession.getActiveDsReference().getConnection(), attributeByIdQuery,
+					new Object[] { ((LongKey) attribute.getKey()).getKeyValue() },
+					defDAO.getDTOClass(), defDAO, 0).get(0);
+			if (attributeName == null) {
+				attributeName = stored.getAttributeName();
+			}
 			args = new Object[] {
 					((LongKey) attribute.getKey()).getKeyValue(),
-					attribute.getAttributeName(),
-					attribute.getAttributeLabel(), attribute.getGroupId() };
+					attributeName,
+					attribute.getAttributeLabel(),
+					attribute.getGroupId() != null ? attribute.getGroupId() : stored.getGroupId() };
 		}
 		List<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO> attributes = JDBCUtils.doQuery(
 				userSession.getActiveDsReference().getConnection(), query,
@@ -198,11 +210,11 @@ public class DynamicAttributeDefinitionValidator extends AbstractDTOValidator {
 			com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO firstAttribute = attributes.get(0);
 			String groupName = JDBCUtils.doSingleQuery(userSession
 					.getActiveDsReference().getConnection(), groupNameQuery,
-					attribute.getGroupId(), String.class, null);
+					firstAttribute.getGroupId(), String.class, null);
 			// Only the first matching row is reported. If its name equals the new name, the name
 			// is the duplicate; otherwise the match must have come from the label.
 			if (firstAttribute.getAttributeName().equals(
-					attribute.getAttributeName())) {
+					attributeName)) {
 				errors = getErrorList(errors);
 				errors.add(new ErrorItem(DynamicAttributeMsg
 						.DUPLICATE_ATTR_NAME(
