@@ -175,9 +175,10 @@ public class UserValidator extends AbstractDTOValidator
 						}	
 						catch (PlatformException pe)
 						{
-							// A database that cannot be looked up is logged and skipped without
-							// adding an error, so it passes validation.
+							// A database that cannot be looked up is logged and the exception is
+							// rethrown, so the mapping does not pass validation.
 							log.error("Problem getting registered database in UserValidator.validateDbRoleMappings().");
+							throw pe;
 						}
 					}	
 				}
