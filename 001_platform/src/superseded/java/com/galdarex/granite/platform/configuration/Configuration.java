@@ -195,7 +195,7 @@ public class Configuration extends Observable
 	 * 
 	 * @return The singleton Configuration instance.
 	 */
-	public static Configuration getInstance()
+	public static synchronized Configuration getInstance()
 	{
 		// Created on first use; construction loads every source.
 		if (singleton == null)
