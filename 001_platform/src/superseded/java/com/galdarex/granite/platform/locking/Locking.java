@@ -190,12 +190,19 @@ public class Locking {
 	 * @throws SQLException on jdbc issues
 	 */
 	public static void unlockObject(UserSession userSession, LongKey lockKey) throws PlatformException, SQLException {
-        // remove the lock as long as it exists.
+        // remove the lock as long as it exists and is held by this client.
     	ObjectLocksDTO lock = lockDAO.get(userSession.getPlatformContext().getDsReference(), lockKey);
-    	// The lock is found by its own key. There is no check that the caller's client owns it.
+    	// The lock is found by its own key, and only the client that owns it may release it.
     	if (lock == null){
     		throw new LockException(PlatformLocks.OBJECT_NOT_LOCKED(userSession.getLocale()).getFormattedValue(),
 					PlatformLocks.OBJECT_NOT_LOCKED_KEY());
+    	}
+    	if (!userSession.getClientId().toString().equals(lock.getClientId())){
+    		LockException le = new LockException(PlatformLocks.LOCKED_BY_OTHER(userSession.getLocale(), lock.getUserName(), InternalExceptionFactory.localizeTime(userSession.getLocale(), lock.getTimeStamp().getTime())).getFormattedValue(),
+					PlatformLocks.LOCKED_BY_OTHER_KEY());
+    		le.setUserName(lock.getUserName());
+    		le.setTimestamp(lock.getTimeStamp());
+    		throw le;
     	}
         lockDAO.delete(userSession.getPlatformContext().getDsReference(), lockKey);
     }
