@@ -127,9 +127,14 @@ public class UserLogic extends AbstractLogic {
         					PasswordPlugin.class);
         	if (passwordPlugin != null) {
         		try {
-					passwordPlugin.validate(userSession, longKey.getKeyValue(), password);
+					if (! passwordPlugin.validate(userSession, longKey.getKeyValue(), password)) {
+						LocalizedMessage lm = PlatformPasswordErrors.PASSWORD_REJECTED(
+								userSession.getPlatformContext().getDsReference().getLocale());
+						throw new PlatformException(lm.getFormattedValue(),
+								lm.getMessageCode());
+					}
 					UserDTO currentUser = getUser(userSession, longKey);
-					// Runs only after validate returns without throwing, and is given the user as
+					// Runs only after validate accepts the password, and is given the user as
 					// getUser reads it.
 					passwordPlugin.updatePasswordHistory(
 							userSession.getPlatformContext().getDsReference(), currentUser);
