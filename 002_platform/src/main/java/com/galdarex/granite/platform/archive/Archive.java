@@ -258,6 +258,14 @@ public class Archive {
 
 			destinationDelayedOutputStream.deleteTemporary();
 
+			try {
+				if (originalZipFile != null) {
+					originalZipFile.close();
+				}
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
+
 			// Rethrow the exception.
 			throw e;
 		} finally {
@@ -342,6 +350,7 @@ public class Archive {
 
 			if (wasModified) {
 				destinationZipOutputStream.close();
+				destinationDelayedOutputStream.deleteTemporary();
 			} else {
 				destinationDelayedOutputStream.close();
 				destinationDelayedOutputStream.deleteTemporary();
