@@ -101,6 +101,7 @@ public class ArchiveEntryOutputStream extends OutputStream {
 
 	public void close() throws IOException {
 
+		try {
 		if (zipEntry.getMethod() != ZipOutputStream.DEFLATED) {
 
 			// Since the file is not deflated, we can store it as a direct
@@ -127,24 +128,29 @@ public class ArchiveEntryOutputStream extends OutputStream {
 				InputStream inputStream = new FileInputStream(
 						delayedOutputStream.getTemporaryFile());
 
-				int got = 0;
-				byte[] buffer = new byte[1024];
+				try {
+					int got = 0;
+					byte[] buffer = new byte[1024];
 
-				while ((got = inputStream.read(buffer)) > 0) {
-					zipOutputStream.write(buffer, 0, got);
+					while ((got = inputStream.read(buffer)) > 0) {
+						zipOutputStream.write(buffer, 0, got);
+					}
+				} finally {
+					try {
+						inputStream.close();
+					} finally {
+						delayedOutputStream.deleteTemporary();
+					}
 				}
-
-				inputStream.close();
-
-				delayedOutputStream.deleteTemporary();
 			}
 		}
 
 		// Runs for both methods. The unlock that follows pairs with the lock taken in
 		// ArchiveEntry.getOutputStream.
 		zipOutputStream.closeEntry();
-
-		// Unlock the archive.
-		archive.unlock();
+		} finally {
+			// Unlock the archive.
+			archive.unlock();
+		}
 	}
 }
