@@ -54,11 +54,10 @@ public class BinderImpl implements Binder {
      * stands, with no trimming or skipping.
      */
     public BinderImpl(String propertyFile) throws JAXBException {
-        try {
-            InputStream stream = this.getClass().getClassLoader().getResourceAsStream(propertyFile);
+        try (InputStream stream = this.getClass().getClassLoader().getResourceAsStream(propertyFile);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
             List<String> packageNames = new ArrayList<String>(10);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             String line = null;
             while ((line = reader.readLine()) != null) {
                 packageNames.add(line);
