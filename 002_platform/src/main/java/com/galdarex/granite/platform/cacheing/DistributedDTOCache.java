@@ -64,7 +64,7 @@ public class DistributedDTOCache<T extends DTO> implements Iterable<T> {
 	 * @param key the key of the target DTO
 	 * @return the referenced DTO
 	 */
-	public T get(Key key) {
+	public synchronized T get(Key key) {
 		if (key == null) {
 			throw new NullPointerException();
 		}
@@ -82,7 +82,7 @@ public class DistributedDTOCache<T extends DTO> implements Iterable<T> {
 	}
 
 
-	public void put(T dto) throws NullPointerException {
+	public synchronized void put(T dto) throws NullPointerException {
 		if (dto == null) {
 			throw new NullPointerException();
 		}
@@ -98,7 +98,7 @@ public class DistributedDTOCache<T extends DTO> implements Iterable<T> {
 	 * Removes the entry locally; DistributedDurableCache then broadcasts the invalidation to other
 	 * servers.
 	 */
-	public void invalidate(Key key) {
+	public synchronized void invalidate(Key key) {
 		rootKey.setKey(key.toString());
 		theCache.invalidate(rootKey);
 	}
@@ -139,8 +139,10 @@ public class DistributedDTOCache<T extends DTO> implements Iterable<T> {
 			}
 			//search the cache for the next item for while there are more mappings
 			while (this.cacheIterator.hasNext()) {
-				DistributedDTOCache.this.rootKey.setKey(this.cacheIterator.next());
-				this.theValue = (SoftReference<T>) DistributedDTOCache.this.theCache.get(DistributedDTOCache.this.rootKey);
+				synchronized (DistributedDTOCache.this) {
+					DistributedDTOCache.this.rootKey.setKey(this.cacheIterator.next());
+					this.theValue = (SoftReference<T>) DistributedDTOCache.this.theCache.get(DistributedDTOCache.this.rootKey);
+				}
 				//if a referent for the dto found return true.
 				if (this.theValue != null && this.theValue.get() != null) {
 					return true;
@@ -161,7 +163,7 @@ public class DistributedDTOCache<T extends DTO> implements Iterable<T> {
 			}
 			//if there's another thing in the cache, return it
 			if (hasNext()) {
-				return this.theValue.get();
+				return next();
 			} else {
 				//if there's not thing to return...
 				throw new NoSuchElementException();
