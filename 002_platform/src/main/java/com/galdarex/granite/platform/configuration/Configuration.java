@@ -104,7 +104,7 @@ public class Configuration extends Observable {
      * 
      * @return an instance of the Configuration class
      */
-    public static Configuration getInstance() {
+    public static synchronized Configuration getInstance() {
         // Created lazily on first call; construction loads the cache if the loaded marker is
         // absent.
         if (singleton == null) {
@@ -144,8 +144,6 @@ public class Configuration extends Observable {
         synchronized (cacheNamespace) {
             HashMap<Key, ConfigurationDTO> idMap = new HashMap<Key, ConfigurationDTO>();
             HashMap<Long, ArrayList<ConfigurationDTO>> applicationMap = new HashMap<Long, ArrayList<ConfigurationDTO>>();
-            cache.put(idCacheKey, idMap);
-            cache.put(applicationCacheKey, applicationMap);
             for (ConfigurationSource source : sources) {
                 ConfigurationDTO[] coll = source.getProperties();
                 if (coll != null) {
@@ -170,6 +168,8 @@ public class Configuration extends Observable {
                     }
                 }
             }
+            cache.put(idCacheKey, idMap);
+            cache.put(applicationCacheKey, applicationMap);
             cache.put(marker_key, "yes");
         }
     }
