@@ -27,11 +27,9 @@ public class FileConfigurationSource implements ConfigurationSource {
 		Properties props = new Properties();
 		// A failure to open or parse the file is discarded, so a missing or unreadable file yields
 		// an empty array.
-		try {
-			InputStream stream = new FileInputStream(filename);
+		try (InputStream stream = new FileInputStream(filename)) {
 			if (stream != null) {
 				props.load(stream);
-				stream.close();
 			}
 		} catch (Exception e) {}
 		
