@@ -32,8 +32,11 @@ public class PropertyConfigurationSource implements ConfigurationSource {
 			if (filename != null) {
 				InputStream stream = new FileInputStream(filename);
 				if (stream != null) {
-					props.load(stream);
-					stream.close();
+					try {
+						props.load(stream);
+					} finally {
+						stream.close();
+					}
 				}
 			}
 		} catch (Exception e) {}
