@@ -347,7 +347,7 @@ public class PluginSetDAO extends DAO<PluginSetDTO> implements Keyed, Subordinat
                 }
             }
         } catch (Exception e) {
-            // Just catch it.
+            throw new RuntimeException(e);
         }
         // Marks every field clean after loading, so the values just read are not taken as pending
         // changes.
