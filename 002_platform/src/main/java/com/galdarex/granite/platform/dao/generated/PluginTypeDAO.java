@@ -304,7 +304,7 @@ String val = rs.getString(cn);
 if (rs.wasNull()) dto.getField(1).load(null);
 else dto.getField(1).load(val);
 }
-} catch (Exception e) { }
+} catch (Exception e) { throw new RuntimeException(e); }
 dto.cleanAll(); // mark all fields as untouched after record load from rs
 }
 }
