@@ -67,7 +67,9 @@ public class DomainClientCache extends AbstractDomainCache {
 			cacheInstance.put(domainsKeyCacheKey, keyMap);
 
 		} catch (CreateException ce) {
+			throw new PlatformException(ce);
 		} catch (java.rmi.RemoteException re) {
+			throw new PlatformException(re);
 		} finally {
 			// Errors from remove are ignored so they cannot replace the outcome of the load.
 			try {
