@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.Date;
 import java.util.Properties;
 
@@ -68,6 +69,8 @@ public class FileAuditWriter extends AuditWriter
     catch (final IOException ex)
     {
       ex.printStackTrace();
+      this.writer = null;
+      throw new UncheckedIOException("Cannot open audit file " + file.getPath(), ex);
     }
 
     final Date date = new Date();
