@@ -58,11 +58,13 @@ public abstract class DTO extends TransferObject {
             DTO otherDto = (DTO) other;
             Key key = this.getKey();
             Key otherKey = otherDto.getKey();
-            // Both keys must be non-null here. Two complete keys are compared, two incomplete ones
+            // A null key counts as incomplete. Two complete keys are compared, two incomplete ones
             // use the inherited fullEquals, and a mix falls back to the inherited equals.
-            if (key.isKeyComplete() && otherKey.isKeyComplete()) {
+            boolean complete = key != null && key.isKeyComplete();
+            boolean otherComplete = otherKey != null && otherKey.isKeyComplete();
+            if (complete && otherComplete) {
                 return key.equals(otherKey);
-            } else if ((!key.isKeyComplete()) && (!otherKey.isKeyComplete())) {
+            } else if ((!complete) && (!otherComplete)) {
                 return super.fullEquals(other);
             } else {
                 return super.equals(other);
