@@ -21,15 +21,15 @@ public class ReferenceField<V extends DTO> extends Field<ReferenceHolder<V>>
 	implements Key, Externalizable {
 	
 	/**
-	 * The key methods and toString use this holder. get, set and the stream format use the
-	 * inherited value instead, so the two are independent.
+	 * Not used for the key; the key methods, toString, get, set and the stream format all
+	 * use the inherited value.
 	 */
 	ReferenceHolder<V> ref = null;
 	
 	@Override
 	public boolean isKeyComplete() {
 		// A field with no holder never reports a complete key.
-		return ref != null && ref.getKey().isKeyComplete();
+		return get() != null && get().getKey().isKeyComplete();
 	}
 		
 	/**
@@ -37,7 +37,7 @@ public class ReferenceField<V extends DTO> extends Field<ReferenceHolder<V>>
 	 */
 	public Key getKey() {
 		// Returns EmptyKey rather than null when there is no holder.
-		return (ref == null ? EmptyKey.getInstance() : ref.getKey());
+		return (get() == null ? EmptyKey.getInstance() : get().getKey());
 	}
 
 	/**
@@ -48,10 +48,10 @@ public class ReferenceField<V extends DTO> extends Field<ReferenceHolder<V>>
 	 */
 	public void setKey(Key key) {
 		// Creates the holder on first use so that a key can be set on an empty field.
-		if (ref == null) {
-			ref = new ReferenceHolder<V>();
+		if (get() == null) {
+			set(new ReferenceHolder<V>());
 		}
-		ref.setKey(key);
+		get().setKey(key);
 	}
 	
     @Override
@@ -61,7 +61,7 @@ public class ReferenceField<V extends DTO> extends Field<ReferenceHolder<V>>
 
     @Override
     public String toString() {
-    	return (ref != null ? ref.toString() : "<null>");
+    	return (get() != null ? get().toString() : "<null>");
     }
 
     @Override
