@@ -37,8 +37,8 @@ public class PlatformSession {
     TransientCache cache = transientCache.get();
     if (cache == null) {
       // If there wasn't one, create a new one and get it.
-      transientCache = new SoftReference<TransientCache>(new TransientCache());
-      cache = transientCache.get();
+      cache = new TransientCache();
+      transientCache = new SoftReference<TransientCache>(cache);
     }
     return cache;
   }
