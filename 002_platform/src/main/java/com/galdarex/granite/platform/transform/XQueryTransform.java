@@ -14,6 +14,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.xquery.XQConnection;
 import javax.xml.xquery.XQConstants;
 import javax.xml.xquery.XQDataSource;
+import javax.xml.xquery.XQException;
 import javax.xml.xquery.XQItem;
 import javax.xml.xquery.XQPreparedExpression;
 import javax.xml.xquery.XQResultSequence;
@@ -38,10 +39,10 @@ public class XQueryTransform extends BaseTransform implements Transform
 	@Override
 	public Document transform(Document doc) throws PlatformException
 	{
+		XQConnection conn = null;
 		try
 		{
 			XQDataSource ds = null;
-			XQConnection conn = null;
 			XQPreparedExpression exp = null;
 			XQItem input = null;
 			DocumentBuilderFactory dbf = null;
@@ -98,6 +99,21 @@ public class XQueryTransform extends BaseTransform implements Transform
 			// original cause kept.
 			LocalizedMessage lm = PlatformTransform.TRANSFORM_ERROR(getLocale(), getName());
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode(), e);
+		}
+		finally
+		{
+			// Closing the connection also closes its prepared expression and result sequence.
+			if (conn != null)
+			{
+				try
+				{
+					conn.close();
+				}
+				catch (XQException e)
+				{
+					// Nothing more can be done if closing fails.
+				}
+			}
 		}
 		
 		return null;
