@@ -101,6 +101,8 @@ public class TraceLogger extends  org.apache.log4j.Logger{
             fa.setName(traceFileName);
             fa.setThreshold(level);
             traceLogger.setLevel(level);
+            traceLogger.fileName = traceFileName;
+            traceLogger.level = level;
 
             traceLogger.addAppender(fa);
             setTraceLogger(traceLogger);
