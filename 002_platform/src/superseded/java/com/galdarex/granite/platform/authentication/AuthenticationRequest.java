@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -116,6 +117,7 @@ public final class AuthenticationRequest implements Serializable {
         try {
             InputStream bais = new ByteArrayInputStream(serializedForm);
             ObjectInputStream ois = new ObjectInputStream(bais);
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;com.galdarex.**;!*"));
             Object payload = ois.readObject();
             ois.close();
             bais.close();
