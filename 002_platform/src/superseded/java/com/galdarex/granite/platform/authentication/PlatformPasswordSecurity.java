@@ -90,7 +90,7 @@ public class PlatformPasswordSecurity implements PasswordPlugin, Serializable {
     		
 			String clearPwd = PasswordSecurity.decryptPassword(newPassword, userId.longValue());
 			UserDTO userDTO = userDAO.get(session.getPlatformContext().getDsReference(), new LongKey(userId),  FetchSet.FetchPrimary);
-			PlatformException le = checkPasswordRequirements(session.getPlatformContext().getDsReference(),session, userDTO, clearPwd);
+			PlatformException le = checkPasswordRequirements(session.getPlatformContext().getDsReference(),session, userDTO, clearPwd, role, userId);
 			if (le != null)
 				throw le;
 
@@ -197,7 +197,7 @@ public class PlatformPasswordSecurity implements PasswordPlugin, Serializable {
 				{
 					int thisDay = (int)(System.currentTimeMillis() / (24*3600L*1000));
 					int firstDay = (int)(changeTime / (24*3600L*1000));
-					int timeLeft = (thisDay - firstDay) - daysValid;
+					int timeLeft = daysValid - (thisDay - firstDay);
 
 					LocalizedMessage lm = PlatformPasswordErrors.PASSWORD_EXPIRING(ds.getLocale(), timeLeft);
 					LoginException le = new LoginException(lm.getFormattedValue(), lm.getMessageCode(), 'I');
@@ -211,7 +211,14 @@ public class PlatformPasswordSecurity implements PasswordPlugin, Serializable {
 	public static PlatformException checkPasswordRequirements(DsReference ds, UserSession user,
 			UserDTO userDTO, String thePassword) throws PlatformException, SQLException
 	{
-		Properties props = getSecurityProperties(ds,user.getPlatformContext().getRoleName());
+		return checkPasswordRequirements(ds, user, userDTO, thePassword,
+				user.getPlatformContext().getRoleName(), user.getPlatformContext().getUserId());
+	}
+
+	private static PlatformException checkPasswordRequirements(DsReference ds, UserSession user,
+			UserDTO userDTO, String thePassword, String role, Long userId) throws PlatformException, SQLException
+	{
+		Properties props = getSecurityProperties(ds,role);
 		if (props == null)
 			return null;
 		
@@ -274,7 +281,6 @@ public class PlatformPasswordSecurity implements PasswordPlugin, Serializable {
 		int numOldPasswords = getIntegerProperty(props,"oldpasswords");
 		if (numOldPasswords > 0)
 		{
-			Long userId = user.getPlatformContext().getUserId();
 			String oldPwd = userDTO.getPassword();
 			String newPwd = PasswordSecurity.encryptPassword(thePassword, userId.longValue());
 
