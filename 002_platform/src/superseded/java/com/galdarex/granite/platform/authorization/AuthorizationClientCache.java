@@ -61,10 +61,12 @@ public class AuthorizationClientCache extends AbstractAuthorizationCache
     catch (CreateException ce)
     {
       // cache is left unchanged
+      throw new PlatformException(ce);
     }
     catch (RemoteException re)
     {
       // cache is left unchanged
+      throw new PlatformException(re);
     }
     finally
     {
@@ -101,10 +103,12 @@ public class AuthorizationClientCache extends AbstractAuthorizationCache
     catch (CreateException ce)
     {
       // cache is left unchanged
+      throw new PlatformException(ce);
     }
     catch (RemoteException re)
     {
       // cache is left unchanged
+      throw new PlatformException(re);
     }
     finally
     {
