@@ -82,7 +82,7 @@ public abstract class AbstractDurableCache implements Cache<AbstractDurableCache
      */
     @SuppressWarnings({"unchecked"})
     protected HashMap<String, Object> getSubcache(DurableCacheKey key) throws ClassCastException {
-        HashMap<String, Object> submap = theCache.get(key.namespace);
+        HashMap<String, Object> submap = null;
         if (submap == null) {
             synchronized (this) {
                 submap = theCache.get(key.namespace);
@@ -97,7 +97,7 @@ public abstract class AbstractDurableCache implements Cache<AbstractDurableCache
             return submap;
         }
         for (String subkey : key.subkeys) {
-            HashMap<String, Object> map = (HashMap<String, Object>) submap.get(subkey);
+            HashMap<String, Object> map = null;
             if (map == null) {
                 synchronized (submap) {
                     map = (HashMap<String, Object>) submap.get(subkey);
