@@ -19,14 +19,16 @@ public class SoftRefDurableCache extends AbstractDurableCache {
 	@Override
 	public Object get(DurableCacheKey key) throws ClassCastException {
 		HashMap<String, Object> submap = getSubcache(key);
-		Object obj = submap.get(key.getKey());
-		if (obj == null) return null;
-		SoftReference ref = (SoftReference)obj;
-		// An entry whose referent was collected is removed, so it stops showing up in key lists.
-		if (ref.get() == null) {
-			submap.remove(key.getKey());
+		synchronized (submap) {
+			Object obj = submap.get(key.getKey());
+			if (obj == null) return null;
+			SoftReference ref = (SoftReference)obj;
+			// An entry whose referent was collected is removed, so it stops showing up in key lists.
+			if (ref.get() == null) {
+				submap.remove(key.getKey());
+			}
+			return ref.get();
 		}
-		return ref.get();
 	}
 
 	@Override
