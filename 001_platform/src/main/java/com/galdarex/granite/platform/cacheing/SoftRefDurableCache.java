@@ -46,7 +46,7 @@ public class SoftRefDurableCache extends
         // even when the entry was kept.
         if (ref.get() == null) // remove the key if we no longer have the object
         {
-            submap.remove(key.getKey());
+            submap.remove(key.getKey(), ref);
         }
 
         return ref.get();
