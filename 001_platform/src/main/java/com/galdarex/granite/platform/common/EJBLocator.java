@@ -56,7 +56,9 @@ public class EJBLocator extends RemoteObjectLocator<EJBHome> implements
      * through any EJBLocator, not just one instance.
      */
     public static boolean isCached(String jndiName) throws LocatorException {
-        return cache.get(jndiName) != null ? true : false;
+        synchronized (cache) {
+            return cache.get(jndiName) != null ? true : false;
+        }
     }
 
     public final <T extends EJBHome> T doCachedLookup(String jndiName, Class<T> t)
@@ -77,7 +79,9 @@ public class EJBLocator extends RemoteObjectLocator<EJBHome> implements
     public static void invalidate(String jndiName) {
         // Affects every locator, since all share one static cache; does nothing for a name that is
         // not cached.
-        cache.remove(jndiName);
+        synchronized (cache) {
+            cache.remove(jndiName);
+        }
     }
 
     /**
