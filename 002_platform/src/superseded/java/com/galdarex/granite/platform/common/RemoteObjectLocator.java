@@ -166,10 +166,12 @@ public class RemoteObjectLocator<T>
 			 jndiName = "java:openejb/Resource/" + jndiName;
 		 }
 	   }  
-      // A hit returns without locking; on a miss the lookup runs first and only the store is done
-      // under the cache's monitor.
-      if (cache.containsKey(jndiName)) {
-         return cache.get(jndiName);
+      // The check and the store are each done under the cache's monitor; the lookup runs between
+      // them without it.
+      synchronized (cache) {
+         if (cache.containsKey(jndiName)) {
+            return cache.get(jndiName);
+         }
       }
       T ro = getRemoteObject(jndiName,objectType);
       
