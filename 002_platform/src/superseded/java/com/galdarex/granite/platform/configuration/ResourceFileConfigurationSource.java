@@ -29,8 +29,11 @@ public class ResourceFileConfigurationSource implements ConfigurationSource {
 			InputStream stream = this.getClass().getClassLoader().getResourceAsStream(filename);
 			// A resource that cannot be found yields an empty array, not an error.
 			if (stream != null) {
-				props.load(stream);
-				stream.close();
+				try {
+					props.load(stream);
+				} finally {
+					stream.close();
+				}
 			}
 		} catch (Exception e) {
 			LocalizedMessage msg = PlatformConfig.LOAD_FAILED(null, "resource file " + filename);
