@@ -44,9 +44,9 @@ public class DynamicAttributeGroupDAO extends
     public ArrayList<DynamicAttributeGroupDTO> getByObjectType(DsReference ds,
             final Long objectType, FetchSpec fetchSpec) throws SQLException,
             QueryRestrictionException {
-        // A null type returns emptyResult without touching the database.
+        // A null type returns a new empty list without touching the database.
         if (objectType == null)
-            return emptyResult;
+            return new ArrayList<DynamicAttributeGroupDTO>();
         // The fetch set decides which subordinate tables loadSubordinates fills for each group.
         FetchSet fetchSet = FetchSet.getFetchSet(this, fetchSpec);
 
