@@ -163,7 +163,7 @@ public class PluginRegistryLogic extends AbstractLogic {
     		SQLException {
         // check permissions
         checkPermission(userSession, Constants.CORE_PLATFORM_APPLICATION_ID,
-                "PluginRegistryDelete");
+                "PluginRegistryUpdate");
 
         // perform validation
         ValidationException ve = new ValidationException();
