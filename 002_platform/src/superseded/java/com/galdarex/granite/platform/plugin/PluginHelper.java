@@ -77,9 +77,10 @@ public class PluginHelper {
 				}
 				catch (Exception ex2) {
 					// After any create failure, the cached home for this class name is dropped and
-					// create is retried once on the same home. A second failure reaches the outer
-					// catch.
+					// create is retried once on a freshly looked-up home. A second failure reaches
+					// the outer catch.
 					EJBLocator.invalidate(aPlugin.getClassName());
+					rawHome = theLocator.doCachedLookup(aPlugin.getClassName());
 					if (rawHome instanceof ApplicationPluginHome) {
 						ApplicationPluginHome pluginHome = (ApplicationPluginHome)rawHome;
 						plugin = pluginHome.create();
