@@ -60,8 +60,8 @@ public class RegistrationClientCache extends AbstractRegistrationCache {
 			cacheInstance.put(applicationsKeyCacheKey, keyMap);
 		}
 
-		catch (CreateException ce) { }
-		catch (RemoteException re) { }
+		catch (CreateException ce) { throw new PlatformException("Could not load registered applications", null, ce); }
+		catch (RemoteException re) { throw new PlatformException("Could not load registered applications", null, re); }
 		finally { try { if (registrator != null) registrator.remove(); } catch (Exception e) { } }
     }
 	
@@ -98,8 +98,8 @@ public class RegistrationClientCache extends AbstractRegistrationCache {
 			cacheInstance.put(objectsKeyCacheKey, keyMap);
 			cacheInstance.put(objectsApplicationCacheKey, applicationMap);
 		}
-		catch (CreateException ce) { }
-		catch (RemoteException re) { }
+		catch (CreateException ce) { throw new PlatformException("Could not load registered object types", null, ce); }
+		catch (RemoteException re) { throw new PlatformException("Could not load registered object types", null, re); }
 		finally { try { if (registrator != null) registrator.remove(); } catch (Exception e) { } }
     }
 	
@@ -130,8 +130,8 @@ public class RegistrationClientCache extends AbstractRegistrationCache {
 			cacheInstance.put(databasesKeyCacheKey, keyMap);
 			cacheInstance.put(databasesApplicationCacheKey, applicationMap);
 		}
-		catch (CreateException ce) { }
-		catch (RemoteException re) { }
+		catch (CreateException ce) { throw new PlatformException("Could not load registered databases", null, ce); }
+		catch (RemoteException re) { throw new PlatformException("Could not load registered databases", null, re); }
 		finally { try { if (registrator != null) registrator.remove(); } catch (Exception e) { } }
     }
 	
