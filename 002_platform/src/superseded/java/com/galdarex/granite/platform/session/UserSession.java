@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -87,8 +88,8 @@ public class UserSession implements Externalizable {
     ArrayList<Context> contexts = contextMap.get(applicationId);
     if (contexts != null) {
       for (Context context : contexts) {
-        if (context.getDbServerName().equals(applicationDbServerName)
-        &&  context.getDbName().equals(applicationDbName)) {
+        if (Objects.equals(context.getDbServerName(), applicationDbServerName)
+        &&  Objects.equals(context.getDbName(), applicationDbName)) {
           contexts.remove(context);
           if (context.equals(activeContext)) {
             this.activeContext = null;
@@ -154,8 +155,8 @@ public class UserSession implements Externalizable {
     }
     Context appContext = null;
     for (Context context : contexts) {
-      if (context.getDbServerName().equals(applicationDbServerName)
-      &&  context.getDbName().equals(applicationDbName)) {
+      if (Objects.equals(context.getDbServerName(), applicationDbServerName)
+      &&  Objects.equals(context.getDbName(), applicationDbName)) {
         appContext = context;
         break;
       }
