@@ -86,9 +86,10 @@ public class GraniteServicePluginInstantiator implements PluginInstantiator {
       }
       return plugin;
     } catch (Exception e) {
-      // Reports the deepest cause; when getRootCause finds no nested cause, e itself is used.
+      // Reports the deepest cause; when getRootCause finds no nested cause, or one that is not an
+      // Exception, e itself is used.
       Object rootCause = ExceptionUtils.getRootCause(e);
-      if (rootCause == null) {
+      if (!(rootCause instanceof Exception)) {
         rootCause = e;
       }
       throw new PlatformRuntimeException(PluginMgrMsg.UNKNOWN_EXCEPTION(), (Exception) rootCause);
