@@ -428,9 +428,9 @@ public class PicklistEntryDAO extends DAO<PicklistEntryDTO> implements Keyed {
 	    }
     }
     	} catch (Exception e) {
+    	    throw new RuntimeException(e);
     	}
-    	// Reached after the try block however loading ends, so the DTO is marked clean even if
-    	// some columns were not loaded.
+    	// Reached only when every selected column was loaded; a failed read throws above.
     	dto.cleanAll();
     }
 }
