@@ -460,9 +460,9 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 					dto.getField((int)4).load((String)val);
 			}
 		} catch (Exception e) {
-			// columns that cannot be read are left unset
+			throw new RuntimeException(e);
 		}
-		// This runs even when a read above failed, so the DTO always ends in the clean state.
+		// This runs only when every read above succeeded.
 		dto.cleanAll();
 
 	}
