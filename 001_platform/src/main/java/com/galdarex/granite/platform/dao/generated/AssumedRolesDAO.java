@@ -364,10 +364,10 @@ public class AssumedRolesDAO extends
 			}
 
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
 
-		// Runs after all columns are read, including when reading stopped early with an exception.
+		// Reached only when every selected column was loaded; a failed read throws above.
 		dto.cleanAll();
 	}
 
