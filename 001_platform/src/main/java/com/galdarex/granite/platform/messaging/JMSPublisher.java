@@ -54,25 +54,7 @@ public class JMSPublisher implements Serializable {
 
 		TopicConnectionFactoryLocator locator = TopicConnectionFactoryLocator.getLocator();
 		TopicConnectionFactory factory = locator.doCachedLookup("javax/jms/TopicConnectionFactory");
-		tconn = factory.createTopicConnection();
-		boolean ok = false;
-		try {
-			// Non-transacted session; each publish is sent at once with no commit.
-			tsession = tconn.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
-
-			TopicLocator tlocator = TopicLocator.getLocator();
-			Topic topic = tlocator.doCachedLookup(topicName);
-
-			tpub = tsession.createPublisher(topic);
-			tclose = false;
-			ok = true;
-		} finally {
-			if (!ok) {
-				closeFailedConnection();
-			}
-		}
-
-		return;
+		openPublisher(factory, TopicLocator.getLocator(), topicName);
 	}
 	
 	/**
@@ -89,12 +71,21 @@ public class JMSPublisher implements Serializable {
 
 		TopicConnectionFactoryLocator locator = new TopicConnectionFactoryLocator(initialContextFactory, providerURL);
 		TopicConnectionFactory factory = locator.doCachedLookup("javax/jms/TopicConnectionFactory");
+		openPublisher(factory, new TopicLocator(initialContextFactory, providerURL), topicName);
+	}
+
+	/**
+	 * Opens the connection, session and publisher of both createPublisher forms; the connection
+	 * is closed again when a later step fails.
+	 */
+	private void openPublisher(TopicConnectionFactory factory, TopicLocator tlocator, String topicName)
+			throws JMSException, LocatorException {
 		tconn = factory.createTopicConnection();
 		boolean ok = false;
 		try {
+			// Non-transacted session; each publish is sent at once with no commit.
 			tsession = tconn.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
 
-			TopicLocator tlocator = new TopicLocator(initialContextFactory, providerURL);
 			Topic topic = tlocator.doCachedLookup(topicName);
 
 			tpub = tsession.createPublisher(topic);
@@ -105,8 +96,6 @@ public class JMSPublisher implements Serializable {
 				closeFailedConnection();
 			}
 		}
-
-		return;
 	}
 	
 	/**
