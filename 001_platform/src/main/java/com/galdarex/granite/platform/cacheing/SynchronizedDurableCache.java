@@ -5,7 +5,6 @@ import com.galdarex.granite.platform.dao.CachecoherencysequenceDAO;
 import com.galdarex.granite.platform.dto.CacheCoherencyDTO;
 import com.galdarex.granite.platform.exceptions.IncompleteKeyException;
 import com.galdarex.granite.platform.exceptions.NotUpdatedException;
-import com.galdarex.granite.platform.exceptions.PlatformRuntimeException;
 import com.galdarex.granite.platform.exceptions.QueryRestrictionException;
 import com.galdarex.granite.platform.persistence.dao.BlobUtils;
 import com.galdarex.granite.platform.persistence.dao.DAOSingletonFactory;
@@ -85,6 +84,14 @@ public class SynchronizedDurableCache
         // Even a local hit costs one database query to compare sequences.
         SynchronizedCacheEntry  entry = (SynchronizedCacheEntry)ourLocalCache.get(key);
 
+        // we have the entry locally, check the db sequence
+        if (entry != null && !checkSequence(ds, entry)) {
+            // A sequence mismatch drops the local entry and reloads it by key path below. If the
+            // row is gone, the get is a miss.
+            ourLocalCache.invalidate(key);
+            entry = null;
+        }
+
         // if we don't have the entry locally, go get it
         if (entry == null) {
             try
@@ -101,22 +108,6 @@ public class SynchronizedDurableCache
             } else {
                 return null;
             }
-        }
-
-        // we have the entry locally, check the db sequence
-        if (!checkSequence(ds, entry)) {
-            // A sequence mismatch drops the local entry and reloads it by key path. If the row
-            // is gone, the get is a miss.
-            ourLocalCache.invalidate(key);
-            try
-            {
-                entry = loadData(ds, key);
-            }
-            catch (QueryRestrictionException e)
-            {
-                return null;
-            }
-            return entry != null ? (T) entry.getData() : null;
         }
 
         return (T)entry.getData();
@@ -145,25 +136,6 @@ public class SynchronizedDurableCache
         // Any difference from the stored sequence, higher or lower, counts as stale.
         Long curVal = JDBCUtils.doLongSingleQuery(ds.getConnection(), "select cache_sequence from cache_coherency where id = ?", entry.getDbKey().getKeyValue());
         return entry.getSequence().equals(curVal);
-    }
-
-    private SynchronizedCacheEntry loadData(DsReference ds, SynchronizedCacheEntry entry)
-                    throws SQLException, IncompleteKeyException, IOException, ClassNotFoundException  {
-
-        CacheCoherencyDTO dbEntry = dao.get(ds, entry.getDbKey());
-
-        // Not Found Error, clear is an option here
-        if (dbEntry == null) {
-            throw new PlatformRuntimeException("A SynchronizedCachekey was provided that doesn't exist in the DB, " +
-                                    "the Cache might have been modified at the DB level and not cleared in the system, " +
-                                    "a Clear Cache event may clear this up.", null);
-        }
-
-        // Updates the cached entry in place, so the object already in the local cache holds the
-        // fresh values.
-        entry.setSequence(dbEntry.getCacheSequence());
-        entry.setData ( (Serializable)BlobUtils.copyBlobToObject(dbEntry.getData()) );
-        return entry;
     }
 
     private SynchronizedCacheEntry loadData(DsReference ds, SynchronizedCacheKey key)
