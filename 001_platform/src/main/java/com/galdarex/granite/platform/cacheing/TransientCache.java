@@ -134,10 +134,6 @@ public class  TransientCache implements Cache<TransientCache.TransientCacheKey>
     @SuppressWarnings("unchecked")
     private ConcurrentHashMap<String, SoftReference> getNode (TransientCacheKey key) throws ClassCastException
     {
-        if (theCache == null) {
-            theCache = new ConcurrentHashMap<String, SoftReference>();
-        }
-
         // A key with no subkeys addresses the root node.
         if (key.subkeys == null) {
             return theCache;
