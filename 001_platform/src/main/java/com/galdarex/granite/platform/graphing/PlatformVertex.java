@@ -177,22 +177,20 @@ public class PlatformVertex extends PlatformElement<VertexDTO> implements Vertex
 			}
 			// A removal of this name queued earlier would drop the entry set here at the next post.
 			if (fetchDeletedPropertyNameList() != null) fetchDeletedPropertyNameList().removeIf(key::equals);
-			VertexPropertyDTO existing = null;
+			VertexPropertyDTO prop = null;
 			for (VertexPropertyDTO dto : getDTO().getProperties()) {
 				if (dto.getName().equals(key)) {
-					existing = dto;
+					prop = dto;
 					break;
 				}
 			}
-			if (existing != null) {
-				setPropertyValue (existing, value);
-			} else {
-				VertexPropertyDTO prop = new VertexPropertyDTO();
+			// An existing entry with the same name is updated; otherwise a new entry is appended.
+			if (prop == null) {
+				prop = new VertexPropertyDTO();
 				prop.setName (key);
-				setPropertyValue (prop, value);
-				// An existing entry with the same name is updated; otherwise a new entry is appended.
 				getDTO().getProperties().add(prop);
 			}
+			setPropertyValue (prop, value);
 		}
 		getOurGraph().markVertexForUpdate(this);
 	}
