@@ -86,9 +86,7 @@ public class StaticRegistrationPluginMetadataCollector {
             unmarshaller.setSchema(schema);
             Map<String, PluginRegistrations> registrations = new LinkedHashMap<String, PluginRegistrations>();
             for (Resource resource : allPluginResources) {
-                InputStream in = null;
-                try {
-                    in = resource.getInputStream();
+                try (InputStream in = resource.getInputStream()) {
                     // Registrations are keyed by resource URI, so a repeated URI keeps only the
                     // last one read.
                     registrations.put(resource.getURI().toString(),
@@ -98,10 +96,6 @@ public class StaticRegistrationPluginMetadataCollector {
                     logger.error("Error unmarshalling Static POJO Plugin Registration {}", resource.getURI());
                     throw new PlatformRuntimeException(StaticPluginMetadataMsg.STATIC_INIT_FAILED_ON_FILE(resource
                             .getURI().toString()), je);
-                } finally {
-                    if (in != null) {
-                        in.close();
-                    }
                 }
             }
             logger.debug(String.format("Discovered %d static plugin registrations.", registrations.size()));
