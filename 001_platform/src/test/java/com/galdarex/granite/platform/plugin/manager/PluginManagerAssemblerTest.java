@@ -50,18 +50,31 @@ public class PluginManagerAssemblerTest {
         }
     }
 
+    /** A Java plugin of the core application, enabled on the extension point name + ".point". */
+    private static void registerPlugin(Connection c, long pluginId, String name, Class<?> cls) throws Exception {
+        update(c, "INSERT INTO PLUGIN_REGISTRY (plugin_id, name, application_id, class_name, class_type, enabled, is_condition)"
+                + " VALUES (?, ?, ?, ?, 'J', 'Y', 'N')", pluginId, name, Constants.CORE_PLATFORM_APPLICATION_ID, cls.getName());
+        update(c, "INSERT INTO plugin_extension_point (ext_point_id, name, enabled) VALUES (?, ?, 'Y')", pluginId, name + ".point");
+        update(c, "INSERT INTO plugin_association (association_id, enabled, execution_order, plugin_id, ext_point_id)"
+                + " VALUES (?, 'Y', 1, ?, ?)", pluginId, pluginId, pluginId);
+    }
+
+    private static void removePlugin(long pluginId) throws Exception {
+        try (Connection c = DriverManager.getConnection(TestDatabase.url())) {
+            update(c, "DELETE FROM plugin_association WHERE association_id = ?", pluginId);
+            update(c, "DELETE FROM plugin_extension_point WHERE ext_point_id = ?", pluginId);
+            update(c, "DELETE FROM plugin_parameters WHERE plugin_id = ?", pluginId);
+            update(c, "DELETE FROM PLUGIN_REGISTRY WHERE plugin_id = ?", pluginId);
+        }
+    }
+
     @Test
     public void findsAndInstantiatesAJavaPluginRegisteredInTheDatabase() throws Exception {
         TestDatabase.standalone();
         String name = "pmTest" + System.nanoTime();
         long pluginId = 900000000L + (System.nanoTime() % 100000000L);
         try (Connection c = DriverManager.getConnection(TestDatabase.url())) {
-            update(c, "INSERT INTO PLUGIN_REGISTRY (plugin_id, name, application_id, class_name, class_type, enabled, is_condition)"
-                    + " VALUES (?, ?, ?, ?, 'J', 'Y', 'N')", pluginId, name, Constants.CORE_PLATFORM_APPLICATION_ID,
-                    HelloGreeting.class.getName());
-            update(c, "INSERT INTO plugin_extension_point (ext_point_id, name, enabled) VALUES (?, ?, 'Y')", pluginId, name + ".point");
-            update(c, "INSERT INTO plugin_association (association_id, enabled, execution_order, plugin_id, ext_point_id)"
-                    + " VALUES (?, 'Y', 1, ?, ?)", pluginId, pluginId, pluginId);
+            registerPlugin(c, pluginId, name, HelloGreeting.class);
         }
         try {
             PluginManager manager = PluginManagerAssembler.assemblePluginManagerForServerUse();
@@ -70,11 +83,7 @@ public class PluginManagerAssemblerTest {
             assertEquals("hello there", greeting.greet("there"));
             assertNull(manager.retrieve(name + ".nowhere", Greeting.class));
         } finally {
-            try (Connection c = DriverManager.getConnection(TestDatabase.url())) {
-                update(c, "DELETE FROM plugin_association WHERE association_id = ?", pluginId);
-                update(c, "DELETE FROM plugin_extension_point WHERE ext_point_id = ?", pluginId);
-                update(c, "DELETE FROM PLUGIN_REGISTRY WHERE plugin_id = ?", pluginId);
-            }
+            removePlugin(pluginId);
         }
     }
 
@@ -84,14 +93,9 @@ public class PluginManagerAssemblerTest {
         String name = "pmTest" + System.nanoTime();
         long pluginId = 900000000L + (System.nanoTime() % 100000000L);
         try (Connection c = DriverManager.getConnection(TestDatabase.url())) {
-            update(c, "INSERT INTO PLUGIN_REGISTRY (plugin_id, name, application_id, class_name, class_type, enabled, is_condition)"
-                    + " VALUES (?, ?, ?, ?, 'J', 'Y', 'N')", pluginId, name, Constants.CORE_PLATFORM_APPLICATION_ID,
-                    CountingGreeting.class.getName());
+            registerPlugin(c, pluginId, name, CountingGreeting.class);
             update(c, "INSERT INTO plugin_parameters (plugin_parameter_id, plugin_id, name, value) VALUES (?, ?, 'counts', '1,2')",
                     pluginId, pluginId);
-            update(c, "INSERT INTO plugin_extension_point (ext_point_id, name, enabled) VALUES (?, ?, 'Y')", pluginId, name + ".point");
-            update(c, "INSERT INTO plugin_association (association_id, enabled, execution_order, plugin_id, ext_point_id)"
-                    + " VALUES (?, 'Y', 1, ?, ?)", pluginId, pluginId, pluginId);
         }
         // the plugin metadata is cached once per JVM: load it afresh here and leave it unloaded after
         DurableCache.getInstance().clear(AbstractPluginCache.PLATFORM_PLUGIN_CACHE);
@@ -100,12 +104,7 @@ public class PluginManagerAssemblerTest {
             assertEquals("counts [1, 2]", manager.retrieve(name + ".point", Greeting.class).greet("counts"));
         } finally {
             DurableCache.getInstance().clear(AbstractPluginCache.PLATFORM_PLUGIN_CACHE);
-            try (Connection c = DriverManager.getConnection(TestDatabase.url())) {
-                update(c, "DELETE FROM plugin_association WHERE association_id = ?", pluginId);
-                update(c, "DELETE FROM plugin_extension_point WHERE ext_point_id = ?", pluginId);
-                update(c, "DELETE FROM plugin_parameters WHERE plugin_parameter_id = ?", pluginId);
-                update(c, "DELETE FROM PLUGIN_REGISTRY WHERE plugin_id = ?", pluginId);
-            }
+            removePlugin(pluginId);
         }
     }
 }
