@@ -229,7 +229,6 @@ public class RemoteObjectLocator<T>
 		   }
 		   if (containerType == null)
 		   {
-			   containerType = ContainerType.UNKNOWN;
 			   try
 			   {
 			      // An explicit factory name is inspected directly; otherwise a context is opened
@@ -265,6 +264,9 @@ public class RemoteObjectLocator<T>
 				  // no usable JNDI context: fall back to OpenEJB
 				  containerType = ContainerType.OPENEJB;
 			   }
+			   // UNKNOWN is set only after probing, so no other caller sees it as an interim value.
+			   if (containerType == null)
+				   containerType = ContainerType.UNKNOWN;
 		   }
 	   }
 	   return containerType;
