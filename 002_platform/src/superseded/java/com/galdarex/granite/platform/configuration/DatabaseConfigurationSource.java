@@ -7,6 +7,7 @@ import com.galdarex.granite.platform.exceptions.QueryRestrictionException;
 import com.galdarex.granite.platform.localization.LocalizedMessage;
 import com.galdarex.granite.platform.localization.PlatformConfig;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
+import com.galdarex.granite.platform.util.LoggerFactory;
 
 import java.util.List;
 
@@ -15,6 +16,8 @@ import java.util.List;
  * construction.
  */
 public class DatabaseConfigurationSource implements ConfigurationSource {
+
+	private static final LoggerFactory.Logger log = LoggerFactory.getLogger(DatabaseConfigurationSource.class);
 
 	private DsReference dsref = null;
 	
@@ -32,7 +35,7 @@ public class DatabaseConfigurationSource implements ConfigurationSource {
             props = items.toArray(new ConfigurationDTO[items.size()]);
 
 		} catch (QueryRestrictionException qe) {
-
+			log.warn("Configuration query was restricted; database configuration skipped", qe);
 		} catch (java.sql.SQLException e) {
 			// There is no session here, so the message is built with a null locale.
 			LocalizedMessage msg = PlatformConfig.LOAD_FAILED(null, "database");
