@@ -201,7 +201,7 @@ public class ApplicationRegistryDAO extends DAO<ApplicationRegistryDTO> implemen
 				throw new NotUpdatedException();
 		}
 		// update arrays
-		try { storeSubordinates(ds, key, dto); } catch(IncompleteKeyException inke) { } catch(NotUpdatedException e) { }
+		storeSubordinates(ds, key, dto);
 
 	}
 
@@ -266,7 +266,7 @@ public class ApplicationRegistryDAO extends DAO<ApplicationRegistryDTO> implemen
 	throws SQLException, QueryRestrictionException
 	{
 		String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
-		if(query == null) return emptyResult;
+		if(query == null) return new java.util.ArrayList<ApplicationRegistryDTO>();
 		ArrayList<ApplicationRegistryDTO> rslts =
 	    	JDBCUtils.doQuery
 	    	(
@@ -297,7 +297,7 @@ public class ApplicationRegistryDAO extends DAO<ApplicationRegistryDTO> implemen
 	throws SQLException {
 		List<ApplicationRegistryDTO> rslts = 
 			ComplexQueryBuilder.executeQuery( ds, this, query, parameters, FetchSet.getFetchSet(this,fetchControl ) );
-		return rslts != null ? rslts : emptyResult;
+		return rslts != null ? rslts : new java.util.ArrayList<ApplicationRegistryDTO>();
 	}
 	
 
@@ -305,13 +305,13 @@ public class ApplicationRegistryDAO extends DAO<ApplicationRegistryDTO> implemen
      * This variant takes no FetchSpec and loads no subordinates.
      */
     public ArrayList<ApplicationRegistryDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
-		if(sql == null) return emptyResult;
+		if(sql == null) return new java.util.ArrayList<ApplicationRegistryDTO>();
 		ArrayList<ApplicationRegistryDTO > rslts = 	JDBCUtils.doQuery(ds.getConnection(), sql, parameters, ApplicationRegistryDTO.class,	this, ds.getQueryLimit());
     	return rslts;
 	}
 
     public ArrayList<ApplicationRegistryDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
-		if(sql == null) return emptyResult;
+		if(sql == null) return new java.util.ArrayList<ApplicationRegistryDTO>();
 		ArrayList<ApplicationRegistryDTO > rslts = 	JDBCUtils.doQuery(ds.getConnection(), sql, parameters, ApplicationRegistryDTO.class,	this, ds.getQueryLimit());
  		FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
 		// fetch dependents
@@ -442,6 +442,7 @@ public class ApplicationRegistryDAO extends DAO<ApplicationRegistryDTO> implemen
 
 
 		} catch(Exception e) {
+			throw new IllegalStateException("Failed to read APPLICATION_REGISTRY row", e);
 		}
 		// Marks every loaded value clean so a later update writes only fields the caller changed.
 		dto.cleanAll();
