@@ -36,7 +36,7 @@ import java.util.List;
 public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed, SubordinateContainer<ConfigurationDTO> {
 
   /**
-   * Get a default empty list just once.
+   * Not handed out: each empty result below is a new list, so callers never share one.
    */
   protected static ArrayList<ConfigurationDTO> emptyResult = new ArrayList<ConfigurationDTO>();
 
@@ -339,7 +339,7 @@ public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed, Su
     String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
     if (query == null) {
       // no query could be built, so return the empty list.
-      return emptyResult;
+      return new ArrayList<ConfigurationDTO>();
     }
 
     // The row count is capped by the data source's query limit.
@@ -371,9 +371,8 @@ public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed, Su
   public List<ConfigurationDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fcControl)
       throws SQLException {
     List<ConfigurationDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fcControl));
-    // emptyResult is one shared static list, so callers must not add to it, or the entries would
-    // appear in every later empty result.
-    return rslts != null ? rslts : emptyResult;
+    // A null result from the builder becomes a new empty list.
+    return rslts != null ? rslts : new ArrayList<ConfigurationDTO>();
   }
 
   /**
@@ -385,9 +384,9 @@ public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed, Su
   public ArrayList<ConfigurationDTO> query(DsReference ds, String sql, Object[] parameters)
       throws SQLException {
 
-    // A null statement returns the shared empty list without touching the connection.
+    // A null statement returns a new empty list without touching the connection.
     if (sql == null) {
-      return emptyResult;
+      return new ArrayList<ConfigurationDTO>();
     }
 
     ArrayList<ConfigurationDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, ConfigurationDTO.class, this,
@@ -404,7 +403,7 @@ public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed, Su
       throws SQLException {
 
     if (sql == null) {
-      return emptyResult;
+      return new ArrayList<ConfigurationDTO>();
     }
 
     // Raw SQL may leave out the key columns, so a result row can carry an incomplete key.
@@ -512,10 +511,10 @@ public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed, Su
         }
       }
     } catch (Exception e) {
-
+      throw new RuntimeException(e);
     }
-    // This runs after the try block, so it also runs when a column read throws partway, because
-    // the catch above ends without rethrowing.
+    // This runs after the try block, so it is skipped when a column read throws partway, because
+    // the catch above rethrows.
     dto.cleanAll();
   }
 
