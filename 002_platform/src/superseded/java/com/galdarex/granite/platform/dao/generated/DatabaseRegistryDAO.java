@@ -369,8 +369,8 @@ public class DatabaseRegistryDAO extends DAO<DatabaseRegistryDTO>
 
         String query = QueryHelper.getQuery( fetchSet, restrictions, dto, this);
         // When no query can be built from the mask and restrictions, no database call is made and
-        // the shared empty list is returned.
-        if (query == null) return emptyResult ;
+        // a new empty list is returned.
+        if (query == null) return new ArrayList<DatabaseRegistryDTO>() ;
 
         // ds.getQueryLimit() caps the number of rows read.
         ArrayList<DatabaseRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this,dto, DaoUtils.Mode.query),DatabaseRegistryDTO.class, this, ds.getQueryLimit());
@@ -399,9 +399,9 @@ public class DatabaseRegistryDAO extends DAO<DatabaseRegistryDTO>
 		List<DatabaseRegistryDTO> rslts = ComplexQueryBuilder.executeQuery(ds,
 		        this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
 
-		// A null result from the builder is turned into the shared empty list, so callers never
+		// A null result from the builder is turned into a new empty list, so callers never
 		// receive null.
-		return rslts != null ? rslts : emptyResult;
+		return rslts != null ? rslts : new ArrayList<DatabaseRegistryDTO>();
     }
 
     /**
@@ -417,8 +417,8 @@ public class DatabaseRegistryDAO extends DAO<DatabaseRegistryDTO>
     public ArrayList<DatabaseRegistryDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException
     {
 
-           // A null statement returns the shared empty list without touching the connection.
-           if (sql == null) return emptyResult ;
+           // A null statement returns a new empty list without touching the connection.
+           if (sql == null) return new ArrayList<DatabaseRegistryDTO>() ;
             ArrayList<DatabaseRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,DatabaseRegistryDTO.class, this, ds.getQueryLimit());
 
             return rslts;
@@ -427,7 +427,7 @@ public class DatabaseRegistryDAO extends DAO<DatabaseRegistryDTO>
     public ArrayList<DatabaseRegistryDTO> query(DsReference ds, String sql, Object[] parameters,FetchSpec fetchControl) throws SQLException
     {
 
-           if (sql == null) return emptyResult ;
+           if (sql == null) return new ArrayList<DatabaseRegistryDTO>() ;
             ArrayList<DatabaseRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,DatabaseRegistryDTO.class, this, ds.getQueryLimit());
             FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl) ;
             
@@ -558,10 +558,12 @@ public class DatabaseRegistryDAO extends DAO<DatabaseRegistryDTO>
 
     		}
 
-    	} catch( Exception e ) {}
+    	} catch( Exception e ) {
+    		throw new RuntimeException(e);
+    	}
 
-        // This runs after every load, including when a column read threw inside the try block, so
-        // the DTO always leaves here in the same state.
+        // This runs after every load that completes without error, so every DTO that leaves here
+        // is in the same state.
         dto.cleanAll();
 
     }
