@@ -251,7 +251,7 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed, SubordinateConta
 		String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
 		// No query for these restrictions means an empty list, with no database call.
 		if (query == null) {
-			return emptyResult;
+			return new ArrayList<DomainDTO>();
 		}
 
 		ArrayList<DomainDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters( this, dto, DaoUtils.Mode.query), 
@@ -280,12 +280,12 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed, SubordinateConta
 		List<DomainDTO> rslts = ComplexQueryBuilder.executeQuery( ds, this, query, parameters, 
 									FetchSet.getFetchSet(this, fetchControl) );
 		// A null result from the builder becomes an empty list, so callers never see null.
-		return (rslts != null ? rslts : emptyResult );
+		return (rslts != null ? rslts : new ArrayList<DomainDTO>() );
 	}
 	
 	public ArrayList<DomainDTO> query( DsReference ds, String sql, Object[] parameters) throws SQLException {
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<DomainDTO>();
 		}
 	
 		ArrayList<DomainDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
@@ -297,7 +297,7 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed, SubordinateConta
 	public ArrayList<DomainDTO> query( DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) 
 			throws SQLException {
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<DomainDTO>();
 		}
 	
 		ArrayList<DomainDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
@@ -386,8 +386,10 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed, SubordinateConta
 				}
 			}
 					
-		} catch(Exception e) {}
-		// Runs after all three columns, even if reading stopped partway through an exception.
+		} catch(Exception e) {
+			throw new RuntimeException(e);
+		}
+		// Runs only after all three columns have been read.
 		dto.cleanAll();
 	}
 	
