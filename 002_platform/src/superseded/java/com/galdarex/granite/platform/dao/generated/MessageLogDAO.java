@@ -38,8 +38,7 @@ public class MessageLogDAO extends DAO<MessageLogDTO> implements
 		Keyed, SubordinateContainer<MessageLogDTO> {
 
 	/**
-	 * This one instance is returned for every empty result from get and query, so callers share
-	 * it.
+	 * Get and query return a new list for every empty result, so callers never share one.
 	 */
 	protected static ArrayList<MessageLogDTO> emptyResult = new ArrayList<MessageLogDTO>(); 
 /**
@@ -495,9 +494,9 @@ public Class<MessageLogDTO> getDTOClass() {
 			throws SQLException, QueryRestrictionException {
 		String query;
 		query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
-		// A null query short-circuits to the shared empty list without hitting the database.
+		// A null query short-circuits to a new empty list without hitting the database.
 		if (query == null)
-			return emptyResult;
+			return new ArrayList<MessageLogDTO>();
 		ArrayList<MessageLogDTO> rslts = 
 			(ArrayList<MessageLogDTO>) JDBCUtils.doQuery(
 					ds.getConnection(), 
@@ -544,9 +543,9 @@ public Class<MessageLogDTO> getDTOClass() {
 			ComplexQueryBuilder.executeQuery(
 					ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
 		
-		// A null result from the builder becomes the shared empty list, so callers never receive
+		// A null result from the builder becomes a new empty list, so callers never receive
 		// null.
-		return (rslts != null)  ?  rslts : emptyResult;
+		return (rslts != null)  ?  rslts : new ArrayList<MessageLogDTO>();
 	}	
 	
 	/**
@@ -560,7 +559,7 @@ public Class<MessageLogDTO> getDTOClass() {
 	 */
 	public ArrayList<MessageLogDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<MessageLogDTO>();
 		// This overload does not load subordinates for the returned rows.
 		ArrayList<MessageLogDTO> rslts =
 			(ArrayList<MessageLogDTO>) JDBCUtils.doQuery(
@@ -586,7 +585,7 @@ public Class<MessageLogDTO> getDTOClass() {
 	public ArrayList<MessageLogDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fs) 
 			throws SQLException {
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<MessageLogDTO>();
 		ArrayList<MessageLogDTO> rslts =
 			(ArrayList<MessageLogDTO>) JDBCUtils.doQuery(
 					ds.getConnection(), 
@@ -721,10 +720,9 @@ public Class<MessageLogDTO> getDTOClass() {
 				}
 			
 		} catch (Exception e) {
-			
+			throw new RuntimeException(e);
 		}	
-		// This runs even when reading a column threw, because the catch above swallows every
-		// exception.
+		// This runs only after every present column was read without error.
 		dto.cleanAll();
 	}
 	
