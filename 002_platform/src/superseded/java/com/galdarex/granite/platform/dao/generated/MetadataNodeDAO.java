@@ -34,7 +34,7 @@ import java.util.List;
 
 public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, SubordinateContainer<MetadataNodeDTO> {
     /**
-     * The list returned by the methods below when no query is run.
+     * An empty list. The methods below return a new empty list when no query is run.
      */
     protected static ArrayList<MetadataNodeDTO> emptyResult = new ArrayList<MetadataNodeDTO>();
 
@@ -199,13 +199,15 @@ public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, Subo
         dto.getField(0).set(id);
 
         // Failures of IncompleteKeyException or NotUpdatedException while storing subordinates are
-        // absorbed here. The parent row stays inserted and its key is still returned.
+        // rethrown here as SQLException.
         try {
             storeSubordinates(ds, key, dto);
         }
         catch (IncompleteKeyException e) {
+            throw new SQLException(e);
         }
         catch (NotUpdatedException e) {
+            throw new SQLException(e);
         }
 
         return key;
@@ -233,8 +235,10 @@ public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, Subo
             storeSubordinates(ds, key, dto);
         }
         catch (IncompleteKeyException e) {
+            throw e;
         }
         catch (NotUpdatedException e) {
+            throw e;
         }
     }
 
@@ -320,7 +324,7 @@ public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, Subo
         String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
         if (query == null) {
             // No query could be built, so nothing is read from the database.
-            return emptyResult;
+            return new ArrayList<MetadataNodeDTO>();
         }
 
         // At most ds.getQueryLimit() rows are returned. An IncompleteKeyException on one row only
@@ -352,7 +356,7 @@ public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, Subo
     public List<MetadataNodeDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException {
         List<MetadataNodeDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
         // A null result from the builder is turned into the empty list.
-        return (rslts != null ? rslts : emptyResult);
+        return (rslts != null ? rslts : new ArrayList<MetadataNodeDTO>());
     }
 
     /*
@@ -362,7 +366,7 @@ public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, Subo
     public ArrayList<MetadataNodeDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
         // This variant never loads subordinates, since the caller's SQL may omit the key columns.
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<MetadataNodeDTO>();
         }
 
         ArrayList<MetadataNodeDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, MetadataNodeDTO.class, this, ds.getQueryLimit());
@@ -376,7 +380,7 @@ public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, Subo
      */
     public ArrayList<MetadataNodeDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<MetadataNodeDTO>();
         }
 
         ArrayList<MetadataNodeDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, MetadataNodeDTO.class, this, ds.getQueryLimit());
@@ -494,8 +498,8 @@ public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, Subo
         HashMap<String, Integer> columnMap = JDBCUtils.getColumnMap(rs);
         int columnNumber;
         
-		// Any exception while reading a column ends the loading at that column. Later columns stay
-		// unloaded, and the DTO is still marked clean below.
+		// Any exception while reading a column ends the loading at that column and is rethrown,
+		// so a partly loaded DTO is not returned as valid.
 		try {
     		columnNumber = JDBCUtils.mapColNameToId(columnMap, "ID");
     		// mapColNameToId gives 0 for a column not in the result set. JDBC columns start at 1,
@@ -630,7 +634,7 @@ public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, Subo
             
         }
         catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
 
         //  the dto fields were set using load but we must reset the dirty flags
