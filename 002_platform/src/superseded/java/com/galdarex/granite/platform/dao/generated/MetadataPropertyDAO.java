@@ -269,9 +269,8 @@ public class MetadataPropertyDAO extends DAO<MetadataPropertyDTO> implements Key
 		String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
 		if(query==null)
 		{
-			// When no query is built, callers receive the shared static emptyResult instance and
-			// not a new list.
-			return emptyResult;
+			// When no query is built, callers receive a new empty list.
+			return new ArrayList<MetadataPropertyDTO>();
 		}
 		ArrayList<MetadataPropertyDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query
 				, DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), MetadataPropertyDTO.class
@@ -303,9 +302,9 @@ public class MetadataPropertyDAO extends DAO<MetadataPropertyDTO> implements Key
     		throws SQLException
 	{
 		List<MetadataPropertyDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-		// A null result from the builder is turned into the shared empty list, so this method
+		// A null result from the builder is turned into a new empty list, so this method
 		// never returns null.
-		return (rslts != null) ? rslts : emptyResult;
+		return (rslts != null) ? rslts : new ArrayList<MetadataPropertyDTO>();
 	}
 
     //----------------------------------------------------------------------------
@@ -315,8 +314,8 @@ public class MetadataPropertyDAO extends DAO<MetadataPropertyDTO> implements Key
     	//	Tolerate null queries in this context
     	if (sql == null)
     	{
-    		// A null statement yields the shared empty list instead of a failed query.
-    		return emptyResult;
+    		// A null statement yields a new empty list instead of a failed query.
+    		return new ArrayList<MetadataPropertyDTO>();
     	}
     	ArrayList<MetadataPropertyDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, MetadataPropertyDTO.class, this
 											    		, ds.getQueryLimit());
@@ -331,7 +330,7 @@ public class MetadataPropertyDAO extends DAO<MetadataPropertyDTO> implements Key
     	//	Tolerate null queries in this context
     	if (sql == null)
     	{
-    		return emptyResult;
+    		return new ArrayList<MetadataPropertyDTO>();
     	}
         ArrayList<MetadataPropertyDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, MetadataPropertyDTO.class, this
 											    		, ds.getQueryLimit());
@@ -443,7 +442,9 @@ public class MetadataPropertyDAO extends DAO<MetadataPropertyDTO> implements Key
 				else dto.getField(3).load(new LongKey(Long.valueOf(val)));
 			}
 		} catch (Exception e)
-		{}
+		{
+			throw new RuntimeException(e);
+		}
 		//	This shouldn't be, but one never knows
 		dto.cleanAll();
 	}
