@@ -34,8 +34,7 @@ public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implem
 	SubordinateContainer<NotificationReceiverDTO> {
 
 	/**
-	 * One static list is shared by every instance and handed back for every empty result. All
-	 * callers receive the same object.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	protected static ArrayList<NotificationReceiverDTO> emptyResult = new ArrayList<NotificationReceiverDTO>();
 
@@ -474,8 +473,8 @@ public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implem
 		String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
 
 		if (query == null) {
-			// An unusable fetch set gives the shared empty list rather than null.
-			return emptyResult; // this fetchSet is not usable
+			// An unusable fetch set gives a new empty list rather than null.
+			return new ArrayList<NotificationReceiverDTO>(); // this fetchSet is not usable
 		}
 		rslts = JDBCUtils.doQuery(ds.getConnection(), query,
 			DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), NotificationReceiverDTO.class, this,
@@ -504,8 +503,8 @@ public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implem
 		List<NotificationReceiverDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this,
 			query, parameters, FetchSet.getFetchSet(this, fetchControl));
 
-		// A null from the builder becomes the shared empty list, so callers never see null here.
-		return (rslts != null ? rslts : emptyResult);
+		// A null from the builder becomes a new empty list, so callers never see null here.
+		return (rslts != null ? rslts : new ArrayList<NotificationReceiverDTO>());
 	}
 
     /**
@@ -516,7 +515,7 @@ public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implem
 		ArrayList<NotificationReceiverDTO> rslts;
 
 		if (sql == null) {
-			return emptyResult; // no SQL given
+			return new ArrayList<NotificationReceiverDTO>(); // no SQL given
 		}
 		rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, NotificationReceiverDTO.class, this,
 			ds.getQueryLimit());
@@ -528,7 +527,7 @@ public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implem
 		ArrayList<NotificationReceiverDTO> rslts;
 
 		if (sql == null) {
-			return emptyResult; // no SQL given
+			return new ArrayList<NotificationReceiverDTO>(); // no SQL given
 		}
 		rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, NotificationReceiverDTO.class, this,
 			ds.getQueryLimit());
@@ -695,9 +694,9 @@ public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implem
 				}
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
-		// Runs even after a swallowed exception, so a DTO may end up with only the fields loaded
-		// before the failure.
+		// Runs only after every present column has loaded without error.
 		dto.cleanAll();
 	}
 }
