@@ -141,15 +141,7 @@ public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implem
                 throw new NotUpdatedException();
             }
         }
-        try {
-            storeSubordinates(ds, key, dto);
-        }
-        catch(IncompleteKeyException e) {
-            // Ignore since the key has been filled in.
-        }
-        catch(NotUpdatedException e) {
-            // Ignore since we just updated the key.
-        }
+        storeSubordinates(ds, key, dto);
     }
 
     public NotificationRegistryDTO get(DsReference ds, Key key) throws SQLException, IncompleteKeyException {
@@ -209,8 +201,8 @@ public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implem
 
     public ArrayList<NotificationRegistryDTO> get(DsReference ds, NotificationRegistryDTO dto,QueryRestrictions restrictions,FetchSet fetchSet) throws SQLException, QueryRestrictionException {
         String query = QueryHelper.getQuery(fetchSet, restrictions,dto, this);
-        // No query means no rows. The same static empty list is returned each time.
-        if(query == null) return emptyResult;
+        // No query means no rows. A new empty list is returned each time.
+        if(query == null) return new ArrayList<NotificationRegistryDTO>();
         ArrayList<NotificationRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
             DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), NotificationRegistryDTO.class, this, ds.getQueryLimit());
         // A row whose recipients cannot be loaded is left with them unfilled, and the loop goes on
@@ -238,17 +230,17 @@ public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implem
         List<NotificationRegistryDTO> rslts =
                 ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
         // A null result from the builder is turned into the empty list, so callers never see null.
-        return rslts != null ? rslts : emptyResult;
+        return rslts != null ? rslts : new ArrayList<NotificationRegistryDTO>();
     }
 
     public ArrayList<NotificationRegistryDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
-        if(sql == null) return emptyResult;
+        if(sql == null) return new ArrayList<NotificationRegistryDTO>();
         ArrayList<NotificationRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,NotificationRegistryDTO.class, this, ds.getQueryLimit());
         return rslts;
     }
 
     public ArrayList<NotificationRegistryDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
-        if(sql == null) return emptyResult;
+        if(sql == null) return new ArrayList<NotificationRegistryDTO>();
         ArrayList<NotificationRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, NotificationRegistryDTO.class, this, ds.getQueryLimit());
             FetchSet fetchSet =  com.galdarex.granite.platform.persistence.dao.FetchSet.getFetchSet(this, fetchControl);
         for (NotificationRegistryDTO rslt : rslts) {
@@ -340,6 +332,7 @@ public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implem
             }
         } catch (
             Exception e) {
+            throw new RuntimeException(e);
         }
         dto.cleanAll(); // we just loaded, so it's clean (unless the setter changed it)
     }
