@@ -292,10 +292,9 @@ private static final String updKeyClause = " LOCK_ID = ?";
 	
 	public  ArrayList<ObjectLocksDTO> get(DsReference ds, ObjectLocksDTO dto, QueryRestrictions restrictions,FetchSet fetchSet) throws SQLException, QueryRestrictionException {
 		String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this); 
-		// Returns the one static list every empty result shares, so each such call hands back the
-		// same instance.
+		// Returns a new empty list on each such call.
 		if(query==null)
-			return ObjectLocksDAO.emptyResult;
+			return new ArrayList<ObjectLocksDTO>();
 		ArrayList<ObjectLocksDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), ObjectLocksDTO.class, this, ds.getQueryLimit());
 		for(ObjectLocksDTO rslt : rslts)
 		{
@@ -335,9 +334,9 @@ private static final String updKeyClause = " LOCK_ID = ?";
 	 */
 	public List<ObjectLocksDTO> get(DsReference ds, ComplexQuery query, Object[] parameters,FetchSpec fetchControl) throws SQLException{
 		List<ObjectLocksDTO> rslts =  (List<ObjectLocksDTO>) ComplexQueryBuilder.executeQuery(ds,this, query, parameters,FetchSet.getFetchSet(this,fetchControl));
-		// A null result from the builder is turned into the shared empty list, so callers never
+		// A null result from the builder is turned into a new empty list, so callers never
 		// see null here.
-		return rslts != null ? rslts :ObjectLocksDAO.emptyResult;
+		return rslts != null ? rslts :new ArrayList<ObjectLocksDTO>();
 	}
 
 	/**
@@ -346,14 +345,14 @@ private static final String updKeyClause = " LOCK_ID = ?";
 	 */
 		public ArrayList<ObjectLocksDTO> query(DsReference ds, String sql, Object[] parameters ) throws SQLException {
 		if(sql==null)
-			return ObjectLocksDAO.emptyResult;
+			return new ArrayList<ObjectLocksDTO>();
 		ArrayList<ObjectLocksDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, ObjectLocksDTO.class, this, ds.getQueryLimit());
 		return rslts;
 	}
 		
 	public ArrayList<ObjectLocksDTO> query(DsReference ds, String sql, Object[] parameters,FetchSpec fetchControl) throws SQLException {
 		if(sql==null)
-			return ObjectLocksDAO.emptyResult;
+			return new ArrayList<ObjectLocksDTO>();
 		ArrayList<ObjectLocksDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, ObjectLocksDTO.class, this, ds.getQueryLimit());
 		FetchSet fetchSet = FetchSet.getFetchSet(this,fetchControl);
 		
@@ -407,8 +406,8 @@ private static final String updKeyClause = " LOCK_ID = ?";
 		public void fillDTOInstance(ObjectLocksDTO dto, ResultSet rs) {
 		@SuppressWarnings("unchecked")
 		HashMap<String, Integer> columnMap = JDBCUtils.getColumnMap(rs);
-		// Any exception ends the loading of later columns, but the catch does nothing and cleanAll
-		// below still runs.
+		// Any exception ends the loading of later columns and is rethrown, so cleanAll below does
+		// not run.
 		try {
 									int columnNumber = JDBCUtils.mapColNameToId(columnMap, "LOCK_ID");
 			if(columnNumber!=0) {
@@ -476,6 +475,7 @@ private static final String updKeyClause = " LOCK_ID = ?";
 					dto.getField(6).load(val);
 			}
 					} catch (Exception e) {
+				throw new RuntimeException(e);
 				
 		}
 		
