@@ -31,7 +31,7 @@ import java.util.List;
 
 public class ObjectRegistryDAO extends DAO<ObjectRegistryDTO> implements Keyed, SubordinateContainer<ObjectRegistryDTO> {
     /**
-     * Every empty return hands out this one shared list, so callers must not add to it.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static ArrayList<ObjectRegistryDTO> emptyResult = new ArrayList<ObjectRegistryDTO>();
 
@@ -243,7 +243,7 @@ public class ObjectRegistryDAO extends DAO<ObjectRegistryDTO> implements Keyed, 
         // A null restrictions value means no query restrictions are applied.
         String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
         if (query == null) {
-            return emptyResult;
+            return new ArrayList<ObjectRegistryDTO>();
         }
         ArrayList<ObjectRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils
                 .getFieldsAsParameters(this, dto, DaoUtils.Mode.query), ObjectRegistryDTO.class, this, ds.getQueryLimit());
@@ -270,7 +270,7 @@ public class ObjectRegistryDAO extends DAO<ObjectRegistryDTO> implements Keyed, 
             throws SQLException {
         List<ObjectRegistryDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet
                 .getFetchSet(this, fetchControl));
-        return rslts != null ? rslts : emptyResult;
+        return rslts != null ? rslts : new ArrayList<ObjectRegistryDTO>();
     }
 
     /**
@@ -280,7 +280,7 @@ public class ObjectRegistryDAO extends DAO<ObjectRegistryDTO> implements Keyed, 
     public java.util.ArrayList<ObjectRegistryDTO> query(DsReference ds, String sql, Object[] parameters)
             throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<ObjectRegistryDTO>();
         }
         ArrayList<ObjectRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
                 ObjectRegistryDTO.class, this, ds.getQueryLimit());
@@ -290,7 +290,7 @@ public class ObjectRegistryDAO extends DAO<ObjectRegistryDTO> implements Keyed, 
     public java.util.ArrayList<ObjectRegistryDTO> query(DsReference ds, String sql, Object[] parameters,
             FetchSpec fetchControl) throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<ObjectRegistryDTO>();
         }
         ArrayList<ObjectRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
                 ObjectRegistryDTO.class, this, ds.getQueryLimit());
@@ -385,9 +385,9 @@ public class ObjectRegistryDAO extends DAO<ObjectRegistryDTO> implements Keyed, 
             }
 
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
-        // This runs even after an exception above, so the fields loaded before the failure stay
-        // set and every field ends up marked clean.
+        // This runs only when every column above was read, and marks every field clean.
         dto.cleanAll();
     }
 }
