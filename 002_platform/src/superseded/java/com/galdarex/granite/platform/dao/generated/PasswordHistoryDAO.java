@@ -36,8 +36,7 @@ public class PasswordHistoryDAO extends DAO<PasswordHistoryDTO>
 		implements Keyed,
 			SubordinateContainer<PasswordHistoryDTO> {
 	/**
-	 * One list shared by every instance and returned whenever no query runs, so callers receive
-	 * the same list object each time.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	protected static ArrayList<PasswordHistoryDTO> emptyResult = new ArrayList<PasswordHistoryDTO>();
 	public PasswordHistoryDAO() {
@@ -195,8 +194,8 @@ public class PasswordHistoryDAO extends DAO<PasswordHistoryDTO>
 		
 		
 	    String query = QueryHelper.getQuery(fetchSet, restrictions,dto, this);
-		 // A null query returns the shared empty list without touching the database.
-		 if( query == null) return emptyResult;
+		 // A null query returns a new empty list without touching the database.
+		 if( query == null) return new ArrayList<PasswordHistoryDTO>();
 		ArrayList<PasswordHistoryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, 
 			DaoUtils.getFieldsAsParameters(this,dto, DaoUtils.Mode.query),
 			PasswordHistoryDTO.class, this, ds.getQueryLimit());
@@ -214,13 +213,13 @@ public class PasswordHistoryDAO extends DAO<PasswordHistoryDTO>
 	public  List<PasswordHistoryDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) 
   		throws SQLException {
       	List<PasswordHistoryDTO> rslts =  ComplexQueryBuilder.executeQuery( ds, this, query, parameters,FetchSet.getFetchSet( this, fetchControl));
-      	// A null result from the builder becomes the shared empty list.
-      	return rslts != null ? rslts : emptyResult;
+      	// A null result from the builder becomes a new empty list.
+      	return rslts != null ? rslts : new ArrayList<PasswordHistoryDTO>();
 	}
 	@Override
 	public ArrayList<PasswordHistoryDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
-		// A null statement returns the shared empty list without running anything.
-		if( sql == null) return emptyResult;
+		// A null statement returns a new empty list without running anything.
+		if( sql == null) return new ArrayList<PasswordHistoryDTO>();
 
 		ArrayList<PasswordHistoryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), 
 			sql, 
@@ -229,7 +228,7 @@ public class PasswordHistoryDAO extends DAO<PasswordHistoryDTO>
 		return rslts;
 	}
 	public ArrayList<PasswordHistoryDTO>  query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
-		if( sql == null) return emptyResult;
+		if( sql == null) return new ArrayList<PasswordHistoryDTO>();
 		ArrayList<PasswordHistoryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), 
 			sql, 
 			parameters, PasswordHistoryDTO.class, this, ds.getQueryLimit());
@@ -299,9 +298,9 @@ public class PasswordHistoryDAO extends DAO<PasswordHistoryDTO>
 	            } 
     		}
 	} catch (Exception e) {
+		throw new RuntimeException(e);
 	}
-		// Runs after the column reads, including when one of them threw and the remaining columns
-		// were skipped.
+		// Runs only after every column read has completed.
 		dto.cleanAll();
     }
 }
