@@ -145,7 +145,7 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed,Subordina
 	        if (JDBCUtils.doUpdateQuery(ds.getConnection(), sb.toString(), DaoUtils.getUpdateParameters(this, dto, aKey, false)) == 0)
                 throw new NotUpdatedException();
 	    }
-        try {storeSubordinates(ds, aKey, dto);} catch(IncompleteKeyException e) {} catch(NotUpdatedException e) {}
+        storeSubordinates(ds, aKey, dto);
     }
 
 	/*============================================*/
@@ -220,9 +220,9 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed,Subordina
     public ArrayList<PermissionDTO> get(DsReference ds, PermissionDTO aDto, QueryRestrictions restrictions, FetchSet fetchSet) throws java.sql.SQLException, QueryRestrictionException
     {
         String query = QueryHelper.getQuery(fetchSet, restrictions, aDto, this);
-        // A null query returns the shared static emptyResult rather than a new list.
+        // A null query returns a new empty list.
         if (query == null)
-            return emptyResult;
+            return new ArrayList<PermissionDTO>();
         ArrayList<PermissionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this, aDto, DaoUtils.Mode.query), PermissionDTO.class, this, ds.getQueryLimit());
         for (PermissionDTO rslt : rslts)
         {
@@ -247,13 +247,13 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed,Subordina
     public List<PermissionDTO> get(DsReference ds, ComplexQuery aQuery, Object[] aQueryParams, FetchSpec fetchControl) throws SQLException
     {
         List<PermissionDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, aQuery, aQueryParams, FetchSet.getFetchSet(this, fetchControl));
-        return rslts != null ? rslts : emptyResult;
+        return rslts != null ? rslts : new ArrayList<PermissionDTO>();
     }
 
     public ArrayList<PermissionDTO> query(DsReference ds, String sqlString, Object[] bindVars) throws java.sql.SQLException
     {
         if (sqlString == null)
-            return emptyResult;
+            return new ArrayList<PermissionDTO>();
         // This overload never loads roles, whatever the query selects.
         ArrayList<PermissionDTO> rslts =JDBCUtils.doQuery(ds.getConnection(), sqlString, bindVars, PermissionDTO.class, this, ds.getQueryLimit());
         return rslts;
@@ -262,7 +262,7 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed,Subordina
     public ArrayList<PermissionDTO> query(DsReference ds, String sqlString, Object[] bindVars, FetchSpec fetchControl) throws java.sql.SQLException
     {
         if (sqlString == null)
-            return emptyResult;
+            return new ArrayList<PermissionDTO>();
         ArrayList<PermissionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sqlString, bindVars, PermissionDTO.class, this, ds.getQueryLimit());
 	    FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
         for (PermissionDTO rslt : rslts)
@@ -405,6 +405,7 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed,Subordina
 		}
 		catch(Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 		// Marks every loaded value clean, so a dto that was read and then passed to update writes
 		// only the fields changed after the read.
