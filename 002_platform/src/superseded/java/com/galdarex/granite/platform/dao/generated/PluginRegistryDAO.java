@@ -262,7 +262,7 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements
     // Add query restrictions
     String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
     if (query == null)
-      return emptyResult;
+      return new ArrayList<PluginRegistryDTO>();
     // Loop thru' query returns
     ArrayList<PluginRegistryDTO> rslts = JDBCUtils.doQuery(
         ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this, dto,
@@ -287,14 +287,14 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements
     List<PluginRegistryDTO> rslts = ComplexQueryBuilder.executeQuery(ds,
         this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
     // Return
-    return (rslts != null) ? rslts : emptyResult;
+    return (rslts != null) ? rslts : new ArrayList<PluginRegistryDTO>();
   }
 
   @Override
   public ArrayList<PluginRegistryDTO> query(DsReference ds, String sql,
       Object[] parameters) throws SQLException {
     if (sql == null)
-      return emptyResult;
+      return new ArrayList<PluginRegistryDTO>();
     ArrayList<PluginRegistryDTO> rslts = JDBCUtils.doQuery(
         ds.getConnection(), sql, parameters, PluginRegistryDTO.class, this, ds.getQueryLimit());
     return rslts;
@@ -303,7 +303,7 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements
   public ArrayList<PluginRegistryDTO> query(DsReference ds, String sql,
       Object[] parameters, FetchSpec fetchControl) throws SQLException {
     if (sql == null)
-      return emptyResult;
+      return new ArrayList<PluginRegistryDTO>();
     ArrayList<PluginRegistryDTO> rslts = JDBCUtils.doQuery(
         ds.getConnection(), sql, parameters, PluginRegistryDTO.class, this, ds.getQueryLimit());
     // Run through query results and load sub-ordinates, again!
@@ -424,7 +424,8 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements
         else
           dto.getField(7).load(val);
       }
-    } catch (Exception ignore) {
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
     }
     // Clean all fields
     dto.cleanAll();
