@@ -34,7 +34,7 @@ import java.util.List;
 
 public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer<RoleDTO> {
     /**
-     * One shared list instance is returned by every query below that yields no rows.
+     * Shared empty list. The query methods below return a new list of their own when they yield no rows.
      */
     protected static ArrayList<RoleDTO> emptyResult = new ArrayList<RoleDTO>();
 
@@ -198,13 +198,7 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
         }
 
         // insert all the changed subordinates
-        try {
-            // As in insert, these two exceptions from the collection stores are dropped;
-            // SQLException propagates.
-            storeSubordinates(ds, key, dto);
-        }
-        catch(IncompleteKeyException e) { /* no-op */ }
-        catch(NotUpdatedException e) {/* no-op */ }
+        storeSubordinates(ds, key, dto);
     }
 
     @Override
@@ -282,8 +276,8 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
     public ArrayList<RoleDTO> get(DsReference ds, RoleDTO dto, QueryRestrictions restrictions, FetchSet fetchSet)
     throws SQLException, QueryRestrictionException {
         String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
-        // A null query returns the shared empty list without running any SQL.
-        if (query == null) return emptyResult;
+        // A null query returns a new empty list without running any SQL.
+        if (query == null) return new ArrayList<RoleDTO>();
 
         ArrayList<RoleDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
             DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), RoleDTO.class, this, ds.getQueryLimit());
@@ -307,14 +301,14 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
     public List<RoleDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl)
     throws SQLException {
         List<RoleDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-        // A null result from the builder becomes the shared empty list.
-        return (rslts != null) ? rslts : emptyResult;
+        // A null result from the builder becomes a new empty list.
+        return (rslts != null) ? rslts : new ArrayList<RoleDTO>();
     }
 
     @Override
     public ArrayList<RoleDTO> query(DsReference ds, String sql, Object[] parameters)
     throws SQLException {
-        if(sql == null) return emptyResult;
+        if(sql == null) return new ArrayList<RoleDTO>();
 
         // This overload never loads collections. Rows carry only the selected columns.
         ArrayList<RoleDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, RoleDTO.class, this, ds.getQueryLimit());
@@ -323,7 +317,7 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
 
     public ArrayList<RoleDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl)
     throws SQLException {
-        if(sql == null) return emptyResult;
+        if(sql == null) return new ArrayList<RoleDTO>();
 
         ArrayList<RoleDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, RoleDTO.class, this, ds.getQueryLimit());
 
@@ -446,8 +440,8 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
         HashMap<String, Integer> columnMap = JDBCUtils.getColumnMap(rs);
         int columnNumber;
 
-        // Any exception stops filling at that column and is dropped. Fields already read keep
-        // their values, and cleanAll below still runs.
+        // Any exception stops filling at that column and is rethrown unchecked, so cleanAll below
+        // does not run.
         try {
             // key field
             columnNumber = JDBCUtils.mapColNameToId(columnMap, "ROLE_ID");
@@ -480,7 +474,7 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
                 if(rs.wasNull()) { ((Field<String>)dto.getField(3)).load(null); }
                 else {  ((Field<String>)dto.getField(3)).load(val); }
             }
-        } catch(Exception e) {  }
+        } catch(Exception e) { throw new RuntimeException(e); }
 
         // after filling in with raw data, cleanAll will mark all fields as "clean".
         dto.cleanAll();
