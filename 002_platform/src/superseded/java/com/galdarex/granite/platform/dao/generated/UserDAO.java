@@ -845,11 +845,7 @@ public class UserDAO extends DAO<UserDTO> implements Keyed, SubordinateContainer
 										DaoUtils.getUpdateParameters(this, dto, key, false)) == 0)
 				throw new NotUpdatedException();
 		}
-		try {
-			storeSubordinates(ds, key, dto);
-		} catch (IncompleteKeyException e) {
-		} catch (NotUpdatedException e) {
-		}
+		storeSubordinates(ds, key, dto);
 	}
 	 	
 	/** Get a unique DTO from a complete key.
@@ -1026,7 +1022,7 @@ public class UserDAO extends DAO<UserDTO> implements Keyed, SubordinateContainer
 		String query = QueryHelper.getQuery(fetchSet, restrictions,  dto, this);
 		// A null query returns the empty list without running SQL.
 		if (query == null)
-			return emptyResult;
+			return new ArrayList<UserDTO>();
 		ArrayList<UserDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, 
 				DaoUtils .getFieldsAsParameters(this, dto, DaoUtils.Mode.query), UserDTO.class, this, ds.getQueryLimit());
 		for (UserDTO rslt : rslts) {
@@ -1076,17 +1072,17 @@ public class UserDAO extends DAO<UserDTO> implements Keyed, SubordinateContainer
 		// The fetch spec is converted for this DAO before the builder runs, so subordinates follow
 		// the same rules as keyed gets.
 		List <UserDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-		// A null result from the builder is turned into the shared empty list, so callers never
+		// A null result from the builder is turned into a new empty list, so callers never
 		// get null.
-		return (rslts != null ? rslts : emptyResult);
+		return (rslts != null ? rslts : new ArrayList<UserDTO>());
 	}
 	
 	
 	/**	Query the database with a command, parameters. */
 	public ArrayList<UserDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException  {
-		// A null command returns the shared empty list without touching the database.
+		// A null command returns a new empty list without touching the database.
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<UserDTO>();
 		}
 		// Unlike the overload with a fetch spec, this one never loads subordinates.
 		ArrayList<UserDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, UserDTO.class, this, ds.getQueryLimit());
@@ -1097,7 +1093,7 @@ public class UserDAO extends DAO<UserDTO> implements Keyed, SubordinateContainer
 	/**	Query the database with a command, parameters and a fetch spec. */
 	public ArrayList<UserDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException  {
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<UserDTO>();
 		}
 		
 		ArrayList<UserDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, UserDTO.class, this, ds.getQueryLimit());
@@ -1355,6 +1351,7 @@ public class UserDAO extends DAO<UserDTO> implements Keyed, SubordinateContainer
 				}
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		} 
 				
 		// Runs after every column is loaded, so values just read from the database are not treated
