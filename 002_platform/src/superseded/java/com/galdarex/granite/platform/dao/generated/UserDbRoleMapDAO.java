@@ -260,10 +260,10 @@ public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed, Su
     @Override
 	public ArrayList<UserDbRoleMapDTO> get(DsReference ds, UserDbRoleMapDTO dto, QueryRestrictions restrictions, FetchSet fetchSet)
 		throws SQLException, QueryRestrictionException {
-		// When no query can be built, the shared emptyResult is returned instead of null.
+		// When no query can be built, a new empty list is returned instead of null.
 		String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
 		if (query == null) {
-			return emptyResult;
+			return new ArrayList<UserDbRoleMapDTO>();
 		}
 		ArrayList<UserDbRoleMapDTO> rslts = 
 			JDBCUtils.doQuery(ds.getConnection(), query, 
@@ -290,14 +290,14 @@ public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed, Su
 	    throws SQLException {
 		List<UserDbRoleMapDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, 
 				parameters, FetchSet.getFetchSet(this, fetchControl)); 
-		// A null result from the builder is turned into emptyResult.
-		return rslts != null ? rslts : emptyResult;
+		// A null result from the builder is turned into a new empty list.
+		return rslts != null ? rslts : new ArrayList<UserDbRoleMapDTO>();
 	}
 	
     @Override
 	public ArrayList<UserDbRoleMapDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
-		// A null sql yields emptyResult without opening a query.
-		if (sql == null) return emptyResult;
+		// A null sql yields a new empty list without opening a query.
+		if (sql == null) return new ArrayList<UserDbRoleMapDTO>();
 		ArrayList<UserDbRoleMapDTO> rslts = 
 			JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 					UserDbRoleMapDTO.class, this, ds.getQueryLimit());
@@ -305,7 +305,7 @@ public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed, Su
 	}
 	
 	public ArrayList<UserDbRoleMapDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
-		if (sql == null) return emptyResult;
+		if (sql == null) return new ArrayList<UserDbRoleMapDTO>();
 		ArrayList<UserDbRoleMapDTO> rslts = 
 			JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 					UserDbRoleMapDTO.class, this, ds.getQueryLimit());
@@ -388,9 +388,9 @@ public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed, Su
 				}
 			}
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
-		// This runs after every column is read, and also when reading stops early.
+		// This runs after every column is read.
 		dto.cleanAll();
 	}
 	
