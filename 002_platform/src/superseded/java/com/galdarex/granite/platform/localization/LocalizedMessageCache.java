@@ -217,7 +217,7 @@ public class LocalizedMessageCache {
 
     public static Locale makeLocale(String name) {
         String language = null;
-        String country = null;
+        String country = ""; //$NON-NLS-1$
         String variant = null;
 
         // The name is split on underscores. For example, "en_US" gives language en and country US,
@@ -234,8 +234,7 @@ public class LocalizedMessageCache {
         }
 
         // Only installed JVM locales can be returned, and String.equals requires the case to
-        // agree. A name without a country never matches, because getCountry() is never null, so
-        // null is returned.
+        // agree. A name without a country matches only a locale whose country is empty.
         Locale locales[] = Locale.getAvailableLocales();
         for (Locale locale : locales) {
             if (locale.getLanguage().equals(language)
@@ -310,29 +309,32 @@ public class LocalizedMessageCache {
             remote = ref.getLocalizationHome(ejbLocator).create();
         }
 
-        // Asks the server to drop its copy first, so the messages fetched next are reread.
-        if (clear) {
-            remote.clearApplicationMessages(session);
+        try {
+            // Asks the server to drop its copy first, so the messages fetched next are reread.
+            if (clear) {
+                remote.clearApplicationMessages(session);
+            }
+
+            LocalizedMessage[] msgs = remote.getLocalizedMessages(session);
+            for (LocalizedMessage item : msgs) {
+                // Messages are filed under the session's active application, matching the keys that
+                // getLocalizedMessage builds.
+                AbstractDurableCache.DurableCacheKey ckey = new AbstractDurableCache.DurableCacheKey(namespace, item
+                                .getMessageKey()).add(session.getActiveApplicationName())
+                                .add(item.getLocale());
+                cacheInstance.put(ckey, item);
+            }
+
+            // The marker is written after the messages, so loadApplicationMessages then treats the
+            // application as loaded.
+            AbstractDurableCache.DurableCacheKey marker_key = new AbstractDurableCache.DurableCacheKey(namespace, "loaded") //$NON-NLS-1$
+                            .add(session.getActiveApplicationName());
+            cacheInstance.put(marker_key, "true"); //$NON-NLS-1$
         }
-
-        LocalizedMessage[] msgs = remote.getLocalizedMessages(session);
-        for (LocalizedMessage item : msgs) {
-            // Messages are filed under the session's active application, matching the keys that
-            // getLocalizedMessage builds.
-            AbstractDurableCache.DurableCacheKey ckey = new AbstractDurableCache.DurableCacheKey(namespace, item
-                            .getMessageKey()).add(session.getActiveApplicationName())
-                            .add(item.getLocale());
-            cacheInstance.put(ckey, item);
+        finally {
+            // Releases the remote bean, whether or not a call above threw.
+            remote.remove();
         }
-
-        // The marker is written after the messages, so loadApplicationMessages then treats the
-        // application as loaded.
-        AbstractDurableCache.DurableCacheKey marker_key = new AbstractDurableCache.DurableCacheKey(namespace, "loaded") //$NON-NLS-1$
-                        .add(session.getActiveApplicationName());
-        cacheInstance.put(marker_key, "true"); //$NON-NLS-1$
-
-        // Releases the remote bean. This line is reached only when no call above threw.
-        remote.remove();
     }
 
     private static void loadApplicationMessages(String application) {
