@@ -340,6 +340,11 @@ public class AuthenticationLogic {
 			ds = Configuration.getPlatformDataSource();
 			AuthenticationRequest authenticationRequest = new AuthenticationRequest(credentials, "PlatformLogin");
 			AuthenticationResponse response = authenticate(ds, authenticationRequest, Constants.CORE_PLATFORM_APPLICATION_ID);
+			if (response == null) {
+				PlatformException ex = new PlatformException();
+				ex.setErrorString("No authentication plugin accepted the credentials");
+				throw ex;
+			}
 
 			// The name reported by the plugin, not the one typed, identifies the user from here
 			// on.
