@@ -77,7 +77,7 @@ public class MetadataLogic extends AbstractLogic {
 			// lookup.
 			if (parent != null) {
 				Long parentAppId = getApplicationIdForNode(ds, parent);
-				if (!parentAppId.equals(application.getKeyValue())) {
+				if (parentAppId == null || !parentAppId.equals(application.getKeyValue())) {
 					LocalizedMessage lm = PlatformMetadata
 							.APPLICATION_ID_MISMATCH(session.getLocale());
 					throw new PlatformException(lm.getFormattedValue(), lm
