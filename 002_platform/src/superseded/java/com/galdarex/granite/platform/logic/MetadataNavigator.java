@@ -43,7 +43,7 @@ public class MetadataNavigator {
 		throws PlatformException {
 
 		String cver = coldversion == null ? getCurrentColdVersion(ds, application) : coldversion;
-		String hver = hotversion == null ? getCurrentHotVersion(ds, application) : hotversion;
+		String hver = hotversion == null ? getHotVersionOf(ds, application, cver) : hotversion;
 		
 		// Both versions must resolve. If either is missing, null is returned instead of a partial
 		// path.
@@ -65,5 +65,13 @@ public class MetadataNavigator {
 			return null;
 		else
 			return MetadataLogic.getProperty(ds, (LongKey)hotnode.getKey(), HOTVER);		
+	}
+
+	private static String getHotVersionOf(DsReference ds, LongKey application, String cver)
+	throws PlatformException {
+
+		if (cver == null) return null;
+		MetadataNodeDTO hotnode = MetadataLogic.findNode(ds, application, null, VERSIONROOT + "/" + cver + "/" + HOTNODE, true, false);
+		return hotnode == null ? null : MetadataLogic.getProperty(ds, (LongKey)hotnode.getKey(), HOTVER);
 	}
 }
