@@ -65,7 +65,9 @@ public class JMSSubscriber implements MessageListener, ExceptionListener {
      */
     public void addMsgListener(MessageListener listener) {
         // Duplicates are kept, so a listener added twice is called twice for each message.
-        listenerList.add(listener);
+        synchronized (listenerList) {
+            listenerList.add(listener);
+        }
     }
 
     /**
@@ -84,7 +86,11 @@ public class JMSSubscriber implements MessageListener, ExceptionListener {
 
         try {
             if (tsession != null) {
-                tsession.unsubscribe(topicName);
+                try {
+                    tsession.unsubscribe(topicName);
+                } catch (JMSException ignored) {
+                    // The subscriber is not durable, so there is usually no subscription to remove.
+                }
                 tsession.close();
             }
         } catch (JMSException je) {
@@ -114,22 +120,26 @@ public class JMSSubscriber implements MessageListener, ExceptionListener {
 
         this.tconn = factory.createTopicConnection();
 
-        // Registered first, so a lost connection reaches onException, which tears down and
-        // rebuilds.
-        this.tconn.setExceptionListener(this);
-        this.tsession = tconn.createTopicSession(false,
-                Session.AUTO_ACKNOWLEDGE);
+        boolean ok = false;
+        try {
+            // Registered first, so a lost connection reaches onException, which tears down and
+            // rebuilds.
+            this.tconn.setExceptionListener(this);
+            this.tsession = tconn.createTopicSession(false,
+                    Session.AUTO_ACKNOWLEDGE);
 
-        TopicLocator tlocator = TopicLocator.getLocator();
-        Topic topic = tlocator.doCachedLookup(topicName);
+            TopicLocator tlocator = TopicLocator.getLocator();
+            Topic topic = tlocator.doCachedLookup(topicName);
 
-        this.tsubscriber = tsession.createSubscriber(topic);
-        this.tsubscriber.setMessageListener(this);
-        // Delivery starts only after the subscriber has a listener set.
-        this.tconn.start();
-
-        for (MessageListener listener : listenerList) {
-            this.tsubscriber.setMessageListener(listener);
+            this.tsubscriber = tsession.createSubscriber(topic);
+            this.tsubscriber.setMessageListener(this);
+            // Delivery starts only after the subscriber has a listener set.
+            this.tconn.start();
+            ok = true;
+        } finally {
+            if (!ok) {
+                exit();
+            }
         }
     }
 
@@ -157,7 +167,11 @@ public class JMSSubscriber implements MessageListener, ExceptionListener {
      */
     @Override
     public void onMessage(Message message) {
-        for (MessageListener listener : listenerList) {
+        ArrayList<MessageListener> listeners;
+        synchronized (listenerList) {
+            listeners = new ArrayList<MessageListener>(listenerList);
+        }
+        for (MessageListener listener : listeners) {
             listener.onMessage(message);
         }
     }
@@ -171,8 +185,10 @@ public class JMSSubscriber implements MessageListener, ExceptionListener {
      */
     public void removeMsgListener(MessageListener listener) {
         // remove drops only the first occurrence of a listener that was added more than once.
-        if (listenerList.contains(listener)) {
-            listenerList.remove(listener);
+        synchronized (listenerList) {
+            if (listenerList.contains(listener)) {
+                listenerList.remove(listener);
+            }
         }
     }
 }
