@@ -95,20 +95,21 @@ implements NotificationRecipient
             
             if (!Notification.isNotificationRegistered(ds, "$platform$.metadata.cacheChange")) {
                 Notification.createNotification(ds, "$platform$.metadata.cacheChange");
-                // Errors from registering the receiver are ignored so that the registry lookup
-                // below still runs.
-                if (!Notification.isRecipientRegistered(ds, "$platform$.metadata.cacheChange", CACHE_EVENT_REGISTRATION)) {
-                    try {
-                        NotificationReceiverDTO reg =  new NotificationReceiverDTO();
-                        reg.setApplicationId(Constants.CORE_PLATFORM_APPLICATION_ID);
-                        reg.setName(CACHE_EVENT_REGISTRATION);
-                        reg.setType(com.galdarex.granite.platform.dto.generated.NotificationReceiverDTO.Type.JAVA);
-                        reg.setNotificationMode(com.galdarex.granite.platform.dto.generated.NotificationReceiverDTO.NotificationMode.ASYNC);
-                        reg.setTarget(Metadata.class.getName());
-                        Notification.registerForNotification(ds, "$platform$.metadata.cacheChange", reg);
-                    }
-                    catch (Exception e) {
-                    }
+            }
+            // Errors from registering the receiver are logged rather than thrown so that the
+            // registry lookup below still runs.
+            if (!Notification.isRecipientRegistered(ds, "$platform$.metadata.cacheChange", CACHE_EVENT_REGISTRATION)) {
+                try {
+                    NotificationReceiverDTO reg =  new NotificationReceiverDTO();
+                    reg.setApplicationId(Constants.CORE_PLATFORM_APPLICATION_ID);
+                    reg.setName(CACHE_EVENT_REGISTRATION);
+                    reg.setType(com.galdarex.granite.platform.dto.generated.NotificationReceiverDTO.Type.JAVA);
+                    reg.setNotificationMode(com.galdarex.granite.platform.dto.generated.NotificationReceiverDTO.NotificationMode.ASYNC);
+                    reg.setTarget(Metadata.class.getName());
+                    Notification.registerForNotification(ds, "$platform$.metadata.cacheChange", reg);
+                }
+                catch (Exception e) {
+                    log.error("Metadata can't register cache change receiver: ", e);
                 }
             }
             ObjectRegistryDTO query = new ObjectRegistryDTO();
@@ -175,6 +176,10 @@ implements NotificationRecipient
         	throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
         }
         MetadataNodeDTO node = getNode(ds, key, false, false);
+        if (node == null) {
+        	LocalizedMessage lm = PlatformMetadata.INVALID_KEY(ds.getLocale());
+        	throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
+        }
         if (Boolean.TRUE.equals(node.getNotification())) { 
             notify(ds, key.getKeyValue(), node.getName(), MetadataNotification.Action.DELETE);
         }
@@ -240,8 +245,8 @@ implements NotificationRecipient
 
         MetadataNodeDTO query = new MetadataNodeDTO();
         query.setParent(getParentKey(ds, application, nodeKey));
-        // Queries by parent only. An incomplete application key throws in getParentKey even when
-        // nodeKey is given.
+        // Queries by parent only. A complete nodeKey is used even when the application key is
+        // missing.
         List<MetadataNodeDTO> nodes = dao.get(ds, query);
         if (loadProperties || recurse) {
             for (MetadataNodeDTO node : nodes) {
@@ -249,7 +254,10 @@ implements NotificationRecipient
                     dao.loadPropertyList(ds, node);
                 }
                 if (recurse) {
-                    getChildNodes(ds, application, (LongKey)node.getKey(), loadProperties, recurse);
+                    dao.loadChildren(ds, node);
+                    for (MetadataNodeDTO child : node.getChildren()) {
+                        loadChildren(ds, child, loadProperties);
+                    }
                 }
             }
         }
@@ -312,8 +320,8 @@ implements NotificationRecipient
     {
     	MetadataNodeDTO node = null;
 
-    	// The cache lookup ignores loadProperties and recurse, so a cached node comes back as it
-    	// was stored, whatever the flags ask for. Only nodes whose cacheable flag is TRUE are ever
+    	// The cache lookup ignores loadProperties and recurse, so only nodes loaded with both
+    	// properties and children are stored. Only nodes whose cacheable flag is TRUE are ever
     	// put in the cache, and a missing node is never cached. The key must be non-null because
     	// its toString() forms the cache key.
     	AbstractDurableCache.DurableCacheKey cacheKey = new AbstractDurableCache.DurableCacheKey("nodes", key.toString());
@@ -329,7 +337,7 @@ implements NotificationRecipient
             		loadChildren(ds, child, loadProperties);
             	}
             }
-            if (Boolean.TRUE.equals(node.getCacheable())) {
+            if (loadProperties && recurse && Boolean.TRUE.equals(node.getCacheable())) {
                 cache.put(cacheKey, node);
             }
         }
@@ -426,6 +434,7 @@ implements NotificationRecipient
         if (properties == null) {
             return;
         }
+        cache.clear(new AbstractDurableCache.DurableCacheKey("nodes", key.toString()));
 
         // Delete all the old properties
         JDBCUtils.doUpdateQuery(ds.getConnection(), "delete from METADATA_PROPERTY where owner = ?", new Object[] { key.getKeyValue() });
@@ -462,6 +471,7 @@ implements NotificationRecipient
         if ((name == null) || "".equals(name)) {
             return;
         }
+        cache.clear(new AbstractDurableCache.DurableCacheKey("nodes", key.toString()));
         Object[] params = { key.getKeyValue(), name };
         if ((value == null) || "".equals(value)) {
             JDBCUtils.doUpdateQuery(ds.getConnection(), "delete from METADATA_PROPERTY where OWNER = ? and NAME = ?", params);
@@ -491,6 +501,7 @@ implements NotificationRecipient
         if ((name == null) || "".equals(name)) {
             return;
         }
+        cache.clear(new AbstractDurableCache.DurableCacheKey("nodes", key.toString()));
         Object[] params = { key.getKeyValue(), name };
         JDBCUtils.doUpdateQuery(ds.getConnection(), "delete from METADATA_PROPERTY where OWNER = ? and NAME = ?", params);
     }
@@ -639,14 +650,14 @@ implements NotificationRecipient
 	protected static LongKey getParentKey(DsReference ds, LongKey appKey, LongKey parentKey)
         throws SQLException, PlatformException
     {
-        if ((appKey == null) || !appKey.isKeyComplete()) {
-            LocalizedMessage lm = PlatformMetadata.INVALID_APPLICATION(ds.getLocale());
-            throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
-        }
-
         // If we have a parent key for the node, use it
         if ((parentKey != null) && parentKey.isKeyComplete()) {
             return parentKey;
+        }
+
+        if ((appKey == null) || !appKey.isKeyComplete()) {
+            LocalizedMessage lm = PlatformMetadata.INVALID_APPLICATION(ds.getLocale());
+            throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
         }
 
         // Return the root node for the application
