@@ -66,7 +66,7 @@ public class MetadataExporter {
             return;
         }
 
-        writer.println("  <APPLICATION>" + appDTO.getName() + "</APPLICATION>");
+        writer.println("  <APPLICATION>" + escapeXml(appDTO.getName()) + "</APPLICATION>");
 
         // Now, if we have a null key, then we export the entire tree. Otherwise
         // we just find this entry and export it.
@@ -96,14 +96,14 @@ public class MetadataExporter {
                 getRootPath(ds, parent, sb);
 
                 if (sb.length() > 0) {
-                    writer.println("  <ROOT>" + sb.toString() + "</ROOT>");
+                    writer.println("  <ROOT>" + escapeXml(sb.toString()) + "</ROOT>");
                 } else {
                     // An empty path means the parent is top-level or missing.
                     writer.println("  <ROOT>/</ROOT>");
                 }
 
-                // Print the one entry, passing on whether it's the root of a version tree
-                exportNode(ds, node, writer, "  ", node.getVersioned());
+                // Print the one entry, never as a VERSION
+                exportNode(ds, node, writer, "  ", false);
             }
         }
 
@@ -128,14 +128,18 @@ public class MetadataExporter {
 
         // The direct children of a VERSIONEDNODE are written as VERSION. The flag resets, so their
         // own children are NODE or VERSIONEDNODE.
+        String tag;
         if (versionflag) {
-            writer.print("<VERSION name='" + node.getName() + "'");
+            tag = "VERSION";
+            writer.print("<VERSION name='" + escapeXml(node.getName()) + "'");
             versionflag = false;
         } else if (node.getVersioned()) {
-            writer.print("<VERSIONEDNODE name='" + node.getName() + "'");
+            tag = "VERSIONEDNODE";
+            writer.print("<VERSIONEDNODE name='" + escapeXml(node.getName()) + "'");
             versionflag = true;
         } else {
-            writer.print("<NODE name='" + node.getName() + "'");
+            tag = "NODE";
+            writer.print("<NODE name='" + escapeXml(node.getName()) + "'");
             versionflag = false;
         }
 
@@ -154,9 +158,9 @@ public class MetadataExporter {
         String cVal = node.getClobValue();
 
         // Any mix of the three value kinds can appear. Null ones are left out, and values are
-        // written exactly as stored.
+        // written with XML special characters escaped.
         if (sVal != null) {
-            writer.print("  value='" + sVal + "'");
+            writer.print("  value='" + escapeXml(sVal) + "'");
         }
 
         if (lVal != null) {
@@ -164,7 +168,7 @@ public class MetadataExporter {
         }
 
         if (cVal != null) {
-            writer.print("  clobvalue='" + cVal + "'");
+            writer.print("  clobvalue='" + escapeXml(cVal) + "'");
         }
 
         // Finish the statement
@@ -213,8 +217,8 @@ public class MetadataExporter {
             while (names.hasMoreElements()) {
                 String name = (String) names.nextElement();
                 writer.print(indent);
-                writer.print("  <PROPERTY name='" + name + "'");
-                writer.println(" value='" + props.getProperty(name) + "'/>");
+                writer.print("  <PROPERTY name='" + escapeXml(name) + "'");
+                writer.println(" value='" + escapeXml(props.getProperty(name)) + "'/>");
             }
         }
 
@@ -236,7 +240,15 @@ public class MetadataExporter {
 
         // We're done here
         writer.print(indent);
-        writer.println("</NODE>");
+        writer.println("</" + tag + ">");
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return s;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("'", "&apos;").replace("\"", "&quot;");
     }
 
     /*
