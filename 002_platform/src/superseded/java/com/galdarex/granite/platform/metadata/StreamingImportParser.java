@@ -33,6 +33,7 @@ import org.apache.ws.commons.util.Base64;
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 public class StreamingImportParser
@@ -96,7 +97,7 @@ public class StreamingImportParser
 		// without validation.
 		if (schema != null) {
 			spf.setSchema(schema);
-			spf.setValidating(true);
+			spf.setValidating(false);
 		}
 		spf.setNamespaceAware(true);
 		// Do not resolve external entities
@@ -384,6 +385,13 @@ public class StreamingImportParser
 		} catch (PlatformException p) {
 			throw new SAXException("A Platform error occurred: " + p.toString());
 		}
+	}
+
+	// Stop the import when the document does not conform to the schema
+	@Override
+	public void error(SAXParseException e)
+		throws SAXException {
+		throw e;
 	}
 
 	// Collect the character data of the current element
