@@ -359,12 +359,15 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable {
                 } else {
                     didOne = true;
                 }
+                // As in QueryHelper, an alias is an expression emitted as "alias as column".
                 if (meta.getAlias() != null) {
                     sb.append(meta.getAlias()).append(" as ");
+                } else {
+                    // US is the alias parseQuery gives the root table. That table is in the from
+                    // clause only if the query referenced one of its fields.
+                    sb.append("US.");
                 }
-                // US is the alias parseQuery gives the root table. That table is in the from
-                // clause only if the query referenced one of its fields.
-                sb.append("US.").append(meta.getColumnName());
+                sb.append(meta.getColumnName());
                 didOne = true;
             }
         }
@@ -554,6 +557,7 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable {
             join.parentRef = tr;
             MapMetadata mapMetadata = dao.getMapMetadata(meta.getDtoFieldNo());
             String mapTable = mapMetadata.getTableName();
+            TableRef addedMap = null;
             // With no map table, parent and child key columns are joined directly.
             // generateSubordinateJoins pairs them by position.
             if (mapTable == null) {
@@ -564,7 +568,7 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable {
                 if (fldMeta == null) {
                     keyFields = dao.getKeyMetadata().getFields();
                 } else {
-                    keyFields = new FieldMetadata[] { meta };
+                    keyFields = new FieldMetadata[] { fldMeta };
                 }
                 join.parentJoinFields = keyFields;
                 FieldMetadata childField = mapMetadata.getTargetKeyMetadata(childDao);
@@ -578,8 +582,14 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable {
                 // A map table gets an M<n> alias at level 0 and is registered so that it appears
                 // in the from clause.
                 TableRef mapRef = new TableRef(mapMetadata.getTableName(), 0);
-                mapRef.alias = "M" + (++this.mapCount);
-                tableMap.put(mapRef, mapRef);
+                TableRef oldMap = tableMap.get(mapRef);
+                if (oldMap == null) {
+                    mapRef.alias = "M" + (++this.mapCount);
+                    tableMap.put(mapRef, mapRef);
+                    addedMap = mapRef;
+                } else {
+                    mapRef = oldMap;
+                }
                 join.map = mapMetadata;
                 join.mapRef = mapRef;
             }
@@ -588,12 +598,18 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable {
                 if (this.strict) {
                     throw new PlatformException("Field '" + fldName + "' is a collection field in DTO " + dao.getDTOClass().getName() + " and must have a subfield specified", null);
                 }
+                if (addedMap != null) {
+                    tableMap.remove(addedMap);
+                }
                 return null;
             }
             // part has already been advanced. A null from deeper down makes the whole reference
             // unresolved.
             ref.child = doMapping(childDao, fields, part, tr, join);
             if (ref.child == null) {
+                if (addedMap != null && join.childRef == null) {
+                    tableMap.remove(addedMap);
+                }
                 return null;
             }
         } else if (fields.length > part) {
