@@ -3,7 +3,7 @@ package com.galdarex.granite.platform.persistence.dao;
 import com.galdarex.granite.platform.exceptions.FatalException;
 import com.galdarex.granite.platform.persistence.dto.DTO;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A simple singleton factory for DAO subclasses. Each DAO class is
@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class DAOSingletonFactory {
 
     // One shared instance per DAO class.
-    private static final HashMap<Class, DAO> daos = new HashMap<Class, DAO>();
+    private static final ConcurrentHashMap<Class, DAO> daos = new ConcurrentHashMap<Class, DAO>();
 
     /**
      * Only static access is intended, so the constructor is private.
