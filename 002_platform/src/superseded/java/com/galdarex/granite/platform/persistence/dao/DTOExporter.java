@@ -14,6 +14,7 @@ import java.io.PrintWriter;
 import java.io.Writer;
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -45,6 +46,11 @@ public class DTOExporter {
      * value are the same object so that get() can return the stored refId.
      */
     private HashMap<DtoRef, DtoRef> emitted = new HashMap<DtoRef, DtoRef>();
+
+    /**
+     * DAO class and key of each DTO whose exportAll call has not finished yet.
+     */
+    private HashSet<DtoRef> inProgress = new HashSet<DtoRef>();
 
     /**
      * Contol how errors should be handled.
@@ -108,9 +114,17 @@ public class DTOExporter {
     public void exportAll (DAO dao, DTO dto) throws SQLException, IncompleteKeyException{
 	// Referenced DTOs are written first, each as its own top-level DTO. When the main DTO is
 	// written later, its references find them in emitted and write only a refid.
-	DaoUtils.loadAllSubordinates (ds, dao, dto);
-	exportReferences (dao, dto);
-	export (dao, dto, 1);
+	DtoRef self = new DtoRef(dao.getClass(), dto.getKey());
+	if (!inProgress.add(self)) {
+	    return;
+	}
+	try {
+	    DaoUtils.loadAllSubordinates (ds, dao, dto);
+	    exportReferences (dao, dto);
+	    export (dao, dto, 1);
+	} finally {
+	    inProgress.remove(self);
+	}
     }
     
     /**
@@ -276,10 +290,12 @@ public class DTOExporter {
 				DTO targetDto = (DTO) dtoDao.get(ds, id, FetchSpec.PRIMARY);
 				
 				if (targetDto != null) {
-				    // The target is registered before its locator is written. Later references to
-				    // it then reuse this refid.
+				    // Unless it is still being exported in full, the target is registered before its
+				    // locator is written. Later references to it then reuse this refid.
 				    ref.refId = idSeq++;
-				    emitted.put(ref, ref);
+				    if (!inProgress.contains(ref)) {
+					emitted.put(ref, ref);
+				    }
 				    doPadding(level);
 				    writer.print("<REFERENCE name='");
 				    writer.print(meta.getFieldName());
