@@ -218,7 +218,8 @@ public class DurableCachingDAO<T extends DTO> extends DAO<T>
 
         if (dto == null)
         {
-            dto = this.dao.get(ds, key, spec);
+            // Load the full row so the cached entry is complete for later gets of any fetch spec.
+            dto = this.dao.get(ds, key);
             if (dto != null)
                 this.cache.put(dto);
         }
@@ -234,7 +235,8 @@ public class DurableCachingDAO<T extends DTO> extends DAO<T>
 
         if (dto == null)
         {
-            dto = this.dao.get(ds, key, fetchSet);
+            // Load the full row so the cached entry is complete for later gets of any fetch set.
+            dto = this.dao.get(ds, key);
             if (dto != null)
                 this.cache.put(dto);
         }
