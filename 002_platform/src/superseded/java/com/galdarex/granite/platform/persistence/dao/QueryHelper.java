@@ -47,7 +47,7 @@ public class QueryHelper implements Serializable
 			// Collections come up as NULL
 			// And only add the fields we have been asked to master
 			if (meta.isPersisted() && !meta.isCollection() && !meta.isDto() ) {
-				if (spec.isFetched(meta.getDtoFieldNo(), dao) || (meta.isKey()) || meta.isUpdateSeq())
+				if ((spec == null) || spec.isFetched(meta.getDtoFieldNo(), dao) || (meta.isKey()) || meta.isUpdateSeq())
 				{
 					int thisStatus = doOneQueryField(sb, hasQueries, didOne, entityMeta, meta);
 					// The first column sets the status and any column from the other table turns
@@ -245,10 +245,10 @@ public class QueryHelper implements Serializable
 		// We also need to mind any Extended Where clauses that may have 
 		// been set.
 		//
-		if (didOne)
+		if (didOne || usesSubtable)
 		{
 			// The parent table is joined on the first key column of each table only.
-			if (usesSubtable && usedParentTable)
+			if (usesSubtable)
 			{
 				KeyMetadata		keyMetadata = dao.getKeyMetadata();
 				FieldMetadata	firstField  = keyMetadata.getFields()[0];
@@ -258,7 +258,7 @@ public class QueryHelper implements Serializable
 				firstField  = keyMetadata.getFields()[0];
 				String parentKeyCol = firstField.getColumnName();
 				
-				sb.append(" and parent.").append(parentKeyCol).append(" = us.").append(ourKeyCol);
+				sb.append(didOne ? " and" : " where").append(" parent.").append(parentKeyCol).append(" = us.").append(ourKeyCol);
 			}
 
 			// The extended WHERE is appended only after at least one condition, so it begins with
@@ -494,7 +494,7 @@ public class QueryHelper implements Serializable
 			sb.append(dao.getEntityMetadata().getParentDAO().getTableName()).append(" parent");
 		}
 		else
-			sb.append(dao.getTableName());
+			sb.append(dao.getFromClause());
 		
 		appendWhere(sb, dto, dao);
 		
@@ -603,7 +603,7 @@ public class QueryHelper implements Serializable
 				else
 				{
 					// Continue from the nearer of the escaped signs
-					if (i <= newLoc)
+					if (newLoc == -1 || i <= newLoc)
 					{
 						newLoc = i+1;
 					}
