@@ -90,7 +90,7 @@ public class ScriptLoader
 		// Execute all the commands against the database
 		for (String cmd: commands) {
 			// Empty fragments, such as those from ";;", are skipped.
-			if (cmd != null && !"".equals(cmd)) {
+			if (cmd != null && !"".equals(cmd.trim())) {
 				if (log.isDebugEnabled()) {
 					log.debug("Executing cmd: " + cmd);
 				}
