@@ -58,19 +58,31 @@ public class ArrayField<T extends Serializable> extends Field<T[]> implements Ex
         T[] newData = null;
         int len = inStream.readInt();
         if (len > 0) {
-            Object obj0 = inStream.readObject();
-            // The length is written first; the array type is taken from the class of the first element.
-            Class cls = obj0.getClass();
-            // Every later element must be an instance of the first element's class, or storing it
-            // throws ArrayStoreException, e.g. an Integer followed by a Long.
-            newData = (T[]) Array.newInstance(cls, len);
-            newData[0] = (T) obj0;
-            for (int i = 1; i < len; i++) {
-                newData[i] = (T) inStream.readObject();
+            Object[] objs = new Object[len];
+            Class cls = null;
+            for (int i = 0; i < len; i++) {
+                objs[i] = inStream.readObject();
+                if (objs[i] != null) {
+                    cls = commonClass(cls, objs[i].getClass());
+                }
             }
+            // The length is written first; the array type is the nearest common class of the
+            // non-null elements, or Object when every element is null.
+            newData = (T[]) Array.newInstance(cls == null ? Object.class : cls, len);
+            System.arraycopy(objs, 0, newData, 0, len);
         }
 
         return newData;
+    }
+
+    private static Class commonClass(Class a, Class b) {
+        if (a == null) {
+            return b;
+        }
+        while (!a.isAssignableFrom(b)) {
+            a = a.getSuperclass();
+        }
+        return a;
     }
 
     /**
