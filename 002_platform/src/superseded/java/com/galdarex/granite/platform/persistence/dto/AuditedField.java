@@ -19,6 +19,9 @@ public abstract class AuditedField<T extends Serializable & Comparable<T>> exten
      */
     private transient T oldValue;
 
+    //true once a change has been recorded, even when the old value was null
+    private transient boolean changed;
+
     //start with auditing enabled
     private transient boolean enableAudit = true;
 
@@ -41,6 +44,7 @@ public abstract class AuditedField<T extends Serializable & Comparable<T>> exten
         // Turning auditing off forgets the old value, so isChanged then reports false.
         if (!this.enableAudit) {
             this.oldValue = null;
+            this.changed = false;
         }
     }
 
@@ -50,8 +54,8 @@ public abstract class AuditedField<T extends Serializable & Comparable<T>> exten
      * @return True means that this field has changed. False otherwise
      */
     public boolean isChanged() {
-        // Only a non-null old value counts as a change.
-        return this.oldValue != null;
+        // A recorded change or a non-null old value counts as a change.
+        return this.changed || this.oldValue != null;
     }
 
     /**
@@ -84,9 +88,10 @@ public abstract class AuditedField<T extends Serializable & Comparable<T>> exten
             }
             // Setting the original value back still leaves oldValue set.
             if (isDiff) {
-                if (this.oldValue == null) {
+                if (!isChanged()) {
                     // keep the first value seen before any change
                     this.oldValue = myVal;
+                    this.changed = true;
                 }
             } else {
                 //no change so leave right now
