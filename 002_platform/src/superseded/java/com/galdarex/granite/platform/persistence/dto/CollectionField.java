@@ -328,8 +328,12 @@ public class CollectionField<T extends TransferObject> extends Field<List<T>> im
         }
         result = value.set(index, element);
         if (result != null) {
-            // if not null, store the old value in delete list
+            // if not null, store the old value in delete list; the backing list is held aside so
+            // the newly set element stays in place
+            List<T> current = value;
+            value = null;
             addDeleted(result);
+            value = current;
         }
         addAdded(element);
         setDirty(true);
