@@ -222,7 +222,7 @@ public class FieldMetadata<T> implements Serializable {
 	 * @return the name of the field as it is known in persistent storage (table) format.
 	 */
 	public String getColumnName() {
-		return columnName;
+		return columnName != null ? columnName : fieldName;
 	}
 
 	/**
