@@ -429,7 +429,7 @@ public class RegistrationServerCache extends AbstractRegistrationCache {
       throws PlatformException {
     List<ObjectRegistryDTO> list = getRegisteredObjectsForApplication(userSession.getPlatformContext()
         .getDsReference(), application);
-    return list.toArray(new ObjectRegistryDTO[list.size()]);
+    return list == null ? new ObjectRegistryDTO[0] : list.toArray(new ObjectRegistryDTO[list.size()]);
   }
 
   @Override
@@ -448,6 +448,6 @@ public class RegistrationServerCache extends AbstractRegistrationCache {
       throws PlatformException {
     List<DatabaseRegistryDTO> list = getRegisteredDatabasesForApplication(
         userSession.getPlatformContext().getDsReference(), application);
-    return list.toArray(new DatabaseRegistryDTO[list.size()]);
+    return list == null ? new DatabaseRegistryDTO[0] : list.toArray(new DatabaseRegistryDTO[list.size()]);
   }
 }
