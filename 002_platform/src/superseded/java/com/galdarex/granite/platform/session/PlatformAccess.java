@@ -81,7 +81,7 @@ public class PlatformAccess extends Thread {
         serverId = getPingBean().getServerSequence();
       }
     } catch (Exception e) {
-      serverId = new Long(System.currentTimeMillis());
+      serverId = new Long(System.currentTimeMillis()/1000);
       log.error("PlatformAccess init got exception calling getServerSequence: "+e);
     }
     serverId = serverId*1000;
