@@ -139,6 +139,7 @@ public class UserSession implements Externalizable {
       applicationRegistryDTO = RegistrationClientCache.getInstance().getRegisteredApplication(this, applicationName);
     } catch (PlatformException pe) {
       pe.printStackTrace();
+      throw new IllegalStateException("Application registry lookup failed for " + applicationName, pe);
     }
     if (applicationRegistryDTO == null) {
       return null;
@@ -172,6 +173,7 @@ public class UserSession implements Externalizable {
           .getRegisteredApplication(this, applicationName);
     } catch (PlatformException pe) {
       pe.printStackTrace();
+      throw new IllegalStateException("Application registry lookup failed for " + applicationName, pe);
     }
     if (applicationRegistryDTO == null) {
       return null;
