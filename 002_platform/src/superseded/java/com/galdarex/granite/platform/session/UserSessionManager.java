@@ -38,7 +38,7 @@ public class UserSessionManager {
 		RoleAndPermissions roleAndPermissions = getRoleAndPermissionsForUser(
 				userSession, platformUserId,
 				Constants.CORE_PLATFORM_DATABASE_ID);
-		if (roleAndPermissions == null) {
+		if (roleAndPermissions.permissions == null) {
 			roleAndPermissions = new RoleAndPermissions();
 			roleAndPermissions.permissions = new PermissionSet(null);
 		}
