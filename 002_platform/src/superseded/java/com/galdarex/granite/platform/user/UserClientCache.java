@@ -66,9 +66,11 @@ public class UserClientCache extends AbstractUserCache
 		}
 		catch (CreateException ce)
 		{
+			throw new PlatformException("Could not load the users cache", null, ce);
 		}
 		catch (RemoteException re)
 		{
+			throw new PlatformException("Could not load the users cache", null, re);
 		}
 		finally
 		{
