@@ -134,8 +134,8 @@ public class ValidationTools {
 				throw InternalExceptionFactory.sqlError(userSession,
 						"ValidationTools.insertApplicationPermission", se);
 			} catch (Exception e) {
-				// Any other exception from the validator is printed and adds nothing to ve.
-				e.printStackTrace();
+				// Any other exception from the validator is passed on to the caller.
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class ValidationTools {
 			} catch (SQLException se) {
 				throw se;
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -324,7 +324,7 @@ public class ValidationTools {
 			} catch (SQLException se) {
 				throw se;
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -413,7 +413,7 @@ public class ValidationTools {
 			} catch (SQLException se) {
 				throw se;
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -498,7 +498,7 @@ public class ValidationTools {
 			} catch (SQLException se) {
 				throw se;
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
