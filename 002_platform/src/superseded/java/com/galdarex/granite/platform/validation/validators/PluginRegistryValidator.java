@@ -23,6 +23,10 @@ public class PluginRegistryValidator extends AbstractDTOValidator
     private static final String nameCountQuery
         = "select count(*) from PLUGIN_REGISTRY where NAME = ? and PLUGIN_ID != ?";
 
+    // for ensuring uniqueness of name when the plugin has no id yet
+    private static final String nameOnlyCountQuery
+        = "select count(*) from PLUGIN_REGISTRY where NAME = ?";
+
 
 
     /**
@@ -93,12 +97,20 @@ public class PluginRegistryValidator extends AbstractDTOValidator
         String query;
         Object[] args;
 
-        // One query serves both insert and update. It excludes rows with this plugin's own
+        // When the plugin has an id, the query excludes rows with this plugin's own
         // PLUGIN_ID, so an update does not clash with itself. Names must be unique across all of
         // PLUGIN_REGISTRY.
-        query = nameCountQuery;
-        args = new Object[]{ pluginRegistryDTO.getName(),
-                             pluginRegistryDTO.getPluginId() };
+        if (pluginRegistryDTO.getPluginId() == null)
+        {
+            query = nameOnlyCountQuery;
+            args = new Object[]{ pluginRegistryDTO.getName() };
+        }
+        else
+        {
+            query = nameCountQuery;
+            args = new Object[]{ pluginRegistryDTO.getName(),
+                                 pluginRegistryDTO.getPluginId() };
+        }
 
         // get count of records using this name
         count = JDBCUtils.doIntegerSingleQuery( userSession.getPlatformContext().getDsReference().getConnection(),
