@@ -87,7 +87,7 @@ public class UserValidator
     */
    private ArrayList<ErrorItem> validateDbRoleMappings(
          UserSession userSession,
-         UserDTO dto)
+         UserDTO dto) throws PlatformException
    {
       // Null means no errors; the list is created only when the first error is found.
       ArrayList<ErrorItem> rtn = null;
@@ -160,8 +160,8 @@ public class UserValidator
                   
                   try
                   {
-                     // If the lookup throws, the failure is only logged and that database adds no
-                     // error. The loop then goes on with the next database.
+                     // If the lookup throws, the failure is logged and rethrown, so the mapping
+                     // does not pass validation.
                      databaseDTO = RegistrationServerCache.getInstance().getRegisteredDatabase(userSession, databaseKey);
 
                      if (!applicationIds.contains(databaseDTO.getApplicationId()))
@@ -184,6 +184,7 @@ public class UserValidator
                   catch (PlatformException pe)
                   {
                      log.error("Problem getting registered database in UserValidator.validateDbRoleMappings().");
+                     throw pe;
                   }               
                }
             }
