@@ -127,6 +127,7 @@ public class AuthenticatorBean extends AbstractPlatformSessionBean implements
 		if (applicationDTO == null) {
 			LocalizedMessage lm = PlatformAuthentication.APP_NAME_DOES_NOT_EXIST(userSession.getLocale(),
 																						applicationName);
+			transactionCleanUp(userSession);
 			throw new PlatformException(lm.getFormattedValue(),
 																	lm.getMessageCode());
 		}
