@@ -84,6 +84,7 @@ public final class ConfigurationEJB_6fyr4v_EOImpl extends StatelessEJBObject
 			try {
 				AllowedMethodsHelper.pushBean(bean);
 				bean.__WL_setMethodState(128);
+				failure = null;
 				result = bean.getProperty(session, name);
 			} catch (Throwable t) {
 				failure = t;
@@ -149,6 +150,7 @@ public final class ConfigurationEJB_6fyr4v_EOImpl extends StatelessEJBObject
 			try {
 				AllowedMethodsHelper.pushBean(bean);
 				bean.__WL_setMethodState(128);
+				failure = null;
 				bean.deleteProperty(session, name);
 			} catch (Throwable t) {
 				failure = t;
@@ -201,6 +203,7 @@ public final class ConfigurationEJB_6fyr4v_EOImpl extends StatelessEJBObject
 			try {
 				AllowedMethodsHelper.pushBean(bean);
 				bean.__WL_setMethodState(128);
+				failure = null;
 				bean.updateProperties(session, properties);
 			} catch (Throwable t) {
 				failure = t;
@@ -254,6 +257,7 @@ public final class ConfigurationEJB_6fyr4v_EOImpl extends StatelessEJBObject
 			try {
 				AllowedMethodsHelper.pushBean(bean);
 				bean.__WL_setMethodState(128);
+				failure = null;
 				result = bean.getPropertiesForApplication(session, applicationKey);
 			} catch (Throwable t) {
 				failure = t;
@@ -307,6 +311,7 @@ public final class ConfigurationEJB_6fyr4v_EOImpl extends StatelessEJBObject
 			try {
 				AllowedMethodsHelper.pushBean(bean);
 				bean.__WL_setMethodState(128);
+				failure = null;
 				result = bean.getProperties(session, name);
 			} catch (Throwable t) {
 				failure = t;
@@ -359,6 +364,7 @@ public final class ConfigurationEJB_6fyr4v_EOImpl extends StatelessEJBObject
 			try {
 				AllowedMethodsHelper.pushBean(bean);
 				bean.__WL_setMethodState(128);
+				failure = null;
 				bean.firePropertiesChanged(session);
 			} catch (Throwable t) {
 				failure = t;
@@ -410,6 +416,7 @@ public final class ConfigurationEJB_6fyr4v_EOImpl extends StatelessEJBObject
 			try {
 				AllowedMethodsHelper.pushBean(bean);
 				bean.__WL_setMethodState(128);
+				failure = null;
 				bean.updateProperty(session, property);
 			} catch (Throwable t) {
 				failure = t;
@@ -462,6 +469,7 @@ public final class ConfigurationEJB_6fyr4v_EOImpl extends StatelessEJBObject
 			try {
 				AllowedMethodsHelper.pushBean(bean);
 				bean.__WL_setMethodState(128);
+				failure = null;
 				result = bean.getProperty(session, key);
 			} catch (Throwable t) {
 				failure = t;
@@ -516,6 +524,7 @@ public final class ConfigurationEJB_6fyr4v_EOImpl extends StatelessEJBObject
 			try {
 				AllowedMethodsHelper.pushBean(bean);
 				bean.__WL_setMethodState(128);
+				failure = null;
 				bean.addProperty(session, property);
 			} catch (Throwable t) {
 				failure = t;
