@@ -315,8 +315,8 @@ public class PingBean extends AbstractPlatformSessionBean implements PingBusines
 						timerService.createTimer(interval, interval, "scan"); //$NON-NLS-1$
 						log.debug("Registered a scan timer."); //$NON-NLS-1$
 					}
-					// Set even when no timer was created. removeTimer never clears it, so after a
-					// cancel no new timer is registered in this class loader.
+					// Set even when no timer was created. removeTimer clears it, so after a
+					// cancel the next ping registers a new timer.
 					didRegister = true;
 				}
 			}
@@ -337,6 +337,7 @@ public class PingBean extends AbstractPlatformSessionBean implements PingBusines
 			}
 			timer.cancel();
 		}
+		didRegister = false;
 	}
 
 	/**
