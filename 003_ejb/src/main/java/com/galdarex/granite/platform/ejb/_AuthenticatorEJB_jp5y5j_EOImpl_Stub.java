@@ -357,7 +357,7 @@ public final class _AuthenticatorEJB_jp5y5j_EOImpl_Stub extends javax.rmi.CORBA.
                 // The reference read from the stream is narrowed so the caller gets a stub that
                 // implements EJBHome.
                 result = (javax.ejb.EJBHome)PortableRemoteObject.narrow(
-                    (javax.ejb.EJBHome) in.read_Object(), 
+                    in.read_Object(), 
                     (class$javax$ejb$EJBHome == null
                     ? (class$javax$ejb$EJBHome = class$("javax.ejb.EJBHome")) 
                     : class$javax$ejb$EJBHome));
