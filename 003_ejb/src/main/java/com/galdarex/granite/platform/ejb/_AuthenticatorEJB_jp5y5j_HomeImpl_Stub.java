@@ -66,7 +66,7 @@ public final class _AuthenticatorEJB_jp5y5j_HomeImpl_Stub
         stream = (InputStream)_invoke(_os);
         // The raw reference is narrowed so the caller gets a usable Authenticator proxy instead of
         // a plain CORBA object.
-        return (Authenticator)PortableRemoteObject.narrow((Authenticator)stream.read_Object(), 
+        return (Authenticator)PortableRemoteObject.narrow(stream.read_Object(), 
           class$com$galdarex$granite$platform$ejb$Authenticator == null ? (class$com$galdarex$granite$platform$ejb$Authenticator = class$("com.galdarex.granite.platform.ejb.Authenticator")) : class$com$galdarex$granite$platform$ejb$Authenticator);
       }
       catch (ApplicationException _ex)
