@@ -58,7 +58,7 @@ public final class _AuthenticatorHome_Stub
         // requested.
         OutputStream _os = (OutputStream)_request("create", true);
         stream = (InputStream)_invoke(_os);
-        return (Authenticator)PortableRemoteObject.narrow((Authenticator)stream.read_Object(), 
+        return (Authenticator)PortableRemoteObject.narrow(stream.read_Object(), 
           class$com$galdarex$granite$platform$ejb$Authenticator == null ? (class$com$galdarex$granite$platform$ejb$Authenticator = class$("com.galdarex.granite.platform.ejb.Authenticator")) : class$com$galdarex$granite$platform$ejb$Authenticator);
       }
       catch (ApplicationException _ex)
