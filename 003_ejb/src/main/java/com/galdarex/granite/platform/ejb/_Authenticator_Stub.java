@@ -274,7 +274,7 @@ public final class _Authenticator_Stub extends Stub implements
 		
 			// read_Object yields a plain reference; narrow is needed to get a stub typed as
 			// EJBHome.
-			out = (javax.ejb.EJBHome)PortableRemoteObject.narrow((javax.ejb.EJBHome)in.read_Object(), javax.ejb.EJBHome.class);
+			out = (javax.ejb.EJBHome)PortableRemoteObject.narrow(in.read_Object(), javax.ejb.EJBHome.class);
 			
 			return out;
 		} catch (org.omg.CORBA.portable.ApplicationException ex) {
