@@ -582,7 +582,7 @@ public final class _AuthorizerEJB_8dqy37_EOImpl_Stub extends Stub implements Aut
                 in = (InputStream)this._invoke(this._request("_get_EJBHome", true));
                 // A remote reference is narrowed to EJBHome through PortableRemoteObject, since
                 // the object read from the stream may be a generic stub.
-                EJBHome result = (EJBHome)PortableRemoteObject.narrow((EJBHome)in.read_Object(), ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
+                EJBHome result = (EJBHome)PortableRemoteObject.narrow(in.read_Object(), ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
                 return result;
             } catch (ApplicationException e) {
                 in = (InputStream)e.getInputStream();
