@@ -934,7 +934,7 @@ public final class _Authorizer_Stub extends Stub implements Authorizer, EJBObjec
                // An object reference read off the wire is a generic CORBA stub.
                // PortableRemoteObject.narrow is required to obtain something castable to EJBHome;
                // a plain cast would fail.
-               return (EJBHome) PortableRemoteObject.narrow((EJBHome) _input.read_Object(),
+               return (EJBHome) PortableRemoteObject.narrow(_input.read_Object(),
                      (ejbHomeClass == null) ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
             }
             catch (ApplicationException _exception) {
