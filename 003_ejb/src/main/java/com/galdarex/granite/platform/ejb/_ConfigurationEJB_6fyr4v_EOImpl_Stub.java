@@ -521,7 +521,7 @@ public final class _ConfigurationEJB_6fyr4v_EOImpl_Stub extends Stub implements 
 					// be used as EJBHome, because a plain cast on an IIOP reference is not enough.
 					EJBHome home = (EJBHome) PortableRemoteObject
 							.narrow(
-									(EJBHome) stream.read_Object(),
+									stream.read_Object(),
 									class$javax$ejb$EJBHome == null ? (class$javax$ejb$EJBHome = class$("javax.ejb.EJBHome"))
 											: class$javax$ejb$EJBHome);
 					return home;
