@@ -437,7 +437,7 @@ public final class _DomainEJB_oi9bcj_EOImpl_Stub extends Stub implements
                 // read_Object yields a generic object reference, and narrow turns it into one
                 // usable as EJBHome.
                 return (EJBHome) PortableRemoteObject.narrow(
-                        (EJBHome) in.read_Object(),
+                        in.read_Object(),
                         (
                                         ejbHomeClass == null ? _DomainEJB_oi9bcj_EOImpl_Stub.ejbHomeClass = _DomainEJB_oi9bcj_EOImpl_Stub
                                                 .loadClass("javax.ejb.EJBHome")
