@@ -54,7 +54,7 @@ public final class _DomainEJB_oi9bcj_HomeImpl_Stub extends Stub implements EJBHo
          _in = (InputStream)this._invoke(_out);
          // The reply carries a CORBA object reference. narrow turns it into a usable Domain before
          // it is returned.
-         _result = (Domain)PortableRemoteObject.narrow((Domain)_in.read_Object(), class$com$galdarex$granite$platform$ejb$Domain == null ? (class$com$galdarex$granite$platform$ejb$Domain = class$("com.galdarex.granite.platform.ejb.Domain")) : class$com$galdarex$granite$platform$ejb$Domain);
+         _result = (Domain)PortableRemoteObject.narrow(_in.read_Object(), class$com$galdarex$granite$platform$ejb$Domain == null ? (class$com$galdarex$granite$platform$ejb$Domain = class$("com.galdarex.granite.platform.ejb.Domain")) : class$com$galdarex$granite$platform$ejb$Domain);
          return _result;
       } catch (ApplicationException _appEx) {
          _in = (InputStream)_appEx.getInputStream();
