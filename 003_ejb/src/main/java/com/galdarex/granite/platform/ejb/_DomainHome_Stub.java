@@ -49,7 +49,7 @@ public final class _DomainHome_Stub extends Stub implements EJBHome, DomainHome 
          OutputStream _out = (OutputStream)this._request("create", true);
          _in = (InputStream)this._invoke(_out);
          // narrow converts the received object reference into a Domain stub before the cast.
-         _result = (Domain)PortableRemoteObject.narrow((Domain)_in.read_Object(), class$com$galdarex$granite$platform$ejb$Domain == null ? (class$com$galdarex$granite$platform$ejb$Domain = class$("com.galdarex.granite.platform.ejb.Domain")) : class$com$galdarex$granite$platform$ejb$Domain);
+         _result = (Domain)PortableRemoteObject.narrow(_in.read_Object(), class$com$galdarex$granite$platform$ejb$Domain == null ? (class$com$galdarex$granite$platform$ejb$Domain = class$("com.galdarex.granite.platform.ejb.Domain")) : class$com$galdarex$granite$platform$ejb$Domain);
          return _result;
       } catch (ApplicationException _appEx) {
          _in = (InputStream)_appEx.getInputStream();
