@@ -337,7 +337,7 @@ public final class _Domain_Stub extends Stub
         in = (InputStream)_invoke(_request("_get_EJBHome", true));
         // read_Object yields a plain CORBA reference, so narrow is needed to get an EJBHome that
         // can be called.
-        return (EJBHome)PortableRemoteObject.narrow((EJBHome)in.read_Object(), ejbHomeClass == null ? (ejbHomeClass = loadClass("javax.ejb.EJBHome")) : ejbHomeClass);
+        return (EJBHome)PortableRemoteObject.narrow(in.read_Object(), ejbHomeClass == null ? (ejbHomeClass = loadClass("javax.ejb.EJBHome")) : ejbHomeClass);
       }
       catch (ApplicationException e)
       {
