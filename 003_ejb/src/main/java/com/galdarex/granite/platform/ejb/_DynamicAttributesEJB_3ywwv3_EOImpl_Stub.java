@@ -900,7 +900,7 @@ public final class _DynamicAttributesEJB_3ywwv3_EOImpl_Stub extends Stub impleme
                 inputStream = (org.omg.CORBA_2_3.portable.InputStream) _invoke(outputStream);
                 // PortableRemoteObject.narrow turns the raw CORBA reference into an EJBHome stub.
                 // A plain Java cast is not enough for an IIOP reference.
-                final EJBHome result = (EJBHome) PortableRemoteObject.narrow((EJBHome) inputStream.read_Object(),ejbHomeClass == null ? (ejbHomeClass = loadClass("javax.ejb.EJBHome")) : ejbHomeClass );
+                final EJBHome result = (EJBHome) PortableRemoteObject.narrow(inputStream.read_Object(),ejbHomeClass == null ? (ejbHomeClass = loadClass("javax.ejb.EJBHome")) : ejbHomeClass );
 
                 return result;
 
