@@ -58,7 +58,7 @@ public final class _DynamicAttributesHome_Stub extends Stub
         // use and then reused.
         return (com.galdarex.granite.platform.ejb.DynamicAttributes) PortableRemoteObject
             .narrow(
-                ((com.galdarex.granite.platform.ejb.DynamicAttributes) $in
+                ((org.omg.CORBA.Object) $in
                     .read_Object()),
                 (dynamicAttributesClass == null ? (dynamicAttributesClass = loadClass("com.galdarex.granite.platform.ejb.DynamicAttributes"))
                     : dynamicAttributesClass));
