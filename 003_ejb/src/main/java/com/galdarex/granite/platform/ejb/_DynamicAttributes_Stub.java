@@ -743,7 +743,7 @@ public final class _DynamicAttributes_Stub extends Stub implements DynamicAttrib
 				inputStream = (org.omg.CORBA_2_3.portable.InputStream) _invoke(localOutputStream);
 
 				EJBHome result = (EJBHome) PortableRemoteObject.narrow(
-						(EJBHome) inputStream.read_Object(), ejbHomeClass == null ? (ejbHomeClass = loadClass("javax.ejb.EJBHome"))
+						inputStream.read_Object(), ejbHomeClass == null ? (ejbHomeClass = loadClass("javax.ejb.EJBHome"))
 								: ejbHomeClass);
 
 				return result;
