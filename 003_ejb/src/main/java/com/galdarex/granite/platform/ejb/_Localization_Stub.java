@@ -267,7 +267,7 @@ public final class _Localization_Stub extends Stub implements Localization,
 				// read_Object gives a generic CORBA reference. narrow is needed to get a usable
 				// EJBHome proxy.
 				EJBHome home = (EJBHome) PortableRemoteObject.narrow(
-						(EJBHome) in.read_Object(), ejbHomeClass == null ? (ejbHomeClass = loadClass("javax.ejb.EJBHome"))
+						in.read_Object(), ejbHomeClass == null ? (ejbHomeClass = loadClass("javax.ejb.EJBHome"))
 								: ejbHomeClass);
 				EJBHome result = home;
 				return result;
