@@ -646,7 +646,7 @@ public final class _MessageLogEJB_3iv8nn_EOImpl_Stub extends Stub implements Mes
                 _is = (org.omg.CORBA_2_3.portable.InputStream)_invoke(_request ("_get_EJBHome", true));
                 // The reference read from the reply is narrowed with PortableRemoteObject.narrow
                 // to obtain an EJBHome stub.
-                javax.ejb.EJBHome $result = (javax.ejb.EJBHome)PortableRemoteObject.narrow ((javax.ejb.EJBHome)_is.read_Object (), ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
+                javax.ejb.EJBHome $result = (javax.ejb.EJBHome)PortableRemoteObject.narrow (_is.read_Object (), ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
                 return $result;
             }
             catch (org.omg.CORBA.portable.ApplicationException ex)
