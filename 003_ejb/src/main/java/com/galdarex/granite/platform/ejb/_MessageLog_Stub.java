@@ -599,7 +599,7 @@ public final class _MessageLog_Stub extends Stub
         localInputStream = (InputStream)this._invoke(this._request("_get_EJBHome", true));
         // The reply holds a CORBA object reference. It goes through PortableRemoteObject.narrow,
         // because a plain Java cast cannot turn a generic reference into an EJBHome stub.
-        return (EJBHome)PortableRemoteObject.narrow((EJBHome)localInputStream.read_Object(), (ejbHomeClass == null) ? (ejbHomeClass = loadClass("javax.ejb.EJBHome")) : ejbHomeClass);
+        return (EJBHome)PortableRemoteObject.narrow(localInputStream.read_Object(), (ejbHomeClass == null) ? (ejbHomeClass = loadClass("javax.ejb.EJBHome")) : ejbHomeClass);
       }
       catch (ApplicationException localApplicationException)
       {
