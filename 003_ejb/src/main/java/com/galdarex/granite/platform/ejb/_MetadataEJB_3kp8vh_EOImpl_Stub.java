@@ -823,7 +823,7 @@ public final class _MetadataEJB_3kp8vh_EOImpl_Stub extends Stub implements EJBOb
                reply = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(this._request("_get_EJBHome", true));
                // The reply holds an object reference, not a value. It is narrowed so that the
                // result is usable as EJBHome.
-               result = (EJBHome)PortableRemoteObject.narrow((EJBHome)reply.read_Object(), ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
+               result = (EJBHome)PortableRemoteObject.narrow(reply.read_Object(), ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
                return result;
             } catch (ApplicationException e) {
                reply = (org.omg.CORBA_2_3.portable.InputStream)e.getInputStream();
