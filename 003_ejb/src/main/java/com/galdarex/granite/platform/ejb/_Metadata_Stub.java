@@ -750,7 +750,7 @@ public final class _Metadata_Stub extends Stub implements EJBObject, Metadata {
 				// read_Object yields a generic reference. Narrowing turns it into an object that
 				// actually implements EJBHome before it is returned.
 				_result = (javax.ejb.EJBHome)
-					PortableRemoteObject.narrow((javax.ejb.EJBHome)in.read_Object(), ejbHomeClass == null ?  ejbHomeClass = loadClass("javax.ejb.EJBHome") : ejbHomeClass);
+					PortableRemoteObject.narrow(in.read_Object(), ejbHomeClass == null ?  ejbHomeClass = loadClass("javax.ejb.EJBHome") : ejbHomeClass);
                 return _result;
             } catch( ApplicationException _exception) {
 				in = (InputStream)_exception.getInputStream ();
