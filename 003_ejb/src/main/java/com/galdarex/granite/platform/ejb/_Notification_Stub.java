@@ -281,7 +281,7 @@ public final class _Notification_Stub extends Stub implements Notification, EJBO
 					_input = this._invoke(this._request("_get_EJBHome", true));
 					// A bare CORBA object reference cannot be cast to EJBHome; narrow produces a
 					// typed stub for it.
-					return (EJBHome) PortableRemoteObject.narrow((EJBHome) _input.read_Object(), ejbHomeClass == null ? (ejbHomeClass = _Notification_Stub._loadClass("javax.ejb.EJBHome")) : ejbHomeClass);
+					return (EJBHome) PortableRemoteObject.narrow(_input.read_Object(), ejbHomeClass == null ? (ejbHomeClass = _Notification_Stub._loadClass("javax.ejb.EJBHome")) : ejbHomeClass);
 				}
 				catch (final ApplicationException _ex) {
 					_input = (org.omg.CORBA_2_3.portable.InputStream) _ex.getInputStream();
