@@ -640,7 +640,7 @@ public final class _PicklistDefinitionEJB_xfw5n1_EOImpl_Stub
 						._invoke(out);
 				// Unmarshal results
 				javax.ejb.EJBHome _retVal = (javax.ejb.EJBHome) javax.rmi.PortableRemoteObject
-						.narrow((javax.ejb.EJBHome) in.read_Object(),
+						.narrow(in.read_Object(),
 								ejbHomeClass == null
 										? (ejbHomeClass = loadClass(
 										"javax.ejb.EJBHome"))
