@@ -563,7 +563,7 @@ public final class _PicklistDefinition_Stub extends Stub implements
         // fails if the remote object is not an EJBHome.
         EJBHome ret = (EJBHome) PortableRemoteObject
             .narrow(
-                (EJBHome) in.read_Object(),
+                in.read_Object(),
                 (ejbHomeClass == null ? ejbHomeClass = _PicklistDefinition_Stub
                     .loadClass("javax.ejb.EJBHome") : ejbHomeClass));
 
