@@ -215,7 +215,7 @@ public final class _PingEJB_dco825_EOImpl_Stub extends Stub implements com.galda
                 _in = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(this._request("_get_EJBHome", true));
                 // A cast alone would fail on the plain object reference read from the wire. narrow
                 // turns it into an EJBHome stub.
-                final EJBHome _result = (EJBHome)PortableRemoteObject.narrow((EJBHome)_in.read_Object(), (_PingEJB_dco825_EOImpl_Stub.class$javax$ejb$EJBHome != null) ? _PingEJB_dco825_EOImpl_Stub.class$javax$ejb$EJBHome : (_PingEJB_dco825_EOImpl_Stub.class$javax$ejb$EJBHome = class$("javax.ejb.EJBHome")));
+                final EJBHome _result = (EJBHome)PortableRemoteObject.narrow(_in.read_Object(), (_PingEJB_dco825_EOImpl_Stub.class$javax$ejb$EJBHome != null) ? _PingEJB_dco825_EOImpl_Stub.class$javax$ejb$EJBHome : (_PingEJB_dco825_EOImpl_Stub.class$javax$ejb$EJBHome = class$("javax.ejb.EJBHome")));
                 return _result;
             }
             catch (ApplicationException _ex) {
