@@ -189,7 +189,7 @@ public final class _Ping_Stub extends javax.rmi.CORBA.Stub implements com.galdar
                 $in = (org.omg.CORBA_2_3.portable.InputStream) _invoke ($out);
                 // read_Object yields an untyped reference. narrow turns it into a stub for EJBHome
                 // before it is returned.
-                javax.ejb.EJBHome $result = (javax.ejb.EJBHome) javax.rmi.PortableRemoteObject.narrow ((javax.ejb.EJBHome) $in.read_Object (), ejbHomeClass == null ? (ejbHomeClass = classForName ("javax.ejb.EJBHome")) : ejbHomeClass);
+                javax.ejb.EJBHome $result = (javax.ejb.EJBHome) javax.rmi.PortableRemoteObject.narrow ($in.read_Object (), ejbHomeClass == null ? (ejbHomeClass = classForName ("javax.ejb.EJBHome")) : ejbHomeClass);
                 return $result;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
                 $in = (org.omg.CORBA_2_3.portable.InputStream) $ex.getInputStream ();
