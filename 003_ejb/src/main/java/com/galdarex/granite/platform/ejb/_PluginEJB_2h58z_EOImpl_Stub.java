@@ -1000,7 +1000,7 @@ public final class _PluginEJB_2h58z_EOImpl_Stub extends Stub implements
 					// read_Object yields a generic object reference, and narrow turns it into a
 					// usable EJBHome.
 					return (EJBHome) PortableRemoteObject.narrow(
-							(EJBHome) $in.read_Object(),
+							$in.read_Object(),
 							ejbHomeClass == null ? (ejbHomeClass = loadClass("javax.ejb.EJBHome"))
 									: ejbHomeClass);
 				} catch (ApplicationException e) {
