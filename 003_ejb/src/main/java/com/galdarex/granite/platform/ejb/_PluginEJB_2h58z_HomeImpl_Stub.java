@@ -206,7 +206,7 @@ public final class _PluginEJB_2h58z_HomeImpl_Stub extends Stub
 
         // The reference read from the reply is narrowed to Plugin, so the caller gets an object of
         // that type.
-        return (com.galdarex.granite.platform.ejb.Plugin)PortableRemoteObject.narrow((com.galdarex.granite.platform.ejb.Plugin)in.read_Object(),pluginClass==null?(pluginClass = loadClass("com.galdarex.granite.platform.ejb.Plugin")):pluginClass);
+        return (com.galdarex.granite.platform.ejb.Plugin)PortableRemoteObject.narrow(in.read_Object(),pluginClass==null?(pluginClass = loadClass("com.galdarex.granite.platform.ejb.Plugin")):pluginClass);
 
       }
       catch( ApplicationException ex )
