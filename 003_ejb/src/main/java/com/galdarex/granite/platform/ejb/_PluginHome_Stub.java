@@ -202,7 +202,7 @@ public final class _PluginHome_Stub extends Stub
         in =  (InputStream)this._invoke( out );
 
         // The raw object reference is narrowed to Plugin before it is returned.
-        return (com.galdarex.granite.platform.ejb.Plugin)PortableRemoteObject.narrow((com.galdarex.granite.platform.ejb.Plugin)in.read_Object(),pluginClass==null?(pluginClass = loadClass("com.galdarex.granite.platform.ejb.Plugin")):pluginClass);
+        return (com.galdarex.granite.platform.ejb.Plugin)PortableRemoteObject.narrow(in.read_Object(),pluginClass==null?(pluginClass = loadClass("com.galdarex.granite.platform.ejb.Plugin")):pluginClass);
 
       }
       catch( ApplicationException ex )
