@@ -67,7 +67,7 @@ public final class _RegistratorEJB_wu0t61_HomeImpl_Stub
         // implements Registrator.
         Registrator registrator = 
           (Registrator)PortableRemoteObject.narrow(
-          (Registrator)$_in.read_Object(), 
+          $_in.read_Object(), 
           registratorClass == null ? (registratorClass = loadClass("com.galdarex.granite.platform.ejb.Registrator")) : registratorClass);
         
         Registrator result = registrator;
