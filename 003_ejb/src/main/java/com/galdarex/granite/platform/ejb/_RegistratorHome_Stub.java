@@ -62,7 +62,7 @@ public final class _RegistratorHome_Stub
         // The reply holds a generic object reference; narrow produces a Registrator stub from it.
         Registrator registrator = 
           (Registrator)PortableRemoteObject.narrow(
-          (Registrator)$_in.read_Object(), 
+          $_in.read_Object(), 
           registratorClass == null ? (registratorClass = loadClass("com.galdarex.granite.platform.ejb.Registrator")) : registratorClass);
         
         Registrator result = registrator;
