@@ -842,7 +842,7 @@ public final class _Registrator_Stub extends Stub implements Registrator, EJBObj
                     // read_Object yields a generic object reference. PortableRemoteObject.narrow
                     // converts it to an EJBHome stub and throws ClassCastException if the
                     // reference does not support that type.
-                    javax.ejb.EJBHome $result = (javax.ejb.EJBHome)PortableRemoteObject.narrow((javax.ejb.EJBHome)$in.read_Object(), ejbHomeClass == null ? (ejbHomeClass = (Class<javax.ejb.EJBHome>)_Registrator_Stub.classForName("javax.ejb.EJBHome")) : ejbHomeClass);
+                    javax.ejb.EJBHome $result = (javax.ejb.EJBHome)PortableRemoteObject.narrow($in.read_Object(), ejbHomeClass == null ? (ejbHomeClass = (Class<javax.ejb.EJBHome>)_Registrator_Stub.classForName("javax.ejb.EJBHome")) : ejbHomeClass);
                     return $result;
                 } catch(ApplicationException $ex) {
                     // This getter declares no user exceptions, so every id becomes
