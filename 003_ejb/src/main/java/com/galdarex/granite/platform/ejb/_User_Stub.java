@@ -369,7 +369,7 @@ public final class _User_Stub extends Stub implements javax.ejb.EJBObject, com.g
                 // read_Object yields an untyped object reference, and narrow turns it into a
                 // usable EJBHome stub. A plain Java cast alone would not give a typed remote
                 // reference.
-                javax.ejb.EJBHome $result = (javax.ejb.EJBHome)javax.rmi.PortableRemoteObject.narrow((javax.ejb.EJBHome)$in.read_Object(), class$javax$ejb$EJBHome == null
+                javax.ejb.EJBHome $result = (javax.ejb.EJBHome)javax.rmi.PortableRemoteObject.narrow($in.read_Object(), class$javax$ejb$EJBHome == null
                         ? (class$javax$ejb$EJBHome = class$("javax.ejb.EJBHome"))
                         : class$javax$ejb$EJBHome);
                 return $result;
