@@ -38,7 +38,7 @@ public final class _UtilsEJB_89elw5_HomeImpl_Stub extends Stub implements UtilsH
                 // one. The Class is cached in a static field; if two threads race, both just look
                 // up and store the same Class.
                 Utils result = (Utils) javax.rmi.PortableRemoteObject.narrow(
-                        (Utils) in.read_Object(), _UtilsEJB_89elw5_HomeImpl_Stub.utilsClass != null ? _UtilsEJB_89elw5_HomeImpl_Stub.utilsClass
+                        in.read_Object(), _UtilsEJB_89elw5_HomeImpl_Stub.utilsClass != null ? _UtilsEJB_89elw5_HomeImpl_Stub.utilsClass
                         : (_UtilsEJB_89elw5_HomeImpl_Stub.utilsClass = _UtilsEJB_89elw5_HomeImpl_Stub.loadClass("com.galdarex.granite.platform.ejb.Utils")));
                 return result;
             }
