@@ -33,7 +33,7 @@ public final class _UtilsHome_Stub extends Stub implements UtilsHome, EJBHome {
                 // narrow checks that the returned reference supports Utils. A race on the cached
                 // Class just repeats the lookup.
                 Utils result = (Utils) javax.rmi.PortableRemoteObject.narrow(
-                        (Utils) in.read_Object(), _UtilsHome_Stub.utilsClass != null ? _UtilsHome_Stub.utilsClass
+                        in.read_Object(), _UtilsHome_Stub.utilsClass != null ? _UtilsHome_Stub.utilsClass
                         : (_UtilsHome_Stub.utilsClass = _UtilsHome_Stub.loadClass("com.galdarex.granite.platform.ejb.Utils")));
                 return result;
             }
