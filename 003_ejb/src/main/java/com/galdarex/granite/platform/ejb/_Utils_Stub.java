@@ -176,7 +176,7 @@ public final class _Utils_Stub extends Stub implements EJBObject, Utils
                 $in = _invoke(_request("_get_EJBHome", true));
                 // read_Object only yields a generic reference. narrow turns it into a usable
                 // EJBHome stub.
-                return (javax.ejb.EJBHome)PortableRemoteObject.narrow((EJBHome)$in.read_Object(), ejbHomeClass == null ? ejbHomeClass = _Utils_Stub.loadClass("javax.ejb.EJBHome") : ejbHomeClass);
+                return (javax.ejb.EJBHome)PortableRemoteObject.narrow($in.read_Object(), ejbHomeClass == null ? ejbHomeClass = _Utils_Stub.loadClass("javax.ejb.EJBHome") : ejbHomeClass);
             } 
             catch (org.omg.CORBA.portable.ApplicationException ex) 
             {
