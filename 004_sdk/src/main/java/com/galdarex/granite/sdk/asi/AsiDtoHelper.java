@@ -772,7 +772,7 @@ public class AsiDtoHelper {
       }
 
     } catch (Exception e) {
-      // Ignore exception for now
+      log.warn("Cannot get parent resource associations for instance id = {}", asiObject.getInstId(), e);
     }
 
     return parentResourceAssociationList;
@@ -790,7 +790,7 @@ public class AsiDtoHelper {
                                                        AssociationMetadata associationMetadata,
                                                        ComponentAdapter adapter) {
 
-    // Stays false, meaning child, when any metadata lookup below throws.
+    // A failing metadata lookup below is rethrown, not treated as a child binding.
     boolean parentAmoAssociationBinding = false;
 
     try {
@@ -831,7 +831,7 @@ public class AsiDtoHelper {
       }
 
     } catch (Exception e) {
-      // Ignore exception for now
+      throw new IllegalStateException("Cannot determine whether binding is a parent binding: " + bindingClassName, e);
     }
 
     return parentAmoAssociationBinding;
@@ -1087,8 +1087,7 @@ public class AsiDtoHelper {
         // into the resources of the target DTO's.
         if (lockService == null && resourcesService == null) {
           // Created once, lazily, on the first parent binding that gets this far, and reused for
-          // later ones. If creation fails they stay null, and the failure is swallowed by the
-          // helper's catch.
+          // later ones. If creation fails they stay null, and the helper then throws.
           try {
             lockService = (LockService) AsiServiceFactoryLocator.locateServiceFactory().newService(CoreServices.LOCK);
             resourcesService = (ResourcesService) AsiServiceFactoryLocator.locateServiceFactory().newService(CoreServices.RESOURCES);
@@ -1136,7 +1135,7 @@ public class AsiDtoHelper {
                                                                    long targetInstId) {
 
     // An exception on one target stops processing of all remaining deleted and added targets.
-    // Nothing is reported to the caller.
+    // It is rethrown to the caller.
     try {
       // Delete the parent resource association from the target
       for (ManagedObject managedObject : targetDtos.getDeletedObjects()) {
@@ -1166,6 +1165,7 @@ public class AsiDtoHelper {
 
           ResourceItemKey resourceKey = new ResourceItemKey(managedObject.getKey().getKeyValue());
 
+          lockService.lockInCurrentTransaction(resourceKey);
           ResourceItem databaseDto = (ResourceItem)resourcesService.get(resourceKey);
           ASIList<ResourceAssociation> databaseAssociations = databaseDto.getResourceAssociations();
 
@@ -1177,7 +1177,7 @@ public class AsiDtoHelper {
           // is already present or not in the target resource.
           boolean found = false;
           // Adds only when no association with the same type and instance exists yet, so repeated
-          // calls do not create duplicates. The lock and update happen only when something is
+          // calls do not create duplicates. The update happens only when something is
           // added.
           for (ResourceAssociation databaseAssociation : databaseAssociations) {
             if (databaseAssociation.getTargetTypeId() == targetTypeId &&
@@ -1188,15 +1188,14 @@ public class AsiDtoHelper {
           }
           if (!found) {
             databaseAssociations.add(ra);
-            lockService.lockInCurrentTransaction(resourceKey);
             resourcesService.update(databaseDto);
-            lockService.unlockInCurrentTransaction(resourceKey);
           }
+          lockService.unlockInCurrentTransaction(resourceKey);
         }
       }
 
     } catch (Exception e) {
-      // Ignore exception for now
+      throw new IllegalStateException("Cannot update parent resource associations for instance id = " + targetInstId, e);
     }
   }
 
