@@ -89,9 +89,9 @@ public abstract class AsiServiceFactoryLocator {
 				/*
 				 * If its already a CachingAsiServiceFactory, just return it
 				 */
-				if ( requestContext.getGraniteSession().getAsiServiceFactory().getClass().isAssignableFrom(CachingAsiServiceFactory.class) ){
-					// The session's factory's runtime class can only pass this check if it is
-					// exactly CachingAsiServiceFactory. It is returned as is and never registered
+				if ( CachingAsiServiceFactory.class.isAssignableFrom(requestContext.getGraniteSession().getAsiServiceFactory().getClass()) ){
+					// The session's factory passes this check if it is a CachingAsiServiceFactory
+					// or a subclass of it. It is returned as is and never registered
 					// for closing, so this request does not shut it down.
 					return requestContext.getGraniteSession().getAsiServiceFactory();
 				}
