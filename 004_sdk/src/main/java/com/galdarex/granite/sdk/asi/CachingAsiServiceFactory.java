@@ -146,8 +146,10 @@ public class CachingAsiServiceFactory implements ServiceFactory {
 				serviceFactory.shutdown();
 				logger.debug("ASI Service Factory shut down.");
 			} catch (ShutdownException sde) {
-				// Not rethrown and logged without the cause; the delegate is still dropped below.
-				logger.warn("Shutdown exception ");
+				// Logged with the cause and rethrown; the delegate is still dropped first.
+				logger.warn("Shutdown exception ", sde);
+				serviceFactory=null;
+				throw sde;
 			}
 			serviceFactory=null;
 		}
@@ -168,13 +170,15 @@ public class CachingAsiServiceFactory implements ServiceFactory {
 	@Override
 	public Service newService(Services service) throws ServiceInstantiationException, FactoryNotStartedException {
 		// Two threads missing the cache together each create a service. putIfAbsent keeps the
-		// first, but each thread returns its own instance.
+		// first, and every thread returns that cached instance.
 		Service serv = serviceMap.get(service);
 		if (serv == null) {
 			logger.debug("Creating a new ASI Service :: {}", service.getServiceName());
 			// If creation throws, nothing is cached and the next call tries again.
 			serv = this.serviceFactory.newService(service);
-			serviceMap.putIfAbsent(service, serv);
+			Service cached = serviceMap.putIfAbsent(service, serv);
+			if (cached != null)
+				serv = cached;
 		} else 
 			logger.debug("Returning cached ASI Service :: {}", service.getServiceName());
 		return serv;    
