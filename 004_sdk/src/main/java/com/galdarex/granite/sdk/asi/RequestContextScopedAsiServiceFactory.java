@@ -440,7 +440,7 @@ public class RequestContextScopedAsiServiceFactory implements ServiceFactory, Re
 			AsiServiceFactoryLocator.locateServiceFactory().shutdown();
 		} catch (Exception e) {
 			// failures while shutting down are only logged
-			logger.warn("Exception encountered trying to shutdown the current ASI Service Factory");
+			logger.warn("Exception encountered trying to shutdown the current ASI Service Factory", e);
 		}
 	}
 
