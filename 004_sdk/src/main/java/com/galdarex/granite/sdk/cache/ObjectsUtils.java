@@ -74,7 +74,7 @@ public class ObjectsUtils {
 				// Target objects are shared with the cached binding. They come from a freshly
 				// deserialized copy, so no cache state leaks.
 				requestedBinding.setTargetObjects(cachedBinding.getTargetObjects());
-				ManagedObjectFetchSpec reqFs = copyFetchSpecs(cachedBinding.getTargetObjectFetchSpec(), requestedBinding.getTargetObjectFetchSpec());
+				ManagedObjectFetchSpec reqFs = copyFetchSpecs(cachedBinding.getTargetObjectFetchSpec(), bRequested.getTargetObjectFetchSpec());
 				requestedBinding.setTargetObjectFetchSpec(reqFs);
 
 				@SuppressWarnings("unchecked")
@@ -99,7 +99,7 @@ public class ObjectsUtils {
 
 	private ManagedObjectFetchSpec copyFetchSpecs(ManagedObjectFetchSpec cached, ManagedObjectFetchSpec requested) {
 
-		// Returns null when the new binding has no target spec.
+		// Returns null when the requested binding has no target spec.
 		if (requested != null) {
 
 			@SuppressWarnings({"rawtypes", "unchecked"})
