@@ -131,7 +131,7 @@ public class ExpectedGraniteException implements TestRule {
             }
             // this is after the fNext.evaluate() - so it will be called when the test method does not generate any
             // exceptions
-            if (messageCodes != null) {
+            if (messageCodes != null && messageCodes.length > 0) {
                 // This is reached only when the test finished normally. Codes are reported first,
                 // so a messages expectation shows only when no codes are set.
                 StringBuilder codesString = new StringBuilder();
@@ -141,7 +141,7 @@ public class ExpectedGraniteException implements TestRule {
                 throw new AssertionError("Expected Test to throw a GraniteException with messageCodes = "
                     + codesString.toString());
             }
-            if (formattedMessages != null) {
+            if (formattedMessages != null && formattedMessages.length > 0) {
                 StringBuilder codesString = new StringBuilder();
                 for (String msgCde : formattedMessages) {
                     codesString.append(msgCde).append(", ");
