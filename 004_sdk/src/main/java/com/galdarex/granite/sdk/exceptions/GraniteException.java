@@ -184,7 +184,7 @@ public class GraniteException extends Exception implements Serializable {
         if (this.fault != null) {
             fault.setUiPresentable(presentable);
         }
-        if (this.faultStack != null) {
+        if (this.faultStack != null && this.faultStack.getFaults() != null) {
             GraniteFaultStack stack = getFaultStack();
             GraniteFault[] faults = stack.getFaults();
             for (int i = 0; i < faults.length; i++) {
@@ -295,9 +295,8 @@ public class GraniteException extends Exception implements Serializable {
                                 // foundPresentable is also passed back and prevents any further messages from being added
                                 faults = new ArrayList<GraniteFault>(3);
                             }
-                            // The fault added here is built from the enclosing exception t, not
-                            // from singleFault.
-                            faults.add(GraniteFaultBuilder.buildFault(t));
+                            // The fault added here is the presentable stack entry itself.
+                            faults.add(singleFault);
                             foundPresentable = true;
                         } else if (!messageText.equals("") && !prevMsg.equalsIgnoreCase(messageText)
                             && !foundPresentable) {
