@@ -153,7 +153,7 @@ public class LockController implements LocalLockService, ApplicationContextAware
 
     /**
      * <p>This method follows the same semantics as {@link #tryLockByKey(LockableKey)} but it also allows to specify mode of operation.</p>
-     * <p>If the key is found in request context cache, the cached lock is returned. Otherwise the locking strategy is asked to lock
+     * <p>If the key was locked with this api in request context cache, the cached lock is returned. Otherwise the locking strategy is asked to lock
      * the key and the new lock is added to request context cache. Returns null if the strategy fails to lock the key.</p>
      */
     public ObjectLock tryLockByKey(LockableKey key, LockMode lockMode) throws Exception {
@@ -161,11 +161,16 @@ public class LockController implements LocalLockService, ApplicationContextAware
         log.debug("tryLockByKey key={} lockMode={}.", key, lockMode);
         Objects.requireNonNull(key);
         Objects.requireNonNull(lockMode);
-        // A cache hit is returned as is, without asking the strategy or the delegate again.
-        Optional<ObjectLock> cachedLock = findLock(key);
-        if (cachedLock.isPresent()) {
+        // A cache hit of a lock taken with this api is returned without asking the strategy or the delegate again;
+        // a SESSION request raises a cached REQUEST entry to SESSION. OTHER entries are locked through the strategy.
+        Optional<CloseableCache> cc = findCache();
+        CachedLock cachedLock = cc.isPresent() ? cc.get().getCache().get(factory.constructObjectLockKey(key)) : null;
+        if (cachedLock != null && cachedLock.lockMode != LockMode.OTHER) {
             log.debug("lock found in cache {}.", cachedLock);
-            return cachedLock.get();
+            if (lockMode == LockMode.SESSION && cachedLock.lockMode == LockMode.REQUEST) {
+                addObjectLockToCache(cachedLock.objectLock, lockMode);
+            }
+            return cachedLock.objectLock;
         } else {
             try {
                 log.debug("lock not found in cache");
