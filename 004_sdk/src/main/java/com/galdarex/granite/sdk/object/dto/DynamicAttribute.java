@@ -179,11 +179,11 @@ public class DynamicAttribute extends DTO implements Externalizable {
                     continue;
                 }
                 if ("groupName".equals(propertyName)) {
-                    dynamicAttribute.setGroupName(jsonNode.asText());
+                    dynamicAttribute.setGroupName(jsonNode.isNull() ? null : jsonNode.asText());
                     continue;
                 }
                 if ("attributeName".equals(propertyName)) {
-                    dynamicAttribute.setAttributeName(jsonNode.asText());
+                    dynamicAttribute.setAttributeName(jsonNode.isNull() ? null : jsonNode.asText());
                     continue;
                 }
                 if ("attributeDefinitionId".equals(propertyName)) {
