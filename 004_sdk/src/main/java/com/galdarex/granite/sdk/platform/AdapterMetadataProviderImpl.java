@@ -20,6 +20,8 @@ import com.galdarex.granite.sdk.object.metadata.model.ObjectMetadata;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.slf4j.LoggerFactory;
+
 /**
  * Builds binding DTOs and binding queries from the bindings of an example ManagedObject, using the
  * metadata cache held in the adapter's "ObjectMetadataCache" parameter.
@@ -172,14 +174,16 @@ public class AdapterMetadataProviderImpl implements AdapterMetadataProvider {
 	@Override
 	public DAO getBindingDAO(ComponentAdapter adapter, Class dtoClass) {
 		DAO dao = null;
-		// Any failure during lookup is swallowed and null is returned, so callers must handle a
+		// Any failure during lookup is logged and null is returned, so callers must handle a
 		// null DAO.
 		try {
 			ObjectMetadataCache objectMetadataCache = (ObjectMetadataCache)adapter.getParameters().get("ObjectMetadataCache");
 			ObjectMetadata objectMetadata  = objectMetadataCache.getObjectMetadataByDtoClass(dtoClass);
 			Class<? extends DAO<?>> daoClass = objectMetadata.getPersistedBindingsDaoClass();
 			dao = DAOSingletonFactory.getDAO(daoClass);
-		} catch(Exception e) {}
+		} catch(Exception e) {
+			LoggerFactory.getLogger(AdapterMetadataProviderImpl.class).warn("Unable to obtain binding DAO for {}", dtoClass, e);
+		}
 		return dao;
 	}
 
