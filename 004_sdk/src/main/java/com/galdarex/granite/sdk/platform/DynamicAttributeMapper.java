@@ -189,9 +189,11 @@ public class DynamicAttributeMapper {
 	
 			case TIMESTAMP:
 				// The Calendar is built in the default time zone.
-				Calendar calendar = Calendar.getInstance();
-	        	calendar.setTimeInMillis(dto.getTimestampValue().getTime());
-	        	dirtyObj = calendar;
+				if (dto.getTimestampValue() != null) {
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTimeInMillis(dto.getTimestampValue().getTime());
+					dirtyObj = calendar;
+				}
 			break;
 			
 			case TIMEPOINT: 
