@@ -177,7 +177,7 @@ public class DynamicAttributeValidator implements InitializingBean{
             for(String groupName : mandatoryDefinitions.keySet()) {
 
                 for(DynamicAttributeDefinitionDTO attrDef : mandatoryDefinitions.get(groupName)) {
-                    Object attrValue = dynamicAttributes.getObjectAttributeValue(groupName, attrDef.getAttributeName());
+                    Object attrValue = dynamicAttributes == null ? null : dynamicAttributes.getObjectAttributeValue(groupName, attrDef.getAttributeName());
                     if(attrValue == null || isEmptyIfString(attrDef, attrValue)) {
                         missingMandatoryDynamicAttributeDefinitions.add(attrDef);
                     }
@@ -252,9 +252,9 @@ public class DynamicAttributeValidator implements InitializingBean{
 					groupDef = definitionCache.getDynamicAttributeGroupDefinitionById(attrDef.getGroupId());
 				}
 			}
-			// A group name in the request replaces the group found through the attribute
-			// definition.
-			if(StringUtils.isNotEmpty(dynAttr.getGroupName())) {
+			// A group name in the request is used only when no group was found through the
+			// attribute definition.
+			if(groupDef == null && StringUtils.isNotEmpty(dynAttr.getGroupName())) {
 				groupDef = definitionCache.getDynamicAttributeGroupDefinitionByName(dynAttr.getGroupName());
 			}
 			if(attrDef == null && groupDef != null){
@@ -291,7 +291,7 @@ public class DynamicAttributeValidator implements InitializingBean{
 	 */
 	private boolean isEmptyIfString(DynamicAttributeDefinitionDTO attrDef, Object attrValue) {
 		if(DataType.STRING.equals(attrDef.getDataType())) {
-			return StringUtils.isEmpty((String)attrValue);
+			return attrValue instanceof String && StringUtils.isEmpty((String)attrValue);
 		}
 		return false;
 	}
