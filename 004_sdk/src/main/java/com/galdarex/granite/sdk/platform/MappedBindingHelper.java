@@ -1863,7 +1863,9 @@ public class MappedBindingHelper {
                 // would leave a record that no row points at. Data that already has a key is
                 // reused as it is.
                 if (bindingData != null && KeyUtil.isKeyComplete(target.getKey())
-                        && !KeyUtil.isKeyComplete(bindingData.getKey())) {
+                        && !KeyUtil.isKeyComplete(bindingData.getKey())
+                        && getPersistedBinding(persistedBindings, associationMetadata
+                                .getSourceBinding().getName(), target.getKey(), adapterParams) == null) {
 
                     // insert the bindingData object to get the PK filled in...
                     LongKey bdKey = (LongKey) insertBindingData(dsReference, bindingData, adapterParams);
