@@ -107,6 +107,8 @@ public class SequenceHelper {
             // it at its new predecessor, or at null when idx is 0.
             rows().remove(idx);
             relink(idx);
+            added.remove(ref(assoc));
+            modified.remove(ref(assoc));
         }        
     }
     
@@ -219,6 +221,11 @@ public class SequenceHelper {
                     // The row that followed the anchor now follows the moved row.
                     relink(newIdx + 1);
                 }
+                else {
+                    rows().add(idx, dto);
+                    relink(idx);
+                    relink(idx + 1);
+                }
             }
         }
     }
@@ -252,6 +259,11 @@ public class SequenceHelper {
                     relink(beforeIdx);
                     // The anchor slid to beforeIdx + 1 and must now point at the moved row.
                     relink(beforeIdx + 1);
+                }
+                else {
+                    rows().add(idx, dto);
+                    relink(idx);
+                    relink(idx + 1);
                 }
             }
         }
