@@ -100,7 +100,7 @@ public class WsGraniteServiceFactory extends AbstractImplementingGraniteServiceF
   public void logout() throws Exception {
     // The handler is created only when the first proxy is built, so without it no service call has
     // been prepared yet.
-    if (handler == null) {
+    if (handler == null || graniteSession == null) {
       throw new GraniteException(GraniteSDKServiceMsg.LOGOUT_CALLED_BEFORE_LOGIN());
     }
     
