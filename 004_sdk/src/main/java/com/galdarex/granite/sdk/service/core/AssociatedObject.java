@@ -117,8 +117,18 @@ public class AssociatedObject<T, BD> {
     
     /** two AssociatedObjects are equal if their associated objects are equal */
     public boolean equals(AssociatedObject two) {
-        // This overloads rather than overrides Object.equals, so collections and equals(Object)
-        // still compare by identity. A null object on this side throws NullPointerException.
+        // This overloads Object.equals; equals(Object) below delegates here for collections.
+        // A null object on this side throws NullPointerException.
         return this.getObject().equals(two.getObject());
+    }
+
+    @Override
+    public boolean equals(Object two) {
+        return two instanceof AssociatedObject && equals((AssociatedObject) two);
+    }
+
+    @Override
+    public int hashCode() {
+        return object == null ? 0 : object.hashCode();
     }
 }
