@@ -247,6 +247,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
         }
 
         DTO dto = null;
+        boolean markerPlaced = false;
         try {
             // The hook may replace the key, and every step below uses the returned key.
             dtoKey = cascadeDeleteByKey_onEntry(dtoKey);
@@ -279,9 +280,9 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
                 ds.setQueryLimit(oldLimit);
             }
 
-            // An incomplete key on the fetched object means there is nothing to delete. The call
-            // returns without running the success hook.
-            if (!dto.getKey().isKeyComplete()) {
+            // A missing object, or an incomplete key on the fetched object, means there is nothing
+            // to delete. The call returns without running the success hook.
+            if (dto == null || !dto.getKey().isKeyComplete()) {
                 if (log.isDebugEnabled()) {
                     log.debug(mid + "fetched dto is incomplete; just return");
                 }
@@ -305,6 +306,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
 
             // save this object
             requestContext.getObjectsMap().put(key, dto);
+            markerPlaced = true;
 
             // Aggregated children are handled here. Composed children are handled afterwards by
             // the deleteByKey that invokeDeleteByKey reaches.
@@ -327,8 +329,8 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             throw failure;
         } finally {
             // Clears the marker on success and failure alike, so a later cascade of the same
-            // object in this request is not skipped. It only runs when the fetch produced a DTO.
-            if (dto != null) {
+            // object in this request is not skipped. It only runs when this call placed the marker.
+            if (dto != null && markerPlaced) {
                 RequestContext requestContext = RequestContext.getRequestContext();
                 String key = "Cascade Delete Initiated/" + dto.getClass().getName() + "/" + dto.getKey().getKeyValue();
                 if (key != null) {
@@ -698,7 +700,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             // requested.
             DTO newDto = fetchByKey(dtoKey, fetchSpec);
           
-            newDto = createAndFetch_onSuccess(newDto, fetchSpec, newDto);
+            newDto = createAndFetch_onSuccess(dto, fetchSpec, newDto);
 
             log.debug("createAndFetch:  successfully returning dto");
             return newDto;
@@ -1571,10 +1573,10 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
         } catch (Exception e) {
             Exception converted = e;
             try {
-                // The failure is passed to update_onFailure and then converted by
+                // The failure is passed to updateAndFetch_onFailure and then converted by
                 // GraniteExceptionConverter. An exception thrown by the hook replaces the original
                 // one.
-                converted = update_onFailure(dto, e);
+                converted = updateAndFetch_onFailure(dto, fetchSpec, e);
             } catch (Exception inner) {
                 converted = inner;
             }
