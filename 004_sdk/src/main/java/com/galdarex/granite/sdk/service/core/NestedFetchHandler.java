@@ -642,7 +642,8 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 				return false;
 			}
 			// Equality is against a Long, so the field value must itself be a Long to match.
-			return field.get().equals(restrictionValue);
+			Object fieldValue = field.get();
+			return fieldValue != null && fieldValue.equals(restrictionValue);
 
 		} else if (bindingClass != null) {
 			// restriction field is a binding
