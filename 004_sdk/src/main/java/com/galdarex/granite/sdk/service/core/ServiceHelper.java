@@ -526,14 +526,16 @@ public class ServiceHelper
                                 cloneAssocObjects.setBindingData(add.getObject(), add.getBindingData());
                         }
                         if (cloneDeletes.contains(add))
-                            ((ManagedElementList)cloneAssocObjects).getDeletedObjects().remove(add);  // make it clear that we are getting the deletedobjects
+                            ((ManagedElementList)cloneAssocObjects).getDeletedObjects().remove(add.getObject());  // make it clear that we are getting the deletedobjects
                         if (cloneUpdates.contains(add))
                             throw new GraniteException("can't add target that's already been updated");
                     }
                     // A delete overrides any pending add or update of the same target.
                     for (AssociatedObject delete : dtoDeletes) {
-                        if (!cloneDeletes.contains(delete))
+                        if (!cloneDeletes.contains(delete)) {
                             cloneDeletes.add(delete);
+                            ((ManagedElementList)cloneAssocObjects).getDeletedObjects().add(delete.getObject());
+                        }
                         if (cloneAdds.contains(delete))
                             cloneAdds.remove(delete);
                         if (cloneUpdates.contains(delete))
@@ -542,8 +544,12 @@ public class ServiceHelper
                     // An update supersedes a pending add of the same target. Updating a target
                     // already pending deletion throws.
                     for (AssociatedObject update : dtoUpdates) {
-                        if (!cloneUpdates.contains(update))
+                        if (!cloneUpdates.contains(update)) {
                             cloneUpdates.add(update);
+                            ((ManagedElementList)cloneAssocObjects).getUpdatedObjects().add(update.getObject());
+                            if (update.getBindingData() != null)
+                                cloneAssocObjects.setBindingData(update.getObject(), update.getBindingData());
+                        }
                         if (cloneAdds.contains(update))
                             cloneAdds.remove(update);  // we won't be updating them if we are also adding them.
                         if (cloneDeletes.contains(update))
