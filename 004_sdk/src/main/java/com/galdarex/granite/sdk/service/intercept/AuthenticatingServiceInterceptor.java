@@ -186,8 +186,8 @@ public class AuthenticatingServiceInterceptor implements GraniteServiceIntercept
             Long applicationId = applicationIdSupplier.get();
             String initialCtxFactory = "", providerUrl = "";
             if (userSession.getPlatformContext() != null) {
-                userSession.getPlatformContext().getDsInitialContextFactory();
-                userSession.getPlatformContext().getDsProviderURL();
+                initialCtxFactory = userSession.getPlatformContext().getDsInitialContextFactory();
+                providerUrl = userSession.getPlatformContext().getDsProviderURL();
             }
             // Nothing changes only when the active application id, database server and database
             // name all match the granite session. A change in any of them selects or logs into the
