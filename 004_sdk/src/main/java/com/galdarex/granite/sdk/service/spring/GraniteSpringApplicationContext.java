@@ -80,7 +80,7 @@ public class GraniteSpringApplicationContext implements ApplicationContextAware 
         return applicationContext;
     }
 
-    private void getApplicationContextFromBeanRef() {
+    private synchronized void getApplicationContextFromBeanRef() {
         // The reference is acquired once, so repeated lookups do not add further references to
         // release.
         if (beanFactoryRef == null) {
