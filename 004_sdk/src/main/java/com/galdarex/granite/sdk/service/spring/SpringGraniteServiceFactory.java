@@ -147,7 +147,7 @@ public class SpringGraniteServiceFactory implements GraniteServiceFactory, Appli
     /**
      * Obtains the application context from a bean ref.
      */
-    private void getApplicationContextFromBeanRef() {
+    private synchronized void getApplicationContextFromBeanRef() {
         // The reference is acquired once, so repeated lookups do not add further references to
         // release.
         if (beanFactoryRef == null) {
