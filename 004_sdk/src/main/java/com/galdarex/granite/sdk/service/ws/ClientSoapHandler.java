@@ -57,9 +57,13 @@ public class ClientSoapHandler implements SOAPHandler<SOAPMessageContext>
     {
       try
       {
-        // SAAJ's addHeader throws if the envelope already has a header. That exception is caught
-        // below, and the message is then rejected.
-        SOAPHeader header = context.getMessage().getSOAPPart().getEnvelope().addHeader();
+        // SAAJ's addHeader throws if the envelope already has a header, so an existing header is
+        // reused and a new one is only added when none is present.
+        SOAPHeader header = context.getMessage().getSOAPPart().getEnvelope().getHeader();
+        if (header == null)
+        {
+          header = context.getMessage().getSOAPPart().getEnvelope().addHeader();
+        }
 
         // The session info element always comes before the credential container in the header.
         addGraniteSessionInfoHeader(header);
