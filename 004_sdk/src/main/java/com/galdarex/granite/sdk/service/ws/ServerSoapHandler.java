@@ -277,7 +277,7 @@ public class ServerSoapHandler implements SOAPHandler<SOAPMessageContext> {
 		    String credentials = new String(DatatypeConverter.parseBase64Binary(base64Credentials),
 		            Charset.forName("ASCII"));
 		    // credentials = username:password
-		    final String[] values = credentials.split(":");
+		    final String[] values = credentials.split(":", 2);
 		    if(values.length < 1 )
 		    	return null;
 		    String username = values[0];
