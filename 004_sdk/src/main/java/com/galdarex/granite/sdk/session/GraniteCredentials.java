@@ -65,7 +65,7 @@ public class GraniteCredentials
 
     // Parent names come first, then local ones; the length of this array sizes the Field array
     // built in the constructor.
-    private static final String[] FIELD_NAMES=StringUtils.merge(ComposedObject.getFIELD_NAMES(), LOCAL_FIELD_NAMES);
+    private static final String[] FIELD_NAMES=StringUtils.merge(TransferObject.getFIELD_NAMES(), LOCAL_FIELD_NAMES);
 
     protected static String[] getFIELD_NAMES() {
         return FIELD_NAMES;
@@ -142,7 +142,7 @@ public class GraniteCredentials
         getField(FIELD_password).load(value);
     }
 
-    @XmlElement(name = "dirtyName")
+    @XmlElement(name = "dirtyPassword")
     public Boolean isDirtyPassword() {
         return getField(FIELD_password).isDirtyForXml();
     }
