@@ -74,6 +74,7 @@ public final class GraniteSession implements Serializable {
             sessionInfo.setMaxRowsReturned(session.getMaxRowsReturned());
             sessionInfo.setUserName(session.getUserName());
             sessionInfo.setWebAuthenticationToken(session.getWebAuthenticationToken());
+            sessionInfo.setProviderUrl(session.getProviderUrl());
             sessionInfo.setOnBehalfOf(session.getOnBehalfOf());
             sessionInfo.setOriginatingSystem(session.getOriginatingSystem());
 
