@@ -146,8 +146,8 @@ public class RequestContext {
      * @see LocalizedMessageCache#makeLocale(String)
      */
     public static Locale getLocale() {
-        // If the context has no client locale and its session is null, this throws
-        // IllegalStateException.
+        // If the context has no client locale and its session is null, the default locale is
+        // used.
         Locale locale = null;
         RequestContext requestContext = RequestContext.tryGetRequestContext();
         if (requestContext != null) {
@@ -157,7 +157,8 @@ public class RequestContext {
             // Reached only when clientLocale is null: the session or its client session locale was
             // absent at construction. This path builds the locale from the language string
             // directly.
-            if (requestContext.getGraniteSession().getClientSession() != null) {
+            if (requestContext.tryGetGraniteSession() != null
+                    && requestContext.getGraniteSession().getClientSession() != null) {
                 String language = requestContext.getGraniteSession().getClientSession().getLocale();
                 if (!StringUtils.isEmpty(language)) {
                     locale = new Locale(language);
