@@ -230,7 +230,8 @@ public final class ObjectModelComponentLookupUtils {
                 for (AssociationDefinition def : bundle.getAssociationDefinitions().getAssociationDefinitions()) {
                     for (AssociationBinding b : new AssociationBinding[] { def.getBinding1(), def.getBinding2() }) {
                         if (b != null && (bindingId.equals(b.getId()) || bindingId.equals(b.getName()))
-                                && isObject(b.getSourceObjectModelDefinition(), bundle, c)) {
+                                && isObject(b.getSourceObjectModelDefinition(),
+                                        getSourceBundle(b.getSourceObjectModelDefinition(), bundle, omPackage), c)) {
                             return new ObjectModelComponent<AssociationBinding>(b, bundle);
                         }
                     }
@@ -240,7 +241,15 @@ public final class ObjectModelComponentLookupUtils {
         throw new ObjectModelException("Binding " + bindingId + " of object " + omDefinitionId + " not found");
     }
 
-    /** Whether the reference, made from bundle, names the object of the component. */
+    /** The bundle the reference, made from bundle, resolves to; bundle itself if it resolves to none. */
+    private static ObjectModelBundle getSourceBundle(Identifier identifier, ObjectModelBundle bundle,
+            ObjectModelImportPackage omPackage) {
+        ObjectModelComponent<ObjectModelDefinition> source =
+                findObjectModelDefinition(identifier.getComponentId(), getBundles(identifier, bundle, omPackage));
+        return source == null ? bundle : source.getObjectModelBundle();
+    }
+
+    /** Whether the reference, resolved to bundle, names the object of the component. */
     private static boolean isObject(Identifier identifier, ObjectModelBundle bundle,
             ObjectModelComponent<ObjectModelDefinition> object) {
         String shortBundleId = identifier.getShortBundleId() != null ? identifier.getShortBundleId() : bundle.getShortBundleId();
