@@ -66,10 +66,17 @@ public class ConfigurationPropertyData
         // support keys are used.
         DsReference reference = new DsReference(Constants.BE_PLATFORM_DATA_SOURCE_JNDI);
 
-        DatabaseConfigurationSource src = new DatabaseConfigurationSource(reference);
-        src.setApplicationName(Constants.BE_APPLICATION_NAME);
-        ConfigurationDTO[] props = src.getProperties();
-        reference.close();
+        ConfigurationDTO[] props;
+        try
+        {
+            DatabaseConfigurationSource src = new DatabaseConfigurationSource(reference);
+            src.setApplicationName(Constants.BE_APPLICATION_NAME);
+            props = src.getProperties();
+        }
+        finally
+        {
+            reference.close();
+        }
         Map<String,String> propertyMap = new HashMap<>();
         // If a key name repeats, the last row wins.
         for (ConfigurationDTO configDto : props)
