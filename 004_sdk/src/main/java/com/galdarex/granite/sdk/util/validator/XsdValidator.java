@@ -33,8 +33,9 @@ public class XsdValidator {
 		ErrorCollector errorCollector = new ErrorCollector();
 		// Each call installs a fresh collector, so errors from earlier calls are not carried over.
 		schemaFactory.setErrorHandler(errorCollector);
-		// do not resolve external DTDs or entities of the validated schema
+		// do not resolve external DTDs, entities or schema imports/includes of the validated schema
 		schemaFactory.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+		schemaFactory.setProperty(XMLConstants.ACCESS_EXTERNAL_SCHEMA, "");
 		StreamSource source = new StreamSource(new StringReader(xsd));
 		
 		try {
