@@ -69,7 +69,7 @@ public class HttpHeaderUtil {
         String originatingSystem =
                 request.getHeader(HttpHeaderUtil.ORIGINATING_SYSTEM);
         if (originatingSystem != null) {
-            graniteCredentials.setOnBehalfOf(originatingSystem);
+            graniteCredentials.setOriginatingSystem(originatingSystem);
         }
     } // end of setupGraniteCredentials
 
@@ -117,7 +117,7 @@ public class HttpHeaderUtil {
         String originatingSystem =
                 request.getHeader(HttpHeaderUtil.ORIGINATING_SYSTEM);
         if (originatingSystem != null) {
-            graniteSession.setOnBehalfOf(originatingSystem);
+            graniteSession.setOriginatingSystem(originatingSystem);
         }
 
         TraceSession traceSession = new TraceSession();
