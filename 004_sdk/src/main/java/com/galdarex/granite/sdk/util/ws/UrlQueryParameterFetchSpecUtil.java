@@ -317,7 +317,9 @@ public class UrlQueryParameterFetchSpecUtil {
 			addQueryParameterForFetchSpec(bindingFetchSpec, paramMap, paramName);
 			// Extending the prefix with "." produces names like "fs.Account.Owner", which the
 			// parser splits back on ".".
-			addQueryParametersFromFetchSpecBindings(bindingFetchSpec, parentFetchSpecPrefix +bindingId + ".", paramMap);
+			if (bindingFetchSpec != null) {
+				addQueryParametersFromFetchSpecBindings(bindingFetchSpec, parentFetchSpecPrefix +bindingId + ".", paramMap);
+			}
 		}
 	}
 	
