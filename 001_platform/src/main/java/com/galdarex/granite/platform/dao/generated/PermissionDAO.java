@@ -39,8 +39,7 @@ import java.util.List;
  */
 public class PermissionDAO extends DAO<PermissionDTO> implements Keyed, SubordinateContainer<PermissionDTO> {
 	/**
-	 * One shared list is returned by every path that has nothing to return. Callers must not add
-	 * to it, or the change shows up in every later empty result.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	protected static ArrayList<PermissionDTO> emptyResult = new ArrayList<PermissionDTO>();
 	/**
@@ -434,12 +433,7 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed, Subordin
 		}
 
         // Roles are stored even when no column changed, since the mapping can change on its own.
-        // An incomplete key or a missing row is ignored here.
-        try {
-            storeSubordinates(ds, key, dto); 
-		} catch(IncompleteKeyException e) {
-		} catch(NotUpdatedException e) {
-		}
+        storeSubordinates(ds, key, dto);
 
 	}
 
@@ -613,8 +607,8 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed, Subordin
 
 		String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
 			
-		// No query means no match, and the shared empty list is returned.
-		if (query == null ) return emptyResult;
+		// No query means no match, and a new empty list is returned.
+		if (query == null ) return new ArrayList<PermissionDTO>();
 
 		// At most the data source's query limit rows are returned.
 		ArrayList<PermissionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
@@ -732,8 +726,8 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed, Subordin
 		throws SQLException {
 	
 		List<PermissionDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-		// A null result from the builder is turned into the shared empty list.
-		return (rslts != null ? rslts : (ArrayList<PermissionDTO>) emptyResult);
+		// A null result from the builder is turned into a new empty list.
+		return (rslts != null ? rslts : (ArrayList<PermissionDTO>) new ArrayList<PermissionDTO>());
 	}
 	
 	/**
@@ -746,9 +740,9 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed, Subordin
 	 * @throws SQLException
 	 */
 	public ArrayList<PermissionDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
-		// A null statement yields the shared empty list. Rows come back without their roles
+		// A null statement yields a new empty list. Rows come back without their roles
 		// loaded.
-		if (sql == null) return emptyResult;
+		if (sql == null) return new ArrayList<PermissionDTO>();
 
 		ArrayList<PermissionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
 				parameters, 
@@ -768,7 +762,7 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed, Subordin
 	 * @throws SQLException
 	 */
 	public ArrayList<PermissionDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
-		if (sql == null) return emptyResult;
+		if (sql == null) return new ArrayList<PermissionDTO>();
 
 		ArrayList<PermissionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
 				parameters, 
