@@ -34,7 +34,7 @@ import java.util.List;
 public class AbstractPluginRegistryDAO extends DAO<AbstractPluginRegistryDTO>
 		implements Keyed, SubordinateContainer<AbstractPluginRegistryDTO> {
 	/**
-	 * The same list is returned by every empty-result path, so callers must treat it as read-only.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	@SuppressWarnings("unchecked")
 	protected static ArrayList<AbstractPluginRegistryDTO> emptyResult = new ArrayList();
@@ -495,11 +495,7 @@ public class AbstractPluginRegistryDAO extends DAO<AbstractPluginRegistryDTO>
 				throw new NotUpdatedException();
 		}
 		// Subordinates are stored even when no column of the row itself was updated.
-		try {
-			storeSubordinates(ds, key, dto);
-		} catch (IncompleteKeyException e){
-		} catch (NotUpdatedException ne){
-		}
+		storeSubordinates(ds, key, dto);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -566,9 +562,9 @@ public class AbstractPluginRegistryDAO extends DAO<AbstractPluginRegistryDTO>
 		throws SQLException, QueryRestrictionException {
 		String query = QueryHelper.getQuery(ds,fetchSet, restrictions, dto, this);
 
-		// A null query gives the shared empty list, whereas count gives null in that case.
+		// A null query gives a new empty list, whereas count gives null in that case.
 		if (query == null)
-			return emptyResult;
+			return new ArrayList<AbstractPluginRegistryDTO>();
 
 		ArrayList<AbstractPluginRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
 				DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query),
@@ -625,8 +621,8 @@ public class AbstractPluginRegistryDAO extends DAO<AbstractPluginRegistryDTO>
 			FetchSpec fetchControl) throws SQLException {
 		List<AbstractPluginRegistryDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query,
 				parameters, FetchSet.getFetchSet(this, fetchControl));
-		// A null result from the builder becomes the shared empty list.
-		return (rslts != null ? rslts : (List<AbstractPluginRegistryDTO>) emptyResult);
+		// A null result from the builder becomes a new empty list.
+		return (rslts != null ? rslts : new ArrayList<AbstractPluginRegistryDTO>());
 	}
 
 	/**
@@ -636,7 +632,7 @@ public class AbstractPluginRegistryDAO extends DAO<AbstractPluginRegistryDTO>
 	public ArrayList<AbstractPluginRegistryDTO> query(DsReference ds, String sql, Object[] parameters)
 		throws SQLException {
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<AbstractPluginRegistryDTO>();
 
 		// Rows from a caller-supplied SQL string come back without subordinates loaded.
 		ArrayList<AbstractPluginRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
@@ -651,7 +647,7 @@ public class AbstractPluginRegistryDAO extends DAO<AbstractPluginRegistryDTO>
 	public ArrayList<AbstractPluginRegistryDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl)
 		throws SQLException {
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<AbstractPluginRegistryDTO>();
 
 		ArrayList<AbstractPluginRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
 				parameters,
