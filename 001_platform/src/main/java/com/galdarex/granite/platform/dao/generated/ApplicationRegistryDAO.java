@@ -28,7 +28,7 @@ public class ApplicationRegistryDAO extends com.galdarex.granite.platform.persis
 	implements com.galdarex.granite.platform.persistence.dao.Keyed,
 	com.galdarex.granite.platform.persistence.dao.SubordinateContainer<ApplicationRegistryDTO> {
 
-	/** A shared empty result returned when a query returns nothing. */
+	/** Not handed out: each empty result below is a new list, so callers never share one. */
 	@SuppressWarnings("unchecked")
 	protected static ArrayList<ApplicationRegistryDTO> emptyResult = new ArrayList();
 
@@ -288,11 +288,7 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 				throw new NotUpdatedException();
 			}
 		}
-		try {
-			storeSubordinates(ds, key, dto);
-		} catch (IncompleteKeyException wontHappen) {
-		} catch (NotUpdatedException wontHappen) {
-		}
+		storeSubordinates(ds, key, dto);
 	}
 
 	/** Load the dto with the values from the database for the specified key. */
@@ -384,9 +380,9 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 			throws SQLException, QueryRestrictionException {
 		String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
 		if (query == null) {
-			// No statement runs when no query could be built. The shared empty list is returned
+			// No statement runs when no query could be built. A new empty list is returned
 			// instead.
-			return emptyResult;
+			return new ArrayList<ApplicationRegistryDTO>();
 		}
 
 		// The number of rows returned is capped by ds.getQueryLimit(). Each returned row then
@@ -444,9 +440,9 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 	public List<ApplicationRegistryDTO> get(DsReference ds, com.galdarex.granite.platform.persistence.key.ComplexQuery query, Object[] parameters, com.galdarex.granite.platform.persistence.dto.FetchSpec fetchControl) throws SQLException {
 		List<ApplicationRegistryDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters,
 		FetchSet.getFetchSet(this, fetchControl));
-		// A null result from the query builder becomes the shared empty list, so callers never see
+		// A null result from the query builder becomes a new empty list, so callers never see
 		// null here.
-		return (rslts != null ? rslts : emptyResult);
+		return (rslts != null ? rslts : new ArrayList<ApplicationRegistryDTO>());
 	}
 
 	/** Run a generic query (query will create the dto instance for each returned row). */
@@ -454,7 +450,7 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 	@SuppressWarnings("unchecked")
 	public ArrayList<ApplicationRegistryDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<ApplicationRegistryDTO>();
 		}
 
 		// Rows are built from whatever columns the caller's SQL selects. Subordinates are not
@@ -469,7 +465,7 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 	@SuppressWarnings("unchecked")
 	public ArrayList<ApplicationRegistryDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<ApplicationRegistryDTO>();
 		}
 
 		ArrayList<ApplicationRegistryDTO> rslts = (ArrayList<ApplicationRegistryDTO>)JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
