@@ -34,8 +34,7 @@ public class 		AssocParamMapDAO extends DAO<AssocParamMapDTO> implements Keyed
 {
 
 	/**
-	 * One list instance is shared by every empty return in this class, so callers must not add to
-	 * it.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	protected static ArrayList<AssocParamMapDTO> emptyResult = new ArrayList<AssocParamMapDTO>();
 
@@ -345,8 +344,8 @@ public class 		AssocParamMapDAO extends DAO<AssocParamMapDTO> implements Keyed
 
 		{
 
-			// A null query gives the shared empty list, never null.
-			return emptyResult;
+			// A null query gives a new empty list, never null.
+			return new ArrayList<AssocParamMapDTO>();
 
 		}
 
@@ -423,8 +422,8 @@ public class 		AssocParamMapDAO extends DAO<AssocParamMapDTO> implements Keyed
 
 		List<AssocParamMapDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
 
-		// A null result from the builder is turned into the shared empty list.
-		return rslts != null ? rslts : emptyResult;
+		// A null result from the builder is turned into a new empty list.
+		return rslts != null ? rslts : new ArrayList<AssocParamMapDTO>();
 
 	}
 
@@ -434,12 +433,12 @@ public class 		AssocParamMapDAO extends DAO<AssocParamMapDTO> implements Keyed
 
 	{
 
-		// A null sql returns the shared empty list without touching the connection.
+		// A null sql returns a new empty list without touching the connection.
 		if (sql == null)
 
 		{
 
-			return emptyResult;
+			return new ArrayList<AssocParamMapDTO>();
 
 		}
 
@@ -459,7 +458,7 @@ public class 		AssocParamMapDAO extends DAO<AssocParamMapDTO> implements Keyed
 
 		{
 
-			return emptyResult;
+			return new ArrayList<AssocParamMapDTO>();
 
 		}
 
