@@ -34,8 +34,7 @@ public class AssumedRolesDAO extends
         DAO<AssumedRolesDTO> implements Keyed {
 
     /**
-     * Shared list returned when no query is built or a complex query yields null. The same
-     * instance goes to every such caller.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static ArrayList<AssumedRolesDTO> emptyResult = new ArrayList<AssumedRolesDTO>();
 
@@ -219,7 +218,7 @@ public class AssumedRolesDAO extends
 	}
 
 	/**
-	 * A null query returns the shared empty list instead of running anything. Row count is capped
+	 * A null query returns a new empty list instead of running anything. Row count is capped
 	 * by the data source's query limit.
 	 */
 	public ArrayList<AssumedRolesDTO> get(DsReference ds, AssumedRolesDTO dto, QueryRestrictions restrictions,
@@ -228,7 +227,7 @@ public class AssumedRolesDAO extends
 		String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
 
 		if (query == null)
-			return emptyResult;
+			return new ArrayList<AssumedRolesDTO>();
 
         ArrayList<AssumedRolesDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
                 DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query),
@@ -282,13 +281,13 @@ public class AssumedRolesDAO extends
         List<AssumedRolesDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query,
                 parameters, FetchSet.getFetchSet(this, fetchControl));
 
-        return rslts != null ? rslts : emptyResult;
+        return rslts != null ? rslts : new ArrayList<AssumedRolesDTO>();
     }
 
     public ArrayList<AssumedRolesDTO> query(DsReference ds, String sql,
 			Object[] parameters) throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<AssumedRolesDTO>();
         }
 		
 		ArrayList<AssumedRolesDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, AssumedRolesDTO.class, this, ds.getQueryLimit());
@@ -298,7 +297,7 @@ public class AssumedRolesDAO extends
     public ArrayList<AssumedRolesDTO> query(DsReference ds, String sql,
             Object[] parameters, FetchSpec fetchControl) throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<AssumedRolesDTO>();
         }
         
         ArrayList<AssumedRolesDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
