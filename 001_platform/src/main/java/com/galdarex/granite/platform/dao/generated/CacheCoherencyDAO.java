@@ -37,8 +37,7 @@ import java.util.List;
 public class CacheCoherencyDAO extends DAO<CacheCoherencyDTO> implements Keyed {
 
     /**
-     * One list shared by every instance and call. Every method below that finds no query to run
-     * returns this same object, so callers must not add to it.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static ArrayList<CacheCoherencyDTO> emptyResult = new ArrayList<CacheCoherencyDTO>();
 
@@ -479,11 +478,11 @@ public class CacheCoherencyDAO extends DAO<CacheCoherencyDTO> implements Keyed {
      */
     @Override
     public ArrayList<CacheCoherencyDTO> get(DsReference ds, CacheCoherencyDTO dto, QueryRestrictions restrictions, FetchSet fetchSet) throws SQLException, QueryRestrictionException {
-        // No query means no rows. The shared emptyResult is returned without touching the
+        // No query means no rows. A new empty list is returned without touching the
         // database.
         String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
         if (query == null) {
-            return emptyResult;
+            return new ArrayList<CacheCoherencyDTO>();
         }
         // Query parameters are built from the exemplar's field values. ds.getQueryLimit() is
         // passed on, as in query().
@@ -581,9 +580,9 @@ public class CacheCoherencyDAO extends DAO<CacheCoherencyDTO> implements Keyed {
 
     public List<CacheCoherencyDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException {
         List<CacheCoherencyDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-        // A null result from the builder is turned into the shared empty list, so callers never
+        // A null result from the builder is turned into a new empty list, so callers never
         // receive null.
-        return rslts != null ? rslts : emptyResult;
+        return rslts != null ? rslts : new ArrayList<CacheCoherencyDTO>();
     }
 
     /**
@@ -597,9 +596,9 @@ public class CacheCoherencyDAO extends DAO<CacheCoherencyDTO> implements Keyed {
      */
     @Override
     public ArrayList<CacheCoherencyDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
-        // A null sql returns the shared empty list and never reaches JDBC.
+        // A null sql returns a new empty list and never reaches JDBC.
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<CacheCoherencyDTO>();
         }
         ArrayList<CacheCoherencyDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, CacheCoherencyDTO.class, this, ds.getQueryLimit());
         return rslts;
@@ -615,9 +614,9 @@ public class CacheCoherencyDAO extends DAO<CacheCoherencyDTO> implements Keyed {
      * @throws SQLException
      */
     public ArrayList<CacheCoherencyDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
-        // A null sql returns the shared empty list, the same as the three-argument query.
+        // A null sql returns a new empty list, the same as the three-argument query.
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<CacheCoherencyDTO>();
         }
         ArrayList<CacheCoherencyDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, CacheCoherencyDTO.class, this, ds.getQueryLimit());
         return rslts;
