@@ -34,9 +34,7 @@ import java.util.List;
 public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed {
 
     /**
-     * The same list instance is returned by every get and query path that has nothing to run, so
-     * all callers share it. Callers must not add to it, since any change would show up in later
-     * empty results.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static ArrayList<ConfigurationDTO> emptyResult = new ArrayList<ConfigurationDTO>();
 
@@ -421,10 +419,10 @@ public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed {
 
         String query = QueryHelper.getQuery( ds, fetchSet, restrictions, dto, this );
 
-        // When no query can be built, the shared empty list is returned and the database is not
+        // When no query can be built, a new empty list is returned and the database is not
         // queried.
         if ( query == null ) {
-            return emptyResult;
+            return new ArrayList<ConfigurationDTO>();
         }
 
         ArrayList<ConfigurationDTO> rslts =
@@ -497,9 +495,9 @@ public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed {
         List<ConfigurationDTO> rslts =
                 ComplexQueryBuilder.executeQuery( ds, this, query, parameters, FetchSet.getFetchSet( this, fetchControl ) );
 
-        // A null result from the builder is turned into the shared empty list, so callers never
+        // A null result from the builder is turned into a new empty list, so callers never
         // receive null here.
-        return rslts != null ? rslts : emptyResult;
+        return rslts != null ? rslts : new ArrayList<ConfigurationDTO>();
     }
 
     /**
@@ -508,9 +506,9 @@ public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed {
     @Override
     public ArrayList<ConfigurationDTO> query( DsReference ds, String sql, Object[] parameters )
             throws SQLException {
-        // A null sql string gives the shared empty list instead of reaching JDBC.
+        // A null sql string gives a new empty list instead of reaching JDBC.
         if ( sql == null ) {
-            return emptyResult;
+            return new ArrayList<ConfigurationDTO>();
         }
 
         ArrayList<ConfigurationDTO> rslts =
@@ -528,7 +526,7 @@ public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed {
     public ArrayList<ConfigurationDTO> query( DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl )
             throws SQLException {
         if ( sql == null ) {
-            return emptyResult;
+            return new ArrayList<ConfigurationDTO>();
         }
 
         ArrayList<ConfigurationDTO> rslts =
