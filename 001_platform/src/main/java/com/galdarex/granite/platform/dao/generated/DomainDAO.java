@@ -34,7 +34,7 @@ import java.util.List;
 public class DomainDAO extends DAO<DomainDTO> implements Keyed
 {
 
-    // Empty constant array returned by many queries
+    // Not handed out: each empty result below is a new list, so callers never share one.
     protected static ArrayList<DomainDTO> emptyResult = new ArrayList<DomainDTO>();
 
     public Class<DomainDTO> getDTOClass()
@@ -204,9 +204,9 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed
     public ArrayList<DomainDTO> get(DsReference ds, DomainDTO dto, QueryRestrictions restrictions, FetchSet fetchSet) throws SQLException, QueryRestrictionException
 	{
 		String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
-		// emptyResult is one static list shared by every caller, so callers must not add to it.
+		// A null query gives a new empty list.
 		if (query == null)
-			return emptyResult;
+			return new ArrayList<DomainDTO>();
         ArrayList<DomainDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this,dto,DaoUtils.Mode.query), DomainDTO.class, this, ds.getQueryLimit());
 		return rslts;
 	}
@@ -248,14 +248,14 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed
     public List<DomainDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException
     {
 		List<DomainDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-        // A null result from the builder becomes the shared empty list.
-        return rslts != null? rslts: emptyResult;
+        // A null result from the builder becomes a new empty list.
+        return rslts != null? rslts: new ArrayList<DomainDTO>();
     }
 
 	public ArrayList<DomainDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException
 	{
 		if (sql == null )
-			return emptyResult;
+			return new ArrayList<DomainDTO>();
 		ArrayList<DomainDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, DomainDTO.class, this, ds.getQueryLimit());
 		return rslts;
 	}
@@ -263,7 +263,7 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed
 	public ArrayList<DomainDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException
 	{
 		if (sql == null )
-			return emptyResult;
+			return new ArrayList<DomainDTO>();
 		ArrayList<DomainDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, DomainDTO.class, this, ds.getQueryLimit());
 		return rslts;
 	}
