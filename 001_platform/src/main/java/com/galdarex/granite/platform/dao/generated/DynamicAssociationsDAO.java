@@ -493,9 +493,8 @@ extends DAO<DynamicAssociationsDTO>
 	public ArrayList<DynamicAssociationsDTO> get(DsReference ds,DynamicAssociationsDTO dto,QueryRestrictions restrictions,FetchSet fetchSet) throws SQLException,QueryRestrictionException {
 		String query = QueryHelper.getQuery(ds,fetchSet,restrictions,dto,this);
 	    if ( query == null ) {
-	    	// This one shared static list is returned by every empty-result path in this class, so
-	    	// it must stay empty.
-	    	return emptyResult;
+	    	// Every empty-result path in this class returns a new list.
+	    	return new ArrayList<DynamicAssociationsDTO>();
 	    }
 	    ArrayList<DynamicAssociationsDTO> rslts = JDBCUtils.doQuery( 
   		    ds.getConnection(), 
@@ -560,9 +559,9 @@ extends DAO<DynamicAssociationsDTO>
 				parameters,
 				FetchSet.getFetchSet(this, fetchControl)
 		);
-		// A null result from the builder becomes the shared empty list, so callers never get null
+		// A null result from the builder becomes a new empty list, so callers never get null
 		// here.
-		return (rslts!=null?rslts:emptyResult);		
+		return (rslts!=null?rslts:new ArrayList<DynamicAssociationsDTO>());		
 	}
 
 	// // // Query
@@ -572,7 +571,7 @@ extends DAO<DynamicAssociationsDTO>
 		// A null sql returns the empty list without touching the connection. Otherwise results are
 		// capped by ds.getQueryLimit().
 		if ( sql == null ) {
-	    	return emptyResult;
+	    	return new ArrayList<DynamicAssociationsDTO>();
 	    }
 	    ArrayList<DynamicAssociationsDTO> rslts = JDBCUtils.doQuery( 
   		    ds.getConnection(), 
@@ -590,7 +589,7 @@ extends DAO<DynamicAssociationsDTO>
 	
 	public ArrayList<DynamicAssociationsDTO> query(DsReference ds,String sql,Object[] parameters,FetchSpec fetchControl) throws SQLException {
 		if ( sql == null ) {
-	    	return emptyResult;
+	    	return new ArrayList<DynamicAssociationsDTO>();
 	    }
 	    ArrayList<DynamicAssociationsDTO> rslts = JDBCUtils.doQuery( 
   		    ds.getConnection(), 
