@@ -30,8 +30,7 @@ import java.util.List;
 
 public class DynamicAttrGroupObjTypesDAO extends DAO<DynamicAttrGroupObjTypesDTO> implements Keyed {
     /**
-     * One shared instance is returned for every empty result, so callers must not add to a list
-     * they get back.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static ArrayList<DynamicAttrGroupObjTypesDTO> emptyResult = new ArrayList<DynamicAttrGroupObjTypesDTO>();
 
@@ -315,8 +314,8 @@ public class DynamicAttrGroupObjTypesDAO extends DAO<DynamicAttrGroupObjTypesDTO
 						, QueryRestrictions restrictions, FetchSet fetchSet)
 				throws SQLException, QueryRestrictionException {
 		String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
-		// No query yields the shared empty list rather than null.
-		if ( query == null)	return	emptyResult;
+		// No query yields a new empty list rather than null.
+		if ( query == null)	return	new ArrayList<DynamicAttrGroupObjTypesDTO>();
 		ArrayList<DynamicAttrGroupObjTypesDTO> rslts  = 
 					JDBCUtils.doQuery (ds.getConnection(), query,
 									DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query)
@@ -360,13 +359,13 @@ public class DynamicAttrGroupObjTypesDAO extends DAO<DynamicAttrGroupObjTypesDTO
 	public List<DynamicAttrGroupObjTypesDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException {
 		List<DynamicAttrGroupObjTypesDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
 		// Callers always get a list here, never null.
-		return (rslts != null) ? rslts : emptyResult;
+		return (rslts != null) ? rslts : new ArrayList<DynamicAttrGroupObjTypesDTO>();
 	}
 
 	@Override
 	public ArrayList<DynamicAttrGroupObjTypesDTO> query(DsReference ds, String sql, Object[] parameters)
 				throws SQLException {
-		if ( sql == null)	return	emptyResult;
+		if ( sql == null)	return	new ArrayList<DynamicAttrGroupObjTypesDTO>();
 		ArrayList<DynamicAttrGroupObjTypesDTO> rslts  = 
 					JDBCUtils.doQuery (ds.getConnection(), sql, parameters, DynamicAttrGroupObjTypesDTO.class,this, ds.getQueryLimit());
 		return	rslts;
@@ -374,7 +373,7 @@ public class DynamicAttrGroupObjTypesDAO extends DAO<DynamicAttrGroupObjTypesDTO
 
 	public ArrayList<DynamicAttrGroupObjTypesDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl)
 				throws SQLException {
-		if ( sql == null)	return	emptyResult;
+		if ( sql == null)	return	new ArrayList<DynamicAttrGroupObjTypesDTO>();
 		ArrayList<DynamicAttrGroupObjTypesDTO> rslts  = 
 					JDBCUtils.doQuery (ds.getConnection(), sql, parameters, DynamicAttrGroupObjTypesDTO.class,this, ds.getQueryLimit());
 		return	rslts;
