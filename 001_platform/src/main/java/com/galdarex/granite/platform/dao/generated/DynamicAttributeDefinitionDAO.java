@@ -22,8 +22,7 @@ public class DynamicAttributeDefinitionDAO
 	implements com.galdarex.granite.platform.persistence.dao.Keyed {
 
 	/**
-	 * Every empty result returned by this DAO is this same list instance. A caller that adds to it
-	 * changes what later empty queries return.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	protected static ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO> emptyResult =
 		new ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO>();
@@ -364,13 +363,13 @@ new com.galdarex.granite.platform.persistence.metadata.FieldMetadata<DynamicAttr
 
 	/**
 	 * The DTO's fields supply both the query conditions and their parameter values. The number of
-	 * rows is capped by the data source's query limit, and a null query returns the shared empty
+	 * rows is capped by the data source's query limit, and a null query returns a new empty
 	 * list.
 	 */
 	public java.util.ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO> get(DsReference ds, DynamicAttributeDefinitionDTO dto, QueryRestrictions restrictions, FetchSet fetchSet) throws java.sql.SQLException, QueryRestrictionException {
 		String query = QueryHelper.getQuery(ds,fetchSet,restrictions,dto,this);
 		if(query == null){
-			return emptyResult;
+			return new ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO>();
 		}
 		java.util.ArrayList<DynamicAttributeDefinitionDTO> rslts =
 			JDBCUtils.doQuery(ds.getConnection(),query,DaoUtils.getFieldsAsParameters(this,dto,DaoUtils.Mode.query),DynamicAttributeDefinitionDTO.class,this,ds.getQueryLimit());
@@ -417,24 +416,24 @@ new com.galdarex.granite.platform.persistence.metadata.FieldMetadata<DynamicAttr
 	public java.util.List<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws java.sql.SQLException {
 		java.util.List<DynamicAttributeDefinitionDTO> rslts =
 			ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-		// A null result from the builder becomes the shared empty list, so callers never get null
+		// A null result from the builder becomes a new empty list, so callers never get null
 		// here.
-		return rslts!=null ? rslts : emptyResult;
+		return rslts!=null ? rslts : new ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO>();
 	}
 
 	/**
-	 * A null sql returns the shared empty list without touching the connection. Rows are capped by
+	 * A null sql returns a new empty list without touching the connection. Rows are capped by
 	 * the data source's query limit.
 	 */
 	public ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
-		if (sql == null) return emptyResult;
+		if (sql == null) return new ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO>();
 		java.util.ArrayList<DynamicAttributeDefinitionDTO> rslts =
 			JDBCUtils.doQuery(ds.getConnection(),sql,parameters,DynamicAttributeDefinitionDTO.class,this,ds.getQueryLimit());
 		return rslts;
 	}
 
 	public ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
-		if (sql == null) return emptyResult;
+		if (sql == null) return new ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO>();
 		java.util.ArrayList<DynamicAttributeDefinitionDTO> rslts =
 			JDBCUtils.doQuery(ds.getConnection(),sql,parameters,DynamicAttributeDefinitionDTO.class,this,ds.getQueryLimit());
 		return rslts;
