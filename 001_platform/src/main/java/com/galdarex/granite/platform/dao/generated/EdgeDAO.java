@@ -238,13 +238,7 @@ public class EdgeDAO extends DAO<EdgeDTO> implements Keyed, SubordinateContainer
   	  }
     	// store the subordinate DTOs
     	// store properties
-    	try {
-    	  storeSubordinates(ds, key, dto);
-    	} catch (IncompleteKeyException nok ){
-    		// ignored
-    	} catch (NotUpdatedException nun ){
-    		// ignored
-    	}
+    	storeSubordinates(ds, key, dto);
     }
     
     public EdgeDTO get(DsReference ds, Key key) throws SQLException, IncompleteKeyException {
@@ -319,8 +313,8 @@ public class EdgeDAO extends DAO<EdgeDTO> implements Keyed, SubordinateContainer
     */      
     public ArrayList<EdgeDTO> get(DsReference ds, EdgeDTO dto, QueryRestrictions restrictions, FetchSet fetchSet)throws SQLException, QueryRestrictionException {
         String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
-        // The same static list is returned for every empty result, so callers must not add to it.
-        if (query == null) return emptyResult;
+        // A null query gives a new empty list.
+        if (query == null) return new ArrayList<EdgeDTO>();
         ArrayList<EdgeDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, 
         DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), EdgeDTO.class, this, ds.getQueryLimit());
         for ( EdgeDTO rslt : rslts ) {
@@ -375,15 +369,15 @@ public class EdgeDAO extends DAO<EdgeDTO> implements Keyed, SubordinateContainer
     throws SQLException {
         List<EdgeDTO> rslts = ComplexQueryBuilder.executeQuery(ds,
         this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-        // A null result from the builder becomes the shared empty list.
-        return rslts != null ? rslts : emptyResult;
+        // A null result from the builder becomes a new empty list.
+        return rslts != null ? rslts : new ArrayList<EdgeDTO>();
     }
     
     /** query DB for DTOs matching the sql string
     * returns an empty result if sql is null
     */
     public ArrayList<EdgeDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException{
-          if (sql == null) return emptyResult;
+          if (sql == null) return new ArrayList<EdgeDTO>();
           ArrayList<EdgeDTO> rslts =JDBCUtils.doQuery(ds.getConnection(),
           sql, parameters, EdgeDTO.class, this, ds.getQueryLimit());
           return rslts;
@@ -393,7 +387,7 @@ public class EdgeDAO extends DAO<EdgeDTO> implements Keyed, SubordinateContainer
     * returns an empty result if sql is null<br>
     */
     public ArrayList<EdgeDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException{
-          if (sql == null) return emptyResult;
+          if (sql == null) return new ArrayList<EdgeDTO>();
           ArrayList<EdgeDTO> rslts =JDBCUtils.doQuery(ds.getConnection(),
           sql, parameters, EdgeDTO.class, this, ds.getQueryLimit());
           for (EdgeDTO rslt : rslts) {
