@@ -268,9 +268,8 @@ public class EdgePropertyDAO extends DAO<EdgePropertyDTO> implements Keyed, Time
 			String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
 		if (query == null)
 		{
-		// emptyResult is one static list shared by every caller, so a returned empty result must
-		// not be modified.
-		return emptyResult;
+		// A new empty list is returned.
+		return new ArrayList<EdgePropertyDTO>();
 		}
 			// The number of rows returned is capped by the data source's query limit.
 			ArrayList<EdgePropertyDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), EdgePropertyDTO.class, this, ds.getQueryLimit());
@@ -317,16 +316,16 @@ public class EdgePropertyDAO extends DAO<EdgePropertyDTO> implements Keyed, Time
 	public List<EdgePropertyDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException
 		{
 			List<EdgePropertyDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-			// A null result from the builder becomes the shared empty list, so callers never
+			// A null result from the builder becomes a new empty list, so callers never
 			// receive null here.
-			return rslts != null ? rslts : (List<EdgePropertyDTO> )emptyResult;
+			return rslts != null ? rslts : new ArrayList<EdgePropertyDTO>();
 		}
 
 	public ArrayList<EdgePropertyDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException
 		{
 			if (sql == null)
 			{
-				return emptyResult;
+				return new ArrayList<EdgePropertyDTO>();
 			}
 			ArrayList<EdgePropertyDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, EdgePropertyDTO.class, this, ds.getQueryLimit());
 			return rslts;
@@ -336,7 +335,7 @@ public class EdgePropertyDAO extends DAO<EdgePropertyDTO> implements Keyed, Time
 		{
 			if (sql == null)
 			{
-				return emptyResult;
+				return new ArrayList<EdgePropertyDTO>();
 			}
 			ArrayList<EdgePropertyDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, EdgePropertyDTO.class, this, ds.getQueryLimit());
 			return rslts;
