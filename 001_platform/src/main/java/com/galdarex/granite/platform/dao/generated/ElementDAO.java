@@ -162,16 +162,15 @@ public class ElementDAO extends DAO<ElementDTO> implements Keyed, AbstractDAOInt
 
 	}
 	public ArrayList<ElementDTO> query(DsReference ds, String sql, Object[] parameters) throws java.sql.SQLException {
-		// The raw SQL and ComplexQuery variants hand back the same shared emptyResult instance on
-		// every call.
-		return emptyResult;
+		// The raw SQL and ComplexQuery variants hand back a new empty list on every call.
+		return new ArrayList<ElementDTO>();
 
 	}
 	
 	public ArrayList<ElementDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl)
 		throws java.sql.SQLException
 	{
-		return emptyResult;
+		return new ArrayList<ElementDTO>();
 
 	}
 
@@ -182,7 +181,7 @@ public class ElementDAO extends DAO<ElementDTO> implements Keyed, AbstractDAOInt
 		return get(ds, query, parameters, FetchSpec.PRIMARY);		
 	}
 	public List<ElementDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws java.sql.SQLException{
-		return emptyResult; 
+		return new ArrayList<ElementDTO>(); 
 
 	}	
 	// Insert
