@@ -38,7 +38,7 @@ public class MessageLogDAO extends DAO<MessageLogDTO> implements Keyed {
     }
 
     /**
-     * Every empty path returns this same static list, so all such callers share one instance.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static ArrayList<MessageLogDTO> emptyResult = new ArrayList<MessageLogDTO>();
 
@@ -156,7 +156,7 @@ public class MessageLogDAO extends DAO<MessageLogDTO> implements Keyed {
     }
     public MessageLogDTO get(DsReference ds, Key key, FetchSet fetchSet) throws SQLException, IncompleteKeyException {
 		String query = QueryHelper.getKeyedQuery(ds, fetchSet, this);
-        // A null query gives a null DTO here, while the list form returns emptyResult and count
+        // A null query gives a null DTO here, while the list form returns an empty list and count
         // returns null.
         if (query == null) {
             return null;
@@ -198,7 +198,7 @@ public class MessageLogDAO extends DAO<MessageLogDTO> implements Keyed {
         if (query == null) {
             // A null query from QueryHelper yields an empty list instead of running anything.
             // Results are capped by the data source's query limit.
-            return emptyResult;
+            return new ArrayList<MessageLogDTO>();
         }
         ArrayList<MessageLogDTO> rslts = JDBCUtils.<MessageLogDTO>doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), MessageLogDTO.class, this, ds.getQueryLimit());
         return rslts;
@@ -230,14 +230,14 @@ public class MessageLogDAO extends DAO<MessageLogDTO> implements Keyed {
 
     public List<MessageLogDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException {
         List<MessageLogDTO> rslts = ComplexQueryBuilder.<MessageLogDTO>executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-        // A null result from the builder is turned into the shared empty list, so callers never
+        // A null result from the builder is turned into a new empty list, so callers never
         // get null.
-        return rslts != null ? rslts : emptyResult;
+        return rslts != null ? rslts : new ArrayList<MessageLogDTO>();
     }
 
     public ArrayList<MessageLogDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<MessageLogDTO>();
         }
         ArrayList<MessageLogDTO> rslts = JDBCUtils.<MessageLogDTO>doQuery(ds.getConnection(), sql, parameters, MessageLogDTO.class, this, ds.getQueryLimit());
         return rslts;
@@ -245,7 +245,7 @@ public class MessageLogDAO extends DAO<MessageLogDTO> implements Keyed {
     
     public ArrayList<MessageLogDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<MessageLogDTO>();
         }
         ArrayList<MessageLogDTO> rslts = JDBCUtils.<MessageLogDTO>doQuery(ds.getConnection(), sql, parameters, MessageLogDTO.class, this, ds.getQueryLimit());
         return rslts;
