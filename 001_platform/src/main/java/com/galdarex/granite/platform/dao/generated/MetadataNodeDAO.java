@@ -38,8 +38,7 @@ import java.util.List;
  */
 @SuppressWarnings({"rawtypes", "unused"})
 public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, SubordinateContainer<MetadataNodeDTO> {
-  // Shared instance returned by several methods when no query can be built. Callers must not add
-  // to it, or every later empty result would contain their rows.
+  // Not handed out: each empty result below is a new list, so callers never share one.
   protected static ArrayList<MetadataNodeDTO> emptyResult = new ArrayList<MetadataNodeDTO>();
  
 
@@ -280,8 +279,8 @@ private static final String insertQuery = " (id,name,versioned,cacheable,notific
   @Override
   public ArrayList<MetadataNodeDTO> get(DsReference ds, MetadataNodeDTO dto, QueryRestrictions restrictions, FetchSet fetchSet) throws SQLException, QueryRestrictionException {
     String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
-    // When no query can be built, the shared empty list is returned.
-    if(query == null) return emptyResult;
+    // When no query can be built, a new empty list is returned.
+    if(query == null) return new ArrayList<MetadataNodeDTO>();
     ArrayList<MetadataNodeDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), getDTOClass(), this, ds.getQueryLimit());
     for(MetadataNodeDTO rslt : rslts) {
       try {
@@ -324,19 +323,19 @@ private static final String insertQuery = " (id,name,versioned,cacheable,notific
   public List<MetadataNodeDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException {
     List<MetadataNodeDTO> rslts = ComplexQueryBuilder.executeQuery(
        ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-    // A null result from the builder is turned into the shared empty list.
-    return rslts != null ? rslts : emptyResult;
+    // A null result from the builder is turned into a new empty list.
+    return rslts != null ? rslts : new ArrayList<MetadataNodeDTO>();
   }
 
   public ArrayList<MetadataNodeDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
-    if(sql == null) return emptyResult;
+    if(sql == null) return new ArrayList<MetadataNodeDTO>();
     // Rows come back as mapped from the SQL. Their collections are not loaded here.
     ArrayList<MetadataNodeDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, getDTOClass(), this, ds.getQueryLimit());
     return rslts;
   }
 
   public ArrayList<MetadataNodeDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
-    if(sql == null) return emptyResult;
+    if(sql == null) return new ArrayList<MetadataNodeDTO>();
     ArrayList<MetadataNodeDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, getDTOClass(), this, ds.getQueryLimit());
     for(MetadataNodeDTO rslt : rslts) {
       try {
