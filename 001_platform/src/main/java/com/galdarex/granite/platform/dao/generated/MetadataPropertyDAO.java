@@ -36,7 +36,7 @@ import java.util.List;
 public class MetadataPropertyDAO extends
         DAO<com.galdarex.granite.platform.dto.MetadataPropertyDTO> implements Keyed {
     /**
-     * An empty result shared by queries that return nothing.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static ArrayList<MetadataPropertyDTO> emptyResult =
             new ArrayList<MetadataPropertyDTO>();
@@ -443,9 +443,8 @@ public class MetadataPropertyDAO extends
         // values in query mode below.
         String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
         if (null == query) {
-            // emptyResult is one static list shared by every caller, so callers must not add to
-            // the list they get back.
-            return emptyResult;
+            // A null query gives a new empty list.
+            return new ArrayList<MetadataPropertyDTO>();
         }
         ArrayList<MetadataPropertyDTO> rslts =
                 JDBCUtils.doQuery(ds.getConnection(), query,
@@ -516,9 +515,9 @@ public class MetadataPropertyDAO extends
         List<MetadataPropertyDTO> rslts =
                 ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet
                         .getFetchSet(this, fetchControl));
-        // A complex query never returns null to the caller; an absent result becomes the shared
+        // A complex query never returns null to the caller; an absent result becomes a new
         // empty list.
-        return rslts != null ? rslts : emptyResult;
+        return rslts != null ? rslts : new ArrayList<MetadataPropertyDTO>();
     }
 
     /**
@@ -528,9 +527,9 @@ public class MetadataPropertyDAO extends
     @Override
     public ArrayList<MetadataPropertyDTO> query(DsReference ds, String sql, Object[] parameters)
             throws SQLException {
-        // A null SQL string returns the shared empty list without touching the connection.
+        // A null SQL string returns a new empty list without touching the connection.
         if (null == sql) {
-            return emptyResult;
+            return new ArrayList<MetadataPropertyDTO>();
         }
         ArrayList<MetadataPropertyDTO> rslts =
                 JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
@@ -545,7 +544,7 @@ public class MetadataPropertyDAO extends
             FetchSpec fetchControl) throws SQLException {
         // Behaves exactly like the three-argument query; fetchControl has no effect.
         if (null == sql) {
-            return emptyResult;
+            return new ArrayList<MetadataPropertyDTO>();
         }
         ArrayList<MetadataPropertyDTO> rslts =
                 JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
