@@ -32,8 +32,7 @@ import java.util.List;
 public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implements
         Keyed {
     /**
-     * This one static list is shared by every caller and every instance. Each empty answer below
-     * hands back this same object, not a new list.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static ArrayList<NotificationReceiverDTO> emptyResult = new ArrayList<NotificationReceiverDTO>();
 
@@ -564,10 +563,10 @@ public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implem
             FetchSet fetchSet) throws SQLException, QueryRestrictionException {
 
         String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
-        // When no query can be built from the DTO and restrictions, the shared emptyResult is
+        // When no query can be built from the DTO and restrictions, a new empty list is
         // returned and no SQL runs.
         if (query == null) {
-            return emptyResult;
+            return new ArrayList<NotificationReceiverDTO>();
         }
         // At most ds.getQueryLimit() rows are read into the result.
         ArrayList<NotificationReceiverDTO> rslts = JDBCUtils.doQuery(ds.getConnection(),
@@ -620,17 +619,17 @@ public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implem
             Object[] parameters, FetchSpec fetchControl) throws SQLException {
         List<NotificationReceiverDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this,
                 query, parameters, FetchSet.getFetchSet(this, fetchControl));
-        // A null result from the builder is replaced by the shared emptyResult, so callers never
+        // A null result from the builder is replaced by a new empty list, so callers never
         // receive null here.
-        return (rslts != null ? rslts : emptyResult);
+        return (rslts != null ? rslts : new ArrayList<NotificationReceiverDTO>());
     }
 
     @Override
     public ArrayList<NotificationReceiverDTO> query(DsReference ds, String sql,
             Object[] parameters) throws SQLException {
-        // A null sql string gives the shared emptyResult without touching the connection.
+        // A null sql string gives a new empty list without touching the connection.
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<NotificationReceiverDTO>();
         }
         ArrayList<NotificationReceiverDTO> rslts = JDBCUtils.doQuery(ds.getConnection(),
                 sql, parameters, NotificationReceiverDTO.class, this, ds.getQueryLimit());
@@ -640,7 +639,7 @@ public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implem
     public ArrayList<NotificationReceiverDTO> query(DsReference ds, String sql,
             Object[] parameters, FetchSpec fetchControl) throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<NotificationReceiverDTO>();
         }
         ArrayList<NotificationReceiverDTO> rslts = JDBCUtils.doQuery(ds.getConnection(),
                 sql, parameters, NotificationReceiverDTO.class, this, ds.getQueryLimit());
