@@ -199,15 +199,7 @@ public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implem
             if (JDBCUtils.doUpdateQuery(ds.getConnection(), sb.toString(), DaoUtils.getUpdateParameters(this, dto, key, ds, false)) == 0)
                 throw new NotUpdatedException();
         }
-         try {
-          storeSubordinates(ds, key, dto);
-        }
-        catch (IncompleteKeyException e) {
-          
-        }
-        catch (NotUpdatedException e) {
-          
-        }
+        storeSubordinates(ds, key, dto);
     }
 
 	public NotificationRegistryDTO get(final DsReference ds, final Key key) throws SQLException, IncompleteKeyException {
@@ -273,9 +265,9 @@ public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implem
 	public ArrayList<NotificationRegistryDTO> get(final DsReference ds, final NotificationRegistryDTO dto, final QueryRestrictions restrictions,
 			final FetchSet fetchSet) throws SQLException, QueryRestrictionException {
 		final String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
-		// The same static list instance is returned to every caller that reaches this path.
+		// A null query gives a new empty list.
 		if (query == null)
-			return emptyResult;
+			return new ArrayList<NotificationRegistryDTO>();
 		final ArrayList<NotificationRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this, dto,
 				DaoUtils.Mode.query), NotificationRegistryDTO.class, this, ds.getQueryLimit());
 		// A row whose recipients fail with IncompleteKeyException is still returned, without its
@@ -321,12 +313,12 @@ public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implem
 	public List<NotificationRegistryDTO> get(final DsReference ds, final ComplexQuery query, final Object[] parameters, final FetchSpec fetchControl)
 			throws SQLException {
 		final List<NotificationRegistryDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-		return rslts != null ? rslts : emptyResult;
+		return rslts != null ? rslts : new ArrayList<NotificationRegistryDTO>();
 	}
 
 	public ArrayList<NotificationRegistryDTO> query(final DsReference ds, final String sql, final Object[] parameters) throws SQLException {
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<NotificationRegistryDTO>();
 		final ArrayList<NotificationRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, NotificationRegistryDTO.class, this, ds
 				.getQueryLimit());
 		return rslts;
@@ -335,7 +327,7 @@ public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implem
   
   public ArrayList<NotificationRegistryDTO> query(final DsReference ds, final String sql, final Object[] parameters, FetchSpec fetchControl) throws SQLException {
     if (sql == null)
-      return emptyResult;
+      return new ArrayList<NotificationRegistryDTO>();
     final ArrayList<NotificationRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, NotificationRegistryDTO.class, this, ds
         .getQueryLimit());
     for (final NotificationRegistryDTO rslt : rslts) { // load subordinates
