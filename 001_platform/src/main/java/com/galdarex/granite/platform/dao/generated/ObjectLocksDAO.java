@@ -37,7 +37,7 @@ import java.util.List;
 public class ObjectLocksDAO extends DAO<ObjectLocksDTO> implements Keyed {
 
 	/**
-	 * Empty results that can be shared.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	protected static ArrayList<ObjectLocksDTO> emptyResult = new ArrayList<ObjectLocksDTO>();
 
@@ -335,9 +335,8 @@ public class ObjectLocksDAO extends DAO<ObjectLocksDTO> implements Keyed {
 		throws SQLException, QueryRestrictionException
 	{
 		String query = QueryHelper.getQuery( ds, fetchSet, restrictions, example, this );
-		// The shared empty list is returned here. Callers must not add to any list that may be
-		// emptyResult.
-		if (query == null) return emptyResult;
+		// A new empty list is returned here.
+		if (query == null) return new ArrayList<ObjectLocksDTO>();
 		
 		ArrayList<ObjectLocksDTO> rslts = 
 			JDBCUtils.doQuery( ds.getConnection(), query,
@@ -411,9 +410,9 @@ public class ObjectLocksDAO extends DAO<ObjectLocksDTO> implements Keyed {
 	{
 		List<ObjectLocksDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, 
 			query, parameters, FetchSet.getFetchSet(this, fetchControl)	);
-		// A null result from the builder becomes the shared empty list, so callers never see null
+		// A null result from the builder becomes a new empty list, so callers never see null
 		// here.
-		return rslts != null ? rslts : emptyResult;
+		return rslts != null ? rslts : new ArrayList<ObjectLocksDTO>();
 	}
 
 	
@@ -423,8 +422,8 @@ public class ObjectLocksDAO extends DAO<ObjectLocksDTO> implements Keyed {
 	public ArrayList<ObjectLocksDTO> query( DsReference ds, String sql, Object [] parameters )
 		throws SQLException
 	{
-		// A null SQL string gives the shared empty list instead of running a query.
-		if (sql == null) return emptyResult;
+		// A null SQL string gives a new empty list instead of running a query.
+		if (sql == null) return new ArrayList<ObjectLocksDTO>();
 		ArrayList<ObjectLocksDTO> rslts = 
 			JDBCUtils.doQuery( ds.getConnection(), sql, parameters, ObjectLocksDTO.class, 
 					this, ds.getQueryLimit() );
@@ -435,7 +434,7 @@ public class ObjectLocksDAO extends DAO<ObjectLocksDTO> implements Keyed {
 	public ArrayList<ObjectLocksDTO> query( DsReference ds, String sql, Object [] parameters, FetchSpec fs )
 		throws SQLException
 	{
-		if (sql == null) return emptyResult;
+		if (sql == null) return new ArrayList<ObjectLocksDTO>();
 		ArrayList<ObjectLocksDTO> rslts = 
 			JDBCUtils.doQuery( ds.getConnection(), sql, parameters, ObjectLocksDTO.class, 
 					this, ds.getQueryLimit() );
