@@ -350,10 +350,10 @@ public class ObjectRegistryDAO
 	{
 		// Note! Order sensitive.  fieldMetadatas must follow the order specified in dto.getField()
 		String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
-		// No query means no rows, so the shared empty list is returned without touching the
+		// No query means no rows, so a new empty list is returned without touching the
 		// database.
 		if (query == null)
-			return emptyResult;
+			return new ArrayList<ObjectRegistryDTO>();
 
 		// Row count is capped by the data source's query limit.
 		ArrayList<ObjectRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
@@ -425,13 +425,13 @@ public class ObjectRegistryDAO
 				);
 
 			// The executor may return null; callers always get a list.
-			return (rslts != null) ? rslts : emptyResult;
+			return (rslts != null) ? rslts : new ArrayList<ObjectRegistryDTO>();
 		}
 
 	public ArrayList<ObjectRegistryDTO> query(DsReference ds, String sql, Object[] parameters)
 		throws SQLException
 	{
-		if (sql==null) return emptyResult;
+		if (sql==null) return new ArrayList<ObjectRegistryDTO>();
 		
 		ArrayList<ObjectRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
 			parameters, ObjectRegistryDTO.class, this, ds.getQueryLimit());
@@ -441,7 +441,7 @@ public class ObjectRegistryDAO
 	public ArrayList<ObjectRegistryDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl)
 		throws SQLException
 	{
-		if (sql==null) return emptyResult;
+		if (sql==null) return new ArrayList<ObjectRegistryDTO>();
 		
 		ArrayList<ObjectRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
 			parameters, ObjectRegistryDTO.class, this, ds.getQueryLimit());
