@@ -29,8 +29,7 @@ import java.util.List;
 public class PasswordHistoryDAO extends DAO<com.galdarex.granite.platform.dto.PasswordHistoryDTO> implements Keyed {
 
     /**
-     * This one list is handed out for every empty result, so callers must not add to it or change
-     * it.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO> emptyResult = new java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO>();
 
@@ -264,7 +263,7 @@ public class PasswordHistoryDAO extends DAO<com.galdarex.granite.platform.dto.Pa
     }
     
     /**
-     * With no buildable query, the shared empty list is returned. Otherwise the row count is
+     * With no buildable query, a new empty list is returned. Otherwise the row count is
      * capped by the data source's query limit.
      */
     @Override
@@ -272,7 +271,7 @@ public class PasswordHistoryDAO extends DAO<com.galdarex.granite.platform.dto.Pa
     com.galdarex.granite.platform.dto.PasswordHistoryDTO dto, QueryRestrictions restrictions, FetchSet fetchSet) throws SQLException, com.galdarex.granite.platform.exceptions.QueryRestrictionException {
         String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
         if (query == null) {
-            return emptyResult;
+            return new java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO>();
         }
         java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(),
                                                                                                               query,
@@ -335,20 +334,20 @@ public class PasswordHistoryDAO extends DAO<com.galdarex.granite.platform.dto.Pa
         ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException {
         List<PasswordHistoryDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query,
                 parameters, FetchSet.getFetchSet(this, fetchControl));
-        // A null result from the builder becomes the shared empty list, so callers never receive
+        // A null result from the builder becomes a new empty list, so callers never receive
         // null.
-        return (rslts != null) ? rslts : emptyResult;
+        return (rslts != null) ? rslts : new java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO>();
     }
 
     /**
-     * Runs caller-supplied SQL and maps each row through fillDTOInstance. A null sql gives the
-     * shared empty list.
+     * Runs caller-supplied SQL and maps each row through fillDTOInstance. A null sql gives a
+     * new empty list.
      */
     @Override
     public java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO> query(
         DsReference ds, String sql, Object[] parameters) throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO>();
         }
         java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO> rslts =
             JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
@@ -359,7 +358,7 @@ public class PasswordHistoryDAO extends DAO<com.galdarex.granite.platform.dto.Pa
     public java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO> query(
         DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO>();
         }
         java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO> rslts =
             JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
