@@ -39,7 +39,7 @@ import java.util.List;
  **/
 public class PicklistDefinitionDAO extends DAO<PicklistDefinitionDTO> implements Keyed, SubordinateContainer<PicklistDefinitionDTO> {
     /**
-     * Returned when a query yields no rows.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      *
      * @generated
      **/
@@ -359,7 +359,7 @@ public class PicklistDefinitionDAO extends DAO<PicklistDefinitionDTO> implements
     public ArrayList<PicklistDefinitionDTO> get(DsReference ds, PicklistDefinitionDTO dto, QueryRestrictions restrictions, FetchSet fetchSet) throws SQLException, QueryRestrictionException {
 	String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
         if (query == null)
-	    return emptyResult;
+	    return new ArrayList<PicklistDefinitionDTO>();
 
         ArrayList<PicklistDefinitionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), PicklistDefinitionDTO.class, this, ds.getQueryLimit());
 	for (PicklistDefinitionDTO rslt : rslts) {
@@ -433,7 +433,7 @@ public class PicklistDefinitionDAO extends DAO<PicklistDefinitionDTO> implements
      **/
     public List<PicklistDefinitionDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException {
 	List<PicklistDefinitionDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-        return (rslts != null) ? rslts : emptyResult;
+        return (rslts != null) ? rslts : new ArrayList<PicklistDefinitionDTO>();
     }
 
     /**
@@ -444,7 +444,7 @@ public class PicklistDefinitionDAO extends DAO<PicklistDefinitionDTO> implements
     @Override
     public ArrayList<PicklistDefinitionDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
         if (sql == null)
-	    return emptyResult;
+	    return new ArrayList<PicklistDefinitionDTO>();
 
 	ArrayList<PicklistDefinitionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, PicklistDefinitionDTO.class, this, ds.getQueryLimit());
 	return rslts;
@@ -457,7 +457,7 @@ public class PicklistDefinitionDAO extends DAO<PicklistDefinitionDTO> implements
      **/
     public ArrayList<PicklistDefinitionDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
         if (sql == null)
-	    return emptyResult;
+	    return new ArrayList<PicklistDefinitionDTO>();
 
 	ArrayList<PicklistDefinitionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, PicklistDefinitionDTO.class, this, ds.getQueryLimit());
 	FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
