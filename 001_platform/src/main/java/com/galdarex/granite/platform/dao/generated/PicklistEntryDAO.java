@@ -35,7 +35,7 @@ import java.util.List;
 public class PicklistEntryDAO extends DAO<PicklistEntryDTO> implements Keyed {
 	
 	/**
-	 * Returned in place of results whenever no SQL is produced or given.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	protected static ArrayList<PicklistEntryDTO> emptyResult = new ArrayList<PicklistEntryDTO>();
 	
@@ -232,7 +232,7 @@ public class PicklistEntryDAO extends DAO<PicklistEntryDTO> implements Keyed {
     String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
     if (query == null) {
     	// With no query built, an empty list is returned without running SQL.
-    	return emptyResult;
+    	return new ArrayList<PicklistEntryDTO>();
     }
 
     // The result list is capped by the data source's query limit.
@@ -279,14 +279,14 @@ public class PicklistEntryDAO extends DAO<PicklistEntryDTO> implements Keyed {
 	    public List<PicklistEntryDTO> get(DsReference ds, ComplexQuery query, Object []parameters, FetchSpec fetchControl) throws SQLException {
 	    	List<PicklistEntryDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this,fetchControl));
 	    	// A null result from the builder is turned into an empty list.
-	    	return rslts != null ? rslts : emptyResult;
+	    	return rslts != null ? rslts : new ArrayList<PicklistEntryDTO>();
 	    }
 
 	
 	public ArrayList<PicklistEntryDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
 		// A null SQL string gives an empty list without touching the connection.
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<PicklistEntryDTO>();
 		}
 		ArrayList<PicklistEntryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, PicklistEntryDTO.class, this,ds.getQueryLimit());
 		return rslts;
@@ -295,7 +295,7 @@ public class PicklistEntryDAO extends DAO<PicklistEntryDTO> implements Keyed {
 	public ArrayList<PicklistEntryDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
 		// fetchControl is not passed on; this behaves the same as the three-argument query.
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<PicklistEntryDTO>();
 		}
 		ArrayList<PicklistEntryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, PicklistEntryDTO.class, this,ds.getQueryLimit());
 		return rslts;
