@@ -46,7 +46,7 @@ import java.util.List;
 public class PluginAssociationDAO extends DAO<PluginAssociationDTO> implements
 		Keyed, SubordinateContainer<PluginAssociationDTO> {
 	/**
-	 * The same instance is returned for every empty result, so callers must not modify it.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	protected static ArrayList<PluginAssociationDTO> emptyResult = new ArrayList<PluginAssociationDTO>();
 
@@ -360,7 +360,7 @@ public class PluginAssociationDAO extends DAO<PluginAssociationDTO> implements
 		if (query == null) {
 			// No query means no match is possible, so the empty list is returned without going to
 			// the database.
-			return emptyResult;
+			return new ArrayList<PluginAssociationDTO>();
 		}
 		// The number of rows is capped by the data source's query limit.
 		ArrayList<PluginAssociationDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
@@ -417,7 +417,7 @@ public class PluginAssociationDAO extends DAO<PluginAssociationDTO> implements
 			FetchSpec fetchControl) throws SQLException {
 		List<PluginAssociationDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query,
 				parameters, FetchSet.getFetchSet(this, fetchControl));
-		return rslts != null ? rslts : emptyResult;
+		return rslts != null ? rslts : new ArrayList<PluginAssociationDTO>();
 	}
 	/* Generic query */
 
@@ -425,7 +425,7 @@ public class PluginAssociationDAO extends DAO<PluginAssociationDTO> implements
 	public ArrayList<PluginAssociationDTO> query(DsReference ds,
 			String sql, Object[] parameters) throws SQLException {
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<PluginAssociationDTO>();
 		}
 		// Rows from raw SQL are returned without loading their subordinates.
 		ArrayList<PluginAssociationDTO> rslts = JDBCUtils.doQuery(ds.getConnection(),
@@ -437,7 +437,7 @@ public class PluginAssociationDAO extends DAO<PluginAssociationDTO> implements
 			String sql, Object[] parameters, FetchSpec fetchControl)
 			throws SQLException {
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<PluginAssociationDTO>();
 		}
 		ArrayList<PluginAssociationDTO> rslts = JDBCUtils.doQuery(ds.getConnection(),
 				sql, parameters, PluginAssociationDTO.class, this, ds.getQueryLimit());
