@@ -297,10 +297,7 @@ public class PluginConditionDAO extends DAO<PluginConditionDTO> implements Keyed
         }
         // Children are stored even when no parent column changed. Storing them depends only on
         // their own dirty flags.
-        try {
-            storeSubordinates( ds, key, dto);
-        } catch( IncompleteKeyException e1) {
-        } catch( NotUpdatedException e1) {}
+        storeSubordinates( ds, key, dto);
     }
     
     // Get methods:
@@ -382,8 +379,8 @@ public class PluginConditionDAO extends DAO<PluginConditionDTO> implements Keyed
         //Set discriminator value
         dto.setIsCondition(true);
         String query = QueryHelper.getQuery( ds, fetchSet, restrictions, dto, this);
-        // The same static emptyResult list is returned on every call that produces no query.
-        if (query == null) return emptyResult;
+        // A new empty list is returned on every call that produces no query.
+        if (query == null) return new ArrayList<PluginConditionDTO>();
         ArrayList<PluginConditionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
             DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), PluginConditionDTO.class, this, ds.getQueryLimit());
         for(PluginConditionDTO rslt:rslts) {
@@ -452,9 +449,9 @@ public class PluginConditionDAO extends DAO<PluginConditionDTO> implements Keyed
             throws SQLException {
         List<PluginConditionDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters,
             FetchSet.getFetchSet( this, fetchControl));
-        // A null result from the builder becomes the shared empty list, so callers never receive
+        // A null result from the builder becomes a new empty list, so callers never receive
         // null here.
-        return rslts != null? rslts: emptyResult;
+        return rslts != null? rslts: new ArrayList<PluginConditionDTO>();
     }
 
 //  Query methods:     
@@ -468,8 +465,8 @@ public class PluginConditionDAO extends DAO<PluginConditionDTO> implements Keyed
      */
     public ArrayList<PluginConditionDTO> query( DsReference ds, String sql, Object[] parameters) throws SQLException {
         // Raw SQL is run as given. No discriminator filter is added and no children are loaded. A
-        // null sql yields the shared empty list.
-        if( sql == null) return emptyResult;
+        // null sql yields a new empty list.
+        if( sql == null) return new ArrayList<PluginConditionDTO>();
         ArrayList<PluginConditionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
             parameters, PluginConditionDTO.class, this, ds.getQueryLimit());
         return rslts;
@@ -484,7 +481,7 @@ public class PluginConditionDAO extends DAO<PluginConditionDTO> implements Keyed
      */
     public ArrayList<PluginConditionDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl)
             throws SQLException {
-        if( sql == null) return emptyResult;
+        if( sql == null) return new ArrayList<PluginConditionDTO>();
         ArrayList<PluginConditionDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
             parameters, PluginConditionDTO.class, this, ds.getQueryLimit());
         for( PluginConditionDTO rslt : rslts) {
