@@ -135,11 +135,7 @@ public class PluginExtensionPointDAO extends DAO<PluginExtensionPointDTO>	implem
 				throw new NotUpdatedException();
 			}
 		}
-		try {
 		storeSubordinates(ds, key, dto);
-		} catch (IncompleteKeyException e) {
-		} catch (NotUpdatedException e) {
-		} 
 	}
 
 	public PluginExtensionPointDTO get(DsReference ds, Key key) throws SQLException, IncompleteKeyException {
@@ -204,12 +200,12 @@ public class PluginExtensionPointDAO extends DAO<PluginExtensionPointDTO>	implem
 	}
 
 	/**
-	 * A null query yields the shared empty result without touching the database.
+	 * A null query yields a new empty result without touching the database.
 	 */
 	public ArrayList<PluginExtensionPointDTO> get(DsReference ds, PluginExtensionPointDTO dto, QueryRestrictions restrictions, FetchSet fetchSet) throws SQLException, QueryRestrictionException {
 		String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
 		if (query == null) {
-			return emptyResult;
+			return new ArrayList<PluginExtensionPointDTO>();
 		}
 
 		ArrayList<PluginExtensionPointDTO> rslts =  JDBCUtils.doQuery(ds.getConnection(), query, 
@@ -260,8 +256,8 @@ public class PluginExtensionPointDAO extends DAO<PluginExtensionPointDTO>	implem
 
 	public List<PluginExtensionPointDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException {
 		List<PluginExtensionPointDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-		// A null result from the builder is turned into the shared empty list.
-		return rslts != null ? rslts : emptyResult;
+		// A null result from the builder is turned into a new empty list.
+		return rslts != null ? rslts : new ArrayList<PluginExtensionPointDTO>();
 	}
 	/**
 	 * Runs the caller's SQL as given, without loading associations. A null SQL string gives the
@@ -269,7 +265,7 @@ public class PluginExtensionPointDAO extends DAO<PluginExtensionPointDTO>	implem
 	 */
 	public ArrayList<PluginExtensionPointDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<PluginExtensionPointDTO>();
 		}
 
 		ArrayList<PluginExtensionPointDTO> rslts =  JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
@@ -279,7 +275,7 @@ public class PluginExtensionPointDAO extends DAO<PluginExtensionPointDTO>	implem
 
 	public ArrayList<PluginExtensionPointDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
 		if (sql == null) {
-			return emptyResult;
+			return new ArrayList<PluginExtensionPointDTO>();
 		}
 
 		ArrayList<PluginExtensionPointDTO> rslts =  JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
