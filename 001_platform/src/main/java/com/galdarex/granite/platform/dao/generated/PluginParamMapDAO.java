@@ -30,8 +30,7 @@ import java.util.List;
 
 public class PluginParamMapDAO extends DAO<PluginParamMapDTO> implements Keyed {
 	/**
-	 * One shared list is returned for every empty result from the methods below. Callers must not
-	 * add to it, or later empty results would contain those entries.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	protected static ArrayList<PluginParamMapDTO> emptyResult = new ArrayList<PluginParamMapDTO>();
 	
@@ -273,8 +272,8 @@ public class PluginParamMapDAO extends DAO<PluginParamMapDTO> implements Keyed {
 	 */
 	public ArrayList<PluginParamMapDTO> get(DsReference ds, PluginParamMapDTO dto, QueryRestrictions restrictions, FetchSet fetchSet) throws SQLException, QueryRestrictionException {
 		String query = QueryHelper.getQuery (ds, fetchSet, restrictions, dto, this);
-		// A null query yields the shared empty list rather than null.
-		if (query == null) return emptyResult;
+		// A null query yields a new empty list rather than null.
+		if (query == null) return new ArrayList<PluginParamMapDTO>();
 		
 		ArrayList<PluginParamMapDTO> rslts = JDBCUtils.doQuery (ds.getConnection(), query,
 		DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), PluginParamMapDTO.class, this, ds.getQueryLimit());
@@ -316,23 +315,23 @@ public class PluginParamMapDAO extends DAO<PluginParamMapDTO> implements Keyed {
 
     public List<PluginParamMapDTO> get (DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException {		
     	List<PluginParamMapDTO> rslts = ComplexQueryBuilder.executeQuery (ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-    	// A null result from the builder is turned into the shared empty list.
-    	return rslts != null ? rslts : emptyResult;
+    	// A null result from the builder is turned into a new empty list.
+    	return rslts != null ? rslts : new ArrayList<PluginParamMapDTO>();
     }
 	
 	/*
 	 * Retrieve data into a list addressed by a specified query
 	 */
 	public ArrayList<PluginParamMapDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
- 		// A null SQL string yields the shared empty list without touching the connection.
- 		if (sql == null) return emptyResult;
+ 		// A null SQL string yields a new empty list without touching the connection.
+ 		if (sql == null) return new ArrayList<PluginParamMapDTO>();
 		ArrayList<PluginParamMapDTO> rslts = JDBCUtils.doQuery (ds.getConnection(), sql, parameters,
 										PluginParamMapDTO.class, this, ds.getQueryLimit());
  		return rslts;
 	}
 
 	public ArrayList<PluginParamMapDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
-		if (sql == null) return emptyResult;
+		if (sql == null) return new ArrayList<PluginParamMapDTO>();
 		ArrayList<PluginParamMapDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 										PluginParamMapDTO.class, this, ds.getQueryLimit());
 		return rslts;
@@ -377,8 +376,9 @@ public class PluginParamMapDAO extends DAO<PluginParamMapDTO> implements Keyed {
 			 
 		} 
 		catch (Exception x) {
+			throw new RuntimeException(x);
 		}
-			// Runs after loading every column, including when loading stopped early.
+			// Runs after loading every column.
 			dto.cleanAll();
 		}
 }
