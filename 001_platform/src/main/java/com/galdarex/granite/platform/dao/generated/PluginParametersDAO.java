@@ -308,9 +308,9 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 			throws SQLException, QueryRestrictionException {
 
 		String query = QueryHelper.getQuery(ds, fetchSet,restrictions, dto, this);
-		// Every caller that gets an empty result shares this one list, so it must not be modified.
+		// Every caller that gets an empty result gets a new list.
 		if (query == null)
-			return emptyResult;
+			return new ArrayList<PluginParametersDTO>();
 		ArrayList<PluginParametersDTO> rslts = (ArrayList<PluginParametersDTO>)(Object)
 				JDBCUtils.doQuery(ds.getConnection(), query,
 						DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query),
@@ -361,8 +361,8 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 	throws SQLException {
 
 		List<PluginParametersDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-		// A null result from the builder becomes the shared emptyResult list.
-		return (List<PluginParametersDTO>)(rslts != null ? rslts : emptyResult);
+		// A null result from the builder becomes a new empty list.
+		return (List<PluginParametersDTO>)(rslts != null ? rslts : new ArrayList<PluginParametersDTO>());
 
 	}
 
@@ -370,7 +370,7 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 	public ArrayList<PluginParametersDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
 
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<PluginParametersDTO>();
 		ArrayList<PluginParametersDTO> rslts = (ArrayList<PluginParametersDTO>)(Object)JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				PluginParametersDTO.class, this, ds.getQueryLimit());
 		return rslts;
@@ -380,7 +380,7 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 	public ArrayList<PluginParametersDTO> query(DsReference ds, String sql, Object[] parameters,FetchSpec fetchControl) throws SQLException {
 
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<PluginParametersDTO>();
 		ArrayList<PluginParametersDTO> rslts = (ArrayList<PluginParametersDTO>)(Object)JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				PluginParametersDTO.class, this, ds.getQueryLimit());
 		return rslts;
