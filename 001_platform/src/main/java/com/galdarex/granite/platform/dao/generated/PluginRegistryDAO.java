@@ -43,7 +43,7 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements Keyed,
 		SubordinateContainer<PluginRegistryDTO>, Discriminated {
 
 	/**
-	 * Shared list returned whenever no query is built or a complex query yields nothing.
+	 * Not handed out: each empty result below is a new list, so callers never share one.
 	 */
 	protected static ArrayList<PluginRegistryDTO> emptyResult = new ArrayList<PluginRegistryDTO>();
 
@@ -243,11 +243,7 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements Keyed,
 					DaoUtils.getUpdateParameters(this, dto, key, ds, false)) == 0)
 				throw new NotUpdatedException();
 		}
-		try {
-			storeSubordinates(ds, key, dto);
-		} catch (IncompleteKeyException ik) {
-		} catch (NotUpdatedException nu) {
-		}
+		storeSubordinates(ds, key, dto);
 	}
 
 	@Override
@@ -402,7 +398,7 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements Keyed,
 			Object[] parameters, FetchSpec fetchControl) throws SQLException {
 		List<PluginRegistryDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query,
 				parameters, FetchSet.getFetchSet(this, fetchControl));
-		return (rslts != null ? rslts : emptyResult);
+		return (rslts != null ? rslts : new ArrayList<PluginRegistryDTO>());
 	}
 
 	@Override
@@ -411,7 +407,7 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements Keyed,
 		// Raw SQL is run as given. Rows come back without children and without the discriminator
 		// check.
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<PluginRegistryDTO>();
 		ArrayList<PluginRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				PluginRegistryDTO.class, this, ds.getQueryLimit());
 		return rslts;
@@ -421,7 +417,7 @@ public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements Keyed,
 			Object[] parameters, FetchSpec fetchControl)
 			throws SQLException {
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<PluginRegistryDTO>();
 		ArrayList<PluginRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				PluginRegistryDTO.class, this, ds.getQueryLimit());
 		FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
