@@ -32,7 +32,7 @@ import java.util.List;
 
 public class PropertyDAO extends DAO<PropertyDTO> implements Keyed, AbstractDAOIntf
 {
-    // shared empty result returned by the query methods
+    // Not handed out: each empty result below is a new list, so callers never share one.
     protected static ArrayList<PropertyDTO> emptyResult = new ArrayList<PropertyDTO>();
     
 	/*
@@ -517,9 +517,8 @@ public class PropertyDAO extends DAO<PropertyDTO> implements Keyed, AbstractDAOI
     public ArrayList<PropertyDTO> query(DsReference ds, String sql, Object[] parameters)
                 throws SQLException
     {
-        // The same static list instance comes back from every query method, so callers must treat
-        // it as read-only; an element added by one caller would appear in every later result.
-        return emptyResult;
+        // Every query method returns a new empty list.
+        return new ArrayList<PropertyDTO>();
     }
     
     /**
@@ -530,7 +529,7 @@ public class PropertyDAO extends DAO<PropertyDTO> implements Keyed, AbstractDAOI
     public ArrayList<PropertyDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl)
                 throws SQLException
     {
-        return emptyResult;
+        return new ArrayList<PropertyDTO>();
     }
     
     /**
@@ -538,7 +537,7 @@ public class PropertyDAO extends DAO<PropertyDTO> implements Keyed, AbstractDAOI
      */
     public List<PropertyDTO> get(DsReference ds,  ComplexQuery query, Object[] parameters) throws SQLException
     {
-        // The four-argument overload returns emptyResult, so this delegation always yields an
+        // The four-argument overload returns an empty list, so this delegation always yields an
         // empty list whatever the query or parameters.
         return get(ds, query, parameters, FetchSpec.PRIMARY);
     }
@@ -554,7 +553,7 @@ public class PropertyDAO extends DAO<PropertyDTO> implements Keyed, AbstractDAOI
 
         // The query and parameters are never read; a malformed query does not raise SQLException
         // here.
-        return emptyResult;
+        return new ArrayList<PropertyDTO>();
 
     }
 
