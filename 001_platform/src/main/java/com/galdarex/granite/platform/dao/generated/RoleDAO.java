@@ -35,8 +35,7 @@ import java.util.List;
 public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer<RoleDTO>
 {
     /**
-     * The same list instance is returned for every empty or null-query result, so callers must not
-     * add to it.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static ArrayList<RoleDTO> emptyResult = new ArrayList<RoleDTO>();
 
@@ -296,8 +295,8 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
                     throws SQLException, QueryRestrictionException
     {
         String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
-        // A null query yields the shared empty list.
-        if (query == null) return emptyResult;
+        // A null query yields a new empty list.
+        if (query == null) return new ArrayList<RoleDTO>();
         ArrayList<RoleDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, 
             DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), RoleDTO.class, this, ds.getQueryLimit());
         for (RoleDTO rslt : rslts)
@@ -355,15 +354,15 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
     public List<RoleDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException
     {
         List<RoleDTO> rslts =  ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-        // A null result from the builder is turned into the shared empty list.
-        return rslts != null ? rslts : emptyResult;
+        // A null result from the builder is turned into a new empty list.
+        return rslts != null ? rslts : new ArrayList<RoleDTO>();
     }
    
     
     public ArrayList<RoleDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException
     {
         if (sql == null) 
-            return emptyResult;
+            return new ArrayList<RoleDTO>();
         
         ArrayList<RoleDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, RoleDTO.class, this, ds.getQueryLimit());
 
@@ -374,7 +373,7 @@ public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer
                         throws SQLException
     {
         if (sql == null) 
-            return emptyResult;
+            return new ArrayList<RoleDTO>();
         
         ArrayList<RoleDTO> rslts = 
             JDBCUtils.doQuery(ds.getConnection(), sql, parameters, RoleDTO.class, this, 
