@@ -297,16 +297,7 @@ public class UserDAO
 					DaoUtils.getUpdateParameters(this, dto, key, ds,
 							false)) == 0) throw new NotUpdatedException();
 		}
-		try
-		{
-			storeSubordinates(ds, key, dto);
-		}
-		catch (IncompleteKeyException e)
-		{
-		}
-		catch (NotUpdatedException e)
-		{
-		}
+		storeSubordinates(ds, key, dto);
 	}
 
 	@Override
@@ -420,9 +411,8 @@ public class UserDAO
 	{
 		String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto,
 				this);
-		// emptyResult is one shared static list handed to every caller that gets no query, so
-		// callers must not add to it.
-		if (query == null) return emptyResult;
+		// A caller that gets no query gets a new empty list.
+		if (query == null) return new ArrayList<UserDTO>();
 		ArrayList<UserDTO> rslts =
 				JDBCUtils.doQuery(ds.getConnection(), query,
 						DaoUtils.getFieldsAsParameters(this, dto,
@@ -508,7 +498,7 @@ public class UserDAO
 		List<UserDTO> rslts =
 				ComplexQueryBuilder.executeQuery(ds, this, query, parameters,
 						FetchSet.getFetchSet(this, fetchControl));
-		return rslts != null ? rslts : emptyResult;
+		return rslts != null ? rslts : new ArrayList<UserDTO>();
 	}
 
 	@Override
@@ -519,7 +509,7 @@ public class UserDAO
 			throws SQLException
 	{
 		// Raw SQL results are returned without loading any subordinate collections.
-		if (sql == null) return emptyResult;
+		if (sql == null) return new ArrayList<UserDTO>();
 		ArrayList<UserDTO> rslts =
 				JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 						UserDTO.class, this, ds.getQueryLimit());
@@ -533,7 +523,7 @@ public class UserDAO
 			FetchSpec fetchControl)
 			throws SQLException
 	{
-		if (sql == null) return emptyResult;
+		if (sql == null) return new ArrayList<UserDTO>();
 		ArrayList<UserDTO> rslts =
 				JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 						UserDTO.class, this, ds.getQueryLimit());
