@@ -35,7 +35,7 @@ import java.util.List;
 @SuppressWarnings("rawtypes")
 public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed {
     /**
-     * One shared instance is returned for every empty result below, so callers must not add to it.
+     * Not handed out: each empty result below is a new list, so callers never share one.
      */
     protected static ArrayList<UserDbRoleMapDTO> emptyResult = new ArrayList<UserDbRoleMapDTO>();
     
@@ -333,8 +333,8 @@ public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed {
             UserDbRoleMapDTO dto, QueryRestrictions restrictions, FetchSet fetchSet)
             throws SQLException, QueryRestrictionException {
         String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto, this);
-        // A null query returns the shared empty list without touching the database.
-        if (query == null) { return emptyResult; }
+        // A null query returns a new empty list without touching the database.
+        if (query == null) { return new ArrayList<UserDbRoleMapDTO>(); }
         ArrayList<UserDbRoleMapDTO> rslts =JDBCUtils.doQuery(ds.getConnection(), query,
                     DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query),
                     UserDbRoleMapDTO.class, this,ds.getQueryLimit());
@@ -396,21 +396,21 @@ public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed {
                                                                         query,
                                                                         parameters,
                                                                         FetchSet.getFetchSet(this, fetchControl));
-        // A null result from the builder is replaced by the shared empty list.
-        return rslts!=null?rslts:emptyResult;
+        // A null result from the builder is replaced by a new empty list.
+        return rslts!=null?rslts:new ArrayList<UserDbRoleMapDTO>();
     }
     
     @Override
     public ArrayList<UserDbRoleMapDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
-        // A null statement gives the shared empty list without touching the database.
-        if (sql==null) {return emptyResult;}
+        // A null statement gives a new empty list without touching the database.
+        if (sql==null) {return new ArrayList<UserDbRoleMapDTO>();}
         ArrayList<UserDbRoleMapDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, UserDbRoleMapDTO.class, this,ds.getQueryLimit());
         return rslts; 
         }
 
     public ArrayList<UserDbRoleMapDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl)
                        throws SQLException {
-        if (sql==null) {return emptyResult;}
+        if (sql==null) {return new ArrayList<UserDbRoleMapDTO>();}
         ArrayList<UserDbRoleMapDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, UserDbRoleMapDTO.class, this,ds.getQueryLimit());
         return rslts; 
         }
