@@ -192,13 +192,7 @@ public class VertexDAO extends DAO<VertexDTO> implements Keyed, SubordinateConta
       }
     }
 
-    try {
-      storeSubordinates(ds, key, dto);
-    } catch (IncompleteKeyException e) {
-      // ignored
-    } catch (NotUpdatedException e) {
-      // ignored
-    }
+    storeSubordinates(ds, key, dto);
   }
 
   @Override
@@ -287,7 +281,7 @@ public class VertexDAO extends DAO<VertexDTO> implements Keyed, SubordinateConta
     String query = QueryHelper.getQuery(ds, fetchSet,
         restrictions, dto, this);
     if (query == null) {
-      return emptyResult;
+      return new ArrayList<VertexDTO>();
     }
     ArrayList<VertexDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
         DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), VertexDTO.class, this,
@@ -348,7 +342,7 @@ public class VertexDAO extends DAO<VertexDTO> implements Keyed, SubordinateConta
       FetchSpec fetchControl) throws SQLException {
     List<VertexDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters,
         FetchSet.getFetchSet(this, fetchControl));
-    return (rslts != null ? rslts : emptyResult);
+    return (rslts != null ? rslts : new ArrayList<VertexDTO>());
   }
 
   @Override
@@ -356,7 +350,7 @@ public class VertexDAO extends DAO<VertexDTO> implements Keyed, SubordinateConta
       throws SQLException {
     // A null statement gives an empty list without touching the connection.
     if (sql == null) {
-      return emptyResult;
+      return new ArrayList<VertexDTO>();
     }
     ArrayList<VertexDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
         VertexDTO.class, this, ds.getQueryLimit());
@@ -366,7 +360,7 @@ public class VertexDAO extends DAO<VertexDTO> implements Keyed, SubordinateConta
   public ArrayList<VertexDTO> query(DsReference ds, String sql, Object[] parameters,
       FetchSpec fetchControl) throws SQLException {
     if (sql == null) {
-      return emptyResult;
+      return new ArrayList<VertexDTO>();
     }
     ArrayList<VertexDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
         VertexDTO.class, this, ds.getQueryLimit());
