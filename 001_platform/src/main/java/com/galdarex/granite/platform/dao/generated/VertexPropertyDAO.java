@@ -464,10 +464,9 @@ public class VertexPropertyDAO extends DAO<VertexPropertyDTO> implements
 			FetchSet fetchSet) throws SQLException, QueryRestrictionException {
 		String query = QueryHelper.getQuery(ds, fetchSet, restrictions, dto,
 				this);
-		// emptyResult is one static list shared by every call and every caller, so callers must
-		// not add to it or clear it.
+		// A null query gives a new empty list.
 		if (query == null)
-			return emptyResult;
+			return new ArrayList<VertexPropertyDTO>();
 		ArrayList<VertexPropertyDTO> rslts = JDBCUtils.doQuery(
 				ds.getConnection(), query,
 				DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query),
@@ -607,9 +606,9 @@ public class VertexPropertyDAO extends DAO<VertexPropertyDTO> implements
 		List<VertexPropertyDTO> rslts = (List<VertexPropertyDTO>) ComplexQueryBuilder
 				.executeQuery(ds, this, query, parameters, FetchSet
 						.getFetchSet(this, fetchControl));
-		// A null result from the builder is replaced by the shared emptyResult, so callers never
+		// A null result from the builder is replaced by a new empty list, so callers never
 		// get null here.
-		return (rslts != null) ? rslts : emptyResult;
+		return (rslts != null) ? rslts : new ArrayList<VertexPropertyDTO>();
 	}
 
 	/**
@@ -627,9 +626,9 @@ public class VertexPropertyDAO extends DAO<VertexPropertyDTO> implements
 	 */
 	public ArrayList<VertexPropertyDTO> query(DsReference ds, String sql,
 			Object[] parameters) throws SQLException {
-		// A null statement returns the shared emptyResult without touching the connection.
+		// A null statement returns a new empty list without touching the connection.
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<VertexPropertyDTO>();
 		ArrayList<VertexPropertyDTO> rslts = JDBCUtils.doQuery(ds
 				.getConnection(), sql, parameters, VertexPropertyDTO.class,
 				this, ds.getQueryLimit());
@@ -655,7 +654,7 @@ public class VertexPropertyDAO extends DAO<VertexPropertyDTO> implements
 			Object[] parameters, FetchSpec fetchControl) throws SQLException {
 		// fetchControl plays no part; this behaves exactly like the three-argument query.
 		if (sql == null)
-			return emptyResult;
+			return new ArrayList<VertexPropertyDTO>();
 		ArrayList<VertexPropertyDTO> rslts = JDBCUtils.doQuery(ds
 				.getConnection(), sql, parameters, VertexPropertyDTO.class,
 				this, ds.getQueryLimit());
