@@ -215,9 +215,8 @@ public class PluginSetDAO extends DAO<PluginSetDTO> implements Keyed, Subordinat
         String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
 
         if (query == null) {
-            // Every empty result here is the same static list instance, so callers must not add to
-            // it.
-            return emptyResult;
+            // Every empty result here is a new list.
+            return new ArrayList<PluginSetDTO>();
         }
 
         ArrayList<PluginSetDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), PluginSetDTO.class, this,
@@ -243,15 +242,15 @@ public class PluginSetDAO extends DAO<PluginSetDTO> implements Keyed, Subordinat
             throws SQLException {
         List<PluginSetDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(
                 this, fetchControl));
-        // A null result from executeQuery is turned into the shared empty list.
-        return rslts != null ? rslts : emptyResult;
+        // A null result from executeQuery is turned into a new empty list.
+        return rslts != null ? rslts : new ArrayList<PluginSetDTO>();
     }
 
     public ArrayList<PluginSetDTO> query(DsReference ds, String sql, Object[] parameters) throws SQLException {
-        // A null statement returns the shared empty list without touching the database. Results
+        // A null statement returns a new empty list without touching the database. Results
         // are capped at ds.getQueryLimit().
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<PluginSetDTO>();
         }
         ArrayList<PluginSetDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, PluginSetDTO.class, this,
                 ds.getQueryLimit());
@@ -260,7 +259,7 @@ public class PluginSetDAO extends DAO<PluginSetDTO> implements Keyed, Subordinat
 
     public ArrayList<PluginSetDTO> query(DsReference ds, String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException {
         if (sql == null) {
-            return emptyResult;
+            return new ArrayList<PluginSetDTO>();
         }
         ArrayList<PluginSetDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, PluginSetDTO.class, this,
                 ds.getQueryLimit());
