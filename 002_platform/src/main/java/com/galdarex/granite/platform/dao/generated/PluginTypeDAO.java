@@ -201,9 +201,8 @@ public ArrayList<PluginTypeDTO> get (DsReference ds, PluginTypeDTO dto, FetchSet
 }
 public ArrayList<PluginTypeDTO> get (DsReference ds, PluginTypeDTO dto, QueryRestrictions restrictions,FetchSet fetchSet) throws SQLException, QueryRestrictionException { 
  String query = QueryHelper.getQuery(fetchSet,restrictions,dto,this);
- // A null query returns the shared static list instead of running SQL, so every such call returns
- // the same instance.
- if (query == null) return PluginTypeDAO.emptyResult;
+ // A null query returns a new empty list instead of running SQL.
+ if (query == null) return new ArrayList<PluginTypeDTO>();
  ArrayList<PluginTypeDTO> rslts = JDBCUtils.doQuery(ds.getConnection(),
  query,DaoUtils.getFieldsAsParameters(this,dto,DaoUtils.Mode.query),PluginTypeDTO.class,this,
  ds.getQueryLimit());
@@ -228,22 +227,22 @@ ComplexQuery query, Object[] parameters,FetchSpec fetchControl) throws SQLExcept
 {
  List<PluginTypeDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query,
  parameters, FetchSet.getFetchSet(this,fetchControl));
- // A null result from the builder is returned as the shared empty list, so callers never receive
+ // A null result from the builder is returned as a new empty list, so callers never receive
  // null.
- return rslts != null ? rslts : PluginTypeDAO.emptyResult;
+ return rslts != null ? rslts : new ArrayList<PluginTypeDTO>();
 }
 public ArrayList<PluginTypeDTO> query(DsReference ds, String sql,
 Object[] parameters) throws SQLException
 {
- // A null sql string returns the shared empty list without touching the connection.
- if (sql == null) return PluginTypeDAO.emptyResult;
+ // A null sql string returns a new empty list without touching the connection.
+ if (sql == null) return new ArrayList<PluginTypeDTO>();
  ArrayList<PluginTypeDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, PluginTypeDTO.class,this, ds.getQueryLimit());
  return rslts;
 }
 public ArrayList<PluginTypeDTO> query(DsReference ds,
 String sql, Object[] parameters, FetchSpec fetchControl) throws SQLException
 {
- if (sql == null) return PluginTypeDAO.emptyResult;
+ if (sql == null) return new ArrayList<PluginTypeDTO>();
  ArrayList<PluginTypeDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql,
  parameters, PluginTypeDTO.class,this, ds.getQueryLimit());
  FetchSet fetchSet = FetchSet.getFetchSet(this,fetchControl);
