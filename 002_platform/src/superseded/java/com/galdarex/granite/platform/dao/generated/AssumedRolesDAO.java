@@ -31,7 +31,7 @@ import java.util.List;
 public class AssumedRolesDAO extends DAO<AssumedRolesDTO> implements Keyed, SubordinateContainer<AssumedRolesDTO> {
 
   /**
-   * The same instance is returned from every empty path, so callers must not add to it.
+   * Not handed out: each empty result below is a new list, so callers never share one.
    */
   protected static ArrayList<AssumedRolesDTO> emptyResult = new ArrayList<AssumedRolesDTO> ();
 
@@ -236,7 +236,7 @@ public class AssumedRolesDAO extends DAO<AssumedRolesDTO> implements Keyed, Subo
     String query = QueryHelper.getQuery(fetchSet, restrictions, dto, this);
     if (query == null) 
 	{
-      return emptyResult;
+      return new ArrayList<AssumedRolesDTO>();
     }
     ArrayList<AssumedRolesDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query, DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), AssumedRolesDTO.class, this, ds.getQueryLimit());
 
@@ -264,8 +264,8 @@ public class AssumedRolesDAO extends DAO<AssumedRolesDTO> implements Keyed, Subo
   public List<AssumedRolesDTO> get(DsReference ds, ComplexQuery query, Object parameters[], FetchSpec fetchControl) throws SQLException 
   {
     List<AssumedRolesDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
-    // A null result from the builder becomes the shared empty list.
-    return rslts != null ? rslts : emptyResult;
+    // A null result from the builder becomes a new empty list.
+    return rslts != null ? rslts : new ArrayList<AssumedRolesDTO>();
   }
 
   /**
@@ -276,7 +276,7 @@ public class AssumedRolesDAO extends DAO<AssumedRolesDTO> implements Keyed, Subo
   {
     if (sql == null) 
 	{
-      return emptyResult;
+      return new ArrayList<AssumedRolesDTO>();
     }
     ArrayList<AssumedRolesDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, AssumedRolesDTO.class, this, ds.getQueryLimit());
 
@@ -287,7 +287,7 @@ public class AssumedRolesDAO extends DAO<AssumedRolesDTO> implements Keyed, Subo
   {
     if (sql == null) 
 	{
-      return emptyResult;
+      return new ArrayList<AssumedRolesDTO>();
     }
     ArrayList<AssumedRolesDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters, AssumedRolesDTO.class, this, ds.getQueryLimit());
 
@@ -344,7 +344,7 @@ public class AssumedRolesDAO extends DAO<AssumedRolesDTO> implements Keyed, Subo
     HashMap<String, Integer> columnMap = JDBCUtils.getColumnMap(rs);
     int columnNumber;
 
-    // Any exception here is swallowed; fields loaded before it stay set and cleanAll still runs.
+    // Any exception here is rethrown unchecked, so cleanAll does not run.
     try 
 	{
       long val;
@@ -397,7 +397,7 @@ public class AssumedRolesDAO extends DAO<AssumedRolesDTO> implements Keyed, Subo
     }
     catch (Exception e) 
 	{
-      // Should not occur (we retrieved the column names)
+      throw new RuntimeException(e);
     }
     // Whenever a DAO populates an instance of a DTO, it should call
     // cleanAll.
