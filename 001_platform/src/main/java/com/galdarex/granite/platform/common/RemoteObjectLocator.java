@@ -272,7 +272,6 @@ public class RemoteObjectLocator<T> {
             
             if (containerType == null) {
                 // derive container
-                containerType = ContainerType.UNKNOWN;
                 try {
                     if (initialContextFactory != null) {
                         factory = initialContextFactory;
@@ -306,6 +305,10 @@ public class RemoteObjectLocator<T> {
                 } catch (NamingException e) {
                     // if we can't find default, we are probably in OpenEJB using LocalInitialContextFactory
                     containerType = ContainerType.OPENEJB;
+                }
+                // UNKNOWN is set only after probing, so no other caller sees it as an interim value.
+                if (containerType == null) {
+                    containerType = ContainerType.UNKNOWN;
                 }
             }            
         }        
