@@ -101,6 +101,11 @@ public class MetadataLogic extends AbstractLogic
 				// The parent's application and database are read from the parent's own row, so a
 				// child always inherits them unless the caller names matching ones.
 				info = getInformationForNode(ds, parent);
+				if (info == null)
+				{
+					LocalizedMessage lm = PlatformMetadata.INVALID_PARENT(session.getLocale());
+					throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
+				}
 				if (info.error != null)
 					throw info.error;
 				// This is the ROOT column of the parent row, used as the application ID.
