@@ -47,7 +47,7 @@ public class InternalExceptionFactory {
 
     public static Locale makeLocale (String name) {
         String language = null;
-        String country = null;
+        String country = "";
         String variant = null;
         // Splits names like "en_US" into up to three parts; further parts are ignored. Empty parts
         // are skipped, so "en__X" gives country "X". A null name counts as empty.
@@ -64,9 +64,9 @@ public class InternalExceptionFactory {
 
         Locale[] locales = Locale.getAvailableLocales();
         for (Locale locale : locales) {
-            // Case-sensitive match. A name with only a language never matches, because country
-            // stays null while getCountry() is never null. Without a variant, the first locale
-            // with that language and country wins.
+            // Case-sensitive match. A name with only a language matches only a locale whose
+            // country is empty. Without a variant, the first locale with that language and
+            // country wins.
             if ((locale.getLanguage().equals(language)) &&
                 (locale.getCountry().equals(country)) &&
                 ((variant == null) || (locale.getVariant().equals(variant)))) {
