@@ -132,8 +132,7 @@ public class Metadata implements NotificationRecipient {
 						Notification.registerForNotification(ds, "$platform$.metadata.cacheChange", reg);
 					}
 					catch (Exception re) {
-						// Registration failures are ignored.
-						;
+						log.error("Metadata can't register cache change receiver: ", re);
 					}
 				}
 			// Register the MetadataNodeDTO with ObjectRegistry
@@ -599,6 +598,7 @@ public class Metadata implements NotificationRecipient {
 		// adds none.
 		if (properties == null)
 			return;
+		cache.clear(new AbstractDurableCache.DurableCacheKey("nodes", key.toString()));
 
 		Connection conn = ds.getConnection();
 		// This replaces everything: all properties of the owner are deleted before the new ones
@@ -642,6 +642,7 @@ public class Metadata implements NotificationRecipient {
 		// A null or empty name is ignored without error.
 		if (name == null || "".equals(name))
 			return;
+		cache.clear(new AbstractDurableCache.DurableCacheKey("nodes", key.toString()));
 
 		Object[] params = new Object[] { key.getKeyValue(), name };
 		// A null or empty value removes the property instead of storing it.
@@ -687,6 +688,7 @@ public class Metadata implements NotificationRecipient {
 		}
 		if (name == null || "".equals(name))
 			return;
+		cache.clear(new AbstractDurableCache.DurableCacheKey("nodes", key.toString()));
 
 		Object[] params = new Object[] { key.getKeyValue(), name };
 		Connection conn = ds.getConnection();
