@@ -860,6 +860,9 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
 					throw new PlatformException("Field '" + fldName + "' is a collection field in DTO " + dao.getDTOClass().getName() +
 							" and must have a subfield specified", null);
 				}
+				if (join.mapRef != null) {
+					tableMap.remove(join.mapRef);
+				}
 				return null;
 			}
 
@@ -867,6 +870,10 @@ public class ComplexQueryBuilder extends ComplexQuery implements Serializable
 			// receive a generated T alias.
 			ref.child = doMapping(theDAO, null, fields, level, false, tr, join);
 			if (ref.child == null) {
+				// A map table that no child table was joined to is dropped from the from clause.
+				if (join.mapRef != null && join.childRef == null) {
+					tableMap.remove(join.mapRef);
+				}
 				return null;
 			}
 
