@@ -274,9 +274,12 @@ public class DTOExporter {
                                 if (refDto != null) {
                                     // Registered so later references reuse this refId. The object
                                     // then counts as written, so a later export() of it writes
-                                    // nothing.
+                                    // nothing. An object whose exportAll() is still pending is not
+                                    // registered, as that call still writes it in full.
                                     reference.refId = idSeq++;
-                                    emitted.put(reference, reference);
+                                    if (!pending.contains(reference)) {
+                                        emitted.put(reference, reference);
+                                    }
                                     
                                     doPadding(level);
                                     writer.print("<reference name='");
