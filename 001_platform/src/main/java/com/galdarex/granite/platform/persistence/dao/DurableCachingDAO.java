@@ -171,11 +171,11 @@ public class DurableCachingDAO<T extends DTO>
      */
     public T get(DsReference ds, Key key, FetchSpec fetchSpec)
             throws SQLException, IncompleteKeyException {
-        // A cached DTO is returned as it is on a hit; fetchSpec is passed on only when the wrapped
-        // DAO is used.
+        // A cached DTO is returned as it is on a hit; a miss loads the full row, so the cached
+        // entry is complete for later gets of any fetch spec.
         T obj = this.cache.get(key);
         if (obj == null) {
-            obj = this.dao.get(ds, key, fetchSpec);
+            obj = this.dao.get(ds, key);
             if (obj != null) {
                 this.cache.put(obj);
             }
@@ -186,11 +186,10 @@ public class DurableCachingDAO<T extends DTO>
 
     public T get(DsReference ds, Key key, FetchSet fetchSet)
             throws SQLException, IncompleteKeyException {
-        // Same read-through order as the key lookups above, with fetchSet passed on only on a
-        // miss.
+        // Same read-through order as the key lookups above, loading the full row on a miss.
         T obj = this.cache.get(key);
         if (obj == null) {
-            obj = this.dao.get(ds, key, fetchSet);
+            obj = this.dao.get(ds, key);
             if (obj != null) {
                 this.cache.put(obj);
             }
