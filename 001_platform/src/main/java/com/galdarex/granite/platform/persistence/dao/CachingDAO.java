@@ -93,22 +93,22 @@ public class CachingDAO<T extends DTO> extends DAO<T> implements ObjectFiller<T>
     }
 
     public T get(DsReference dsRef, Key key, FetchSpec fetchSpec) throws IncompleteKeyException, SQLException {
-        // The fetchSpec is applied only on a miss. A cached DTO is returned as it was cached,
-        // whatever fields it loaded.
+        // A miss loads the full row, so the cached DTO is complete for later gets of any
+        // fetchSpec.
         T dto=cache.get(key);
         if (dto==null) {
-            dto=dao.get(dsRef,key,fetchSpec);
+            dto=dao.get(dsRef,key);
             if (dto!=null) cache.put(dto);
         }
         return dto;
     }
 
     public T get(DsReference dsRef, Key key, FetchSet fetchSet) throws IncompleteKeyException, SQLException {
-        // The fetchSet is applied only on a miss. A cached hit returns whatever fields were loaded
-        // when it was cached.
+        // A miss loads the full row, so the cached DTO is complete for later gets of any
+        // fetchSet.
         T dto=cache.get(key);
         if (dto==null) {
-            dto=dao.get(dsRef,key,fetchSet);
+            dto=dao.get(dsRef,key);
             if (dto!=null) cache.put(dto);
         }
         return dto;
