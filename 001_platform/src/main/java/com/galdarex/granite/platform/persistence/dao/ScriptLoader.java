@@ -161,8 +161,8 @@ public class ScriptLoader {
 		}
 
 		for (String cmd : commands) {
-			// Only null and "" are skipped. A whitespace-only piece is still executed.
-			if (cmd == null || "".equals(cmd)) {
+			// Null and whitespace-only pieces are skipped.
+			if (cmd == null || "".equals(cmd.trim())) {
 				continue;
 			}
 			if (log.isDebugEnabled()) {
@@ -190,7 +190,7 @@ public class ScriptLoader {
 		// ones are dropped.
 		Exception fail = null;
 		for (String cmd : commands) {
-			if (cmd == null || "".equals(cmd)) {
+			if (cmd == null || "".equals(cmd.trim())) {
 				continue;
 			}
 			if (log.isDebugEnabled()) {
