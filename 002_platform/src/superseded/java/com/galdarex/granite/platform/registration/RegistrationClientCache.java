@@ -151,8 +151,7 @@ public class RegistrationClientCache extends AbstractRegistrationCache {
 		loadRegisteredApplicationsCache(userSession);
 		
 		applications = (HashMap<LongKey, ApplicationRegistryDTO>) cacheInstance.get(applicationsKeyCacheKey);
-		// Null here means the key is still unknown after a reload, or the reload stored nothing
-		// because of a swallowed exception.
+		// Null here means the key is still unknown after a reload.
 		if (applications != null) application = applications.get(key);
 		
 		return application;
