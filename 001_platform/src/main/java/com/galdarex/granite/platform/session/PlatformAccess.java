@@ -73,7 +73,7 @@ public class PlatformAccess extends Thread {
             else
                 PlatformAccess.serverId = getPingBean().getServerSequence();
         } catch (Exception e) {
-            PlatformAccess.serverId = new Long(System.currentTimeMillis());
+            PlatformAccess.serverId = new Long(System.currentTimeMillis() / 1000L);
             log.error("PlatformAccess init got exception calling getServerSequence: "+e);
         }
         serverId = serverId * 1000L + (System.currentTimeMillis() % 1000L);
