@@ -7,7 +7,6 @@ import com.galdarex.granite.platform.ejb.User;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.persistence.key.LongKey;
 import com.galdarex.granite.platform.session.UserSession;
-import com.galdarex.granite.platform.util.LoggerFactory;
 
 import java.rmi.RemoteException;
 
@@ -19,7 +18,6 @@ import javax.ejb.CreateException;
  */
 public class UserClientCache extends AbstractUserCache
 {
-    private static LoggerFactory.Logger log = LoggerFactory.getLogger(UserClientCache.class);
     /**
      * Single shared instance backed by the local DurableCache.
      */
@@ -60,9 +58,7 @@ public class UserClientCache extends AbstractUserCache
                     cacheInstance.put(getUserIdKey((LongKey) user.getKey()), user);
                 }
             } catch (CreateException | RemoteException ce) {
-                // Create and remote failures are logged, not thrown, so the cache stays as it was
-                // and lookups then return null.
-                log.error("Exception encountered (and suppressed) when trying to load the Users Cache", ce);
+                throw new PlatformException(ce);
             }
             finally {
                 try{
