@@ -135,8 +135,7 @@ public class ValidationTools
             }
             catch (Exception e)
             {
-                // don't throw this one -- just print it
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -265,8 +264,7 @@ public class ValidationTools
             }
             catch (Exception e)
             {
-                // don't throw this one -- just print it
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -390,8 +388,7 @@ public class ValidationTools
             }
             catch (Exception e)
             {
-                // don't throw this one -- just print it
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -515,8 +512,7 @@ public class ValidationTools
             }
             catch (Exception e)
             {
-                // don't throw this one -- just print it
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -632,8 +628,7 @@ public class ValidationTools
             }
             catch (Exception e)
             {
-                // don't throw this one -- just print it
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
