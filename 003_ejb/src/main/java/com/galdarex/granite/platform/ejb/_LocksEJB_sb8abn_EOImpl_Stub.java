@@ -347,7 +347,7 @@ public final class _LocksEJB_sb8abn_EOImpl_Stub extends Stub implements EJBObjec
                 in = (InputStream)super._invoke(super._request("_get_EJBHome", true));
                 // The home arrives as an object reference. It must be narrowed to EJBHome, because
                 // a plain cast of an IIOP reference can fail.
-                final EJBHome result = (EJBHome)PortableRemoteObject.narrow((EJBHome)((InputStream)in).read_Object(), (_LocksEJB_sb8abn_EOImpl_Stub.ejbHomeClass == null) ? (_LocksEJB_sb8abn_EOImpl_Stub.ejbHomeClass = classForName("javax.ejb.EJBHome")) : _LocksEJB_sb8abn_EOImpl_Stub.ejbHomeClass);
+                final EJBHome result = (EJBHome)PortableRemoteObject.narrow(((InputStream)in).read_Object(), (_LocksEJB_sb8abn_EOImpl_Stub.ejbHomeClass == null) ? (_LocksEJB_sb8abn_EOImpl_Stub.ejbHomeClass = classForName("javax.ejb.EJBHome")) : _LocksEJB_sb8abn_EOImpl_Stub.ejbHomeClass);
                 return result;
             }
             catch (final ApplicationException appEx) {
