@@ -44,7 +44,7 @@ public final class _LocksEJB_sb8abn_HomeImpl_Stub extends Stub implements EJBHom
         // The reply holds a CORBA object reference; narrow turns it into a stub that implements
         // Locks.
         return (Locks) PortableRemoteObject.narrow(
-          (Locks)in.read_Object(), locksClass == null ? locksClass = loadClass("com.galdarex.granite.platform.ejb.Locks") : locksClass
+          in.read_Object(), locksClass == null ? locksClass = loadClass("com.galdarex.granite.platform.ejb.Locks") : locksClass
         );
       }
       catch (ApplicationException ae) {
