@@ -41,7 +41,7 @@ public final class _LocksHome_Stub extends Stub implements EJBHome, LocksHome {
         // read_Object yields a plain CORBA reference; narrow produces a stub that implements
         // Locks.
         return (Locks) PortableRemoteObject.narrow(
-          (Locks)in.read_Object(), locksClass == null ? locksClass = loadClass("com.galdarex.granite.platform.ejb.Locks") : locksClass
+          in.read_Object(), locksClass == null ? locksClass = loadClass("com.galdarex.granite.platform.ejb.Locks") : locksClass
         );
       }
       catch (ApplicationException ae) {
