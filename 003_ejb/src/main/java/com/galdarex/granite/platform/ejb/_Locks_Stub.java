@@ -426,7 +426,7 @@ public final class _Locks_Stub
                                        // PortableRemoteObject.narrow is what returns it as an
                                        // EJBHome the caller can invoke.
                                        return (javax.ejb.EJBHome)PortableRemoteObject.narrow(
-                                                                                             (javax.ejb.EJBHome)((org.omg.CORBA.portable.InputStream)_is).read_Object(),
+                                                                                             ((org.omg.CORBA.portable.InputStream)_is).read_Object(),
                                                                                              (ejbHomeClass == null
                                                                                               ? (ejbHomeClass = classForName("javax.ejb.EJBHome"))
                                                                                               : ejbHomeClass));         
