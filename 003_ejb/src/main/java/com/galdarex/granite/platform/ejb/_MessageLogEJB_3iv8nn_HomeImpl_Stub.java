@@ -53,7 +53,7 @@ public final class _MessageLogEJB_3iv8nn_HomeImpl_Stub extends Stub implements E
                 _is = (InputStream) this._invoke(this._request("create", true));
                 // The class is loaded once and cached in a static field. Concurrent first calls
                 // may both load it, but both store the same Class.
-                return (MessageLog) PortableRemoteObject.narrow((MessageLog) _is.read_Object(),
+                return (MessageLog) PortableRemoteObject.narrow(_is.read_Object(),
                         _MessageLogEJB_3iv8nn_HomeImpl_Stub.messageLogClass == null
                                 ? (_MessageLogEJB_3iv8nn_HomeImpl_Stub.messageLogClass =
                                         _MessageLogEJB_3iv8nn_HomeImpl_Stub.class$(
