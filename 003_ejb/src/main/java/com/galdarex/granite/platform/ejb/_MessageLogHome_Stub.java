@@ -45,7 +45,7 @@ public final class _MessageLogHome_Stub extends Stub implements EJBHome, Message
                 _is = (InputStream) this._invoke(this._request("create", true));
                 // The target class is looked up on first use and kept in a static field. A race
                 // only repeats the same lookup.
-                return (MessageLog) PortableRemoteObject.narrow((MessageLog) _is.read_Object(),
+                return (MessageLog) PortableRemoteObject.narrow(_is.read_Object(),
                         _MessageLogHome_Stub.messageLogClass == null
                                 ? (_MessageLogHome_Stub.messageLogClass = _MessageLogHome_Stub.class$(
                                         "com.galdarex.granite.platform.ejb.MessageLog"))
