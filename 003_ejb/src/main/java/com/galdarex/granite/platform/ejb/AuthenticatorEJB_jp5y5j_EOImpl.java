@@ -79,6 +79,7 @@ public final class AuthenticatorEJB_jp5y5j_EOImpl extends
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				__result = __bean.applicationLogin(__injected0, __injected1,
 						__injected2, __injected3);
 			} catch (Throwable _e_) {
@@ -140,6 +141,7 @@ public final class AuthenticatorEJB_jp5y5j_EOImpl extends
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				__result = __bean.platformLogin(__injected0, __injected1,
 						__injected2);
 			} catch (Throwable _e_) {
@@ -203,6 +205,7 @@ public final class AuthenticatorEJB_jp5y5j_EOImpl extends
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				__result = __bean.applicationLogin(__injected0, __injected1,
 						__injected2, __injected3);
 			} catch (Throwable _e_) {
@@ -256,6 +259,7 @@ public final class AuthenticatorEJB_jp5y5j_EOImpl extends
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				__bean.logout(__injected0);
 			} catch (Throwable _e_) {
 				__ee = _e_;
@@ -313,6 +317,7 @@ public final class AuthenticatorEJB_jp5y5j_EOImpl extends
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				__result = __bean.platformLogin(__injected0, __injected1,
 																				__injected2, __injected3);
 			} catch (Throwable _e_) {
