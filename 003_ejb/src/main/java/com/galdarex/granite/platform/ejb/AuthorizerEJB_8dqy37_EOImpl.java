@@ -93,6 +93,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
                 // Method state 128 applies only for the duration of the business call and is
                 // undone in finally.
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.getApplicationRoles(session, role);
             }
             catch (Throwable throwable1) {
@@ -154,6 +155,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 __EJB_instance.deleteApplicationPermission(session, key);
             }
             catch (Throwable throwable1) {
@@ -202,6 +204,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 __EJB_instance.updateApplicationPermission(session, permission);
             }
             catch (Throwable throwable1) {
@@ -251,6 +254,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.getAllApplicationPermissions(session);
             }
             catch (Throwable throwable1) {
@@ -302,6 +306,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.getApplicationPermission(session, key, name);
             }
             catch (Throwable throwable1) {
@@ -351,6 +356,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.getApplicationPermission(session, key);
             }
             catch (Throwable throwable1) {
@@ -400,6 +406,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 __EJB_instance.deleteApplicationRole(session, key);
             }
             catch (Throwable throwable1) {
@@ -447,6 +454,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 __EJB_instance.updateApplicationRole(session, role);
             }
             catch (Throwable throwable1) {
@@ -496,6 +504,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.insertApplicationRole(session, role);
             }
             catch (Throwable throwable1) {
@@ -546,6 +555,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.insertApplicationPermission(session, permission);
             }
             catch (Throwable throwable1) {
@@ -596,6 +606,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.getApplicationPermissions(session, permission);
             }
             catch (Throwable throwable1) {
@@ -646,6 +657,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.getApplicationRole(session, key);
             }
             catch (Throwable throwable1) {
@@ -696,6 +708,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.getPermissionChecker(session, id);
             }
             catch (Throwable throwable1) {
@@ -745,6 +758,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.getAllApplicationRoles(session);
             }
             catch (Throwable throwable1) {
@@ -795,6 +809,7 @@ public final class AuthorizerEJB_8dqy37_EOImpl extends StatelessEJBObject implem
             try {
                 AllowedMethodsHelper.pushBean(__EJB_instance);
                 __EJB_instance.__WL_setMethodState(128);
+                throwable = null;
                 m_return = __EJB_instance.getPermissionChecker(session, name);
             }
             catch (Throwable throwable1) {
