@@ -75,6 +75,7 @@ public final class DomainEJB_oi9bcj_EOImpl
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
 				// Applies only for the business call. The finally block puts oldState back.
 				__bean.__WL_setMethodState(128);
+				t = null;
 				__result = __bean.getAllDomains(parm1);
 			} catch (Throwable tt) {
 				// Every Throwable, errors included, is kept rather than thrown, so the retry check
@@ -142,6 +143,7 @@ public final class DomainEJB_oi9bcj_EOImpl
 				// the previous state.
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				t = null;
 				__result = __bean.getDomains(parm1, parm2);
 			} catch (Throwable tt) {
 				t = tt;
@@ -196,6 +198,7 @@ public final class DomainEJB_oi9bcj_EOImpl
 				// the previous state.
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				t = null;
 				__result = __bean.getDomain(parm1, parm2);
 			} catch (Throwable tt) {
 				t = tt;
@@ -248,6 +251,7 @@ public final class DomainEJB_oi9bcj_EOImpl
 				// the previous state.
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				t = null;
 				__bean.updateDomain(parm1, parm2);
 			} catch (Throwable tt) {
 				t = tt;
@@ -301,6 +305,7 @@ public final class DomainEJB_oi9bcj_EOImpl
 				// the previous state.
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				t = null;
 				__result = __bean.insertDomain(parm1, parm2);
 			} catch (Throwable tt) {
 				t = tt;
@@ -353,6 +358,7 @@ public final class DomainEJB_oi9bcj_EOImpl
 				// the previous state.
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				t = null;
 				__bean.deleteDomain(parm1, parm2);
 			} catch (Throwable tt) {
 				t = tt;
