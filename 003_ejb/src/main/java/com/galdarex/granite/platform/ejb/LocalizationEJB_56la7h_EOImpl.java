@@ -38,6 +38,7 @@ public final class LocalizationEJB_56la7h_EOImpl extends weblogic.ejb.container.
                 // keeps the helper's stack balanced on both success and failure.
                 weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
                 __bean.__WL_setMethodState(128);
+                __throwable = null;
                 __result = __bean.getLocalizedMessages(p1);
             }
             catch (java.lang.Throwable t)
@@ -108,6 +109,7 @@ public final class LocalizationEJB_56la7h_EOImpl extends weblogic.ejb.container.
             {
                 weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
                 __bean.__WL_setMethodState(128);
+                __throwable = null;
                 __bean.clearApplicationMessages(p1);
             }
             catch (java.lang.Throwable t)
@@ -167,6 +169,7 @@ public final class LocalizationEJB_56la7h_EOImpl extends weblogic.ejb.container.
             {
                 weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
                 __bean.__WL_setMethodState(128);
+                __throwable = null;
                 __result = __bean.getLocalizedMessage(p1, p2, p3, p4);
             }
             catch (java.lang.Throwable t)
@@ -226,6 +229,7 @@ public final class LocalizationEJB_56la7h_EOImpl extends weblogic.ejb.container.
             {
                 weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
                 __bean.__WL_setMethodState(128);
+                __throwable = null;
                 __result = __bean.getLocalizedMessageString(p1, p2, p3, p4);
             }
             catch (java.lang.Throwable t)
