@@ -92,6 +92,7 @@ public final class LocksEJB_sb8abn_EOImpl
 				// The value 128 holds only for the length of the business call. The finally block
 				// always restores the saved state, so nothing after the call sees 128.
 				beanRef.__WL_setMethodState(128);
+				__WL_TXRETVAL_t = null;
 				__WL_retVal = beanRef.getLocksForUser(
 				userSession);
 			}
@@ -213,6 +214,7 @@ public final class LocksEJB_sb8abn_EOImpl
 				// State 128 holds only during the call and is restored below even if
 				// getLockForObject throws.
 				beanRef.__WL_setMethodState(128);
+				__WL_TXRETVAL_t = null;
 				__WL_retVal = beanRef.getLockForObject(
 				userSession,
 				obj,
@@ -316,6 +318,7 @@ public final class LocksEJB_sb8abn_EOImpl
 				//
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(beanRef);
 				beanRef.__WL_setMethodState(128);
+				__WL_TXRETVAL_t = null;
 				__WL_retVal = beanRef.lockObject(
 				userSession,
 				obj,
@@ -418,6 +421,7 @@ public final class LocksEJB_sb8abn_EOImpl
 				//
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(beanRef);
 				beanRef.__WL_setMethodState(128);
+				__WL_TXRETVAL_t = null;
 				__WL_retVal = beanRef.isObjectLocked(
 				us,
 				obj,
@@ -516,6 +520,7 @@ public final class LocksEJB_sb8abn_EOImpl
 				//
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(beanRef);
 				beanRef.__WL_setMethodState(128);
+				__WL_TXRETVAL_t = null;
 				beanRef.breakLock(
 				userSession,
 				obj);
@@ -613,6 +618,7 @@ public final class LocksEJB_sb8abn_EOImpl
 				//
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(beanRef);
 				beanRef.__WL_setMethodState(128);
+				__WL_TXRETVAL_t = null;
 				beanRef.unlockObject(
 				userSession,
 				obj);
