@@ -53,6 +53,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         // Paired with popBean in the finally block, so the bean is popped on every path out of the
         // attempt.
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         // State 128 is in force only while the business method runs. It is reset in the finally
         // block.
         __bean.__WL_setMethodState(128);            {
@@ -109,6 +110,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         int __oldState = __bean.__WL_getMethodState();
         try { 
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         __bean.__WL_setMethodState(128);            {
                     
                     __bean.updateReservedMessageLog(userSession,userKey,messageLog);
@@ -155,6 +157,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         int __oldState = __bean.__WL_getMethodState();
         try { 
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         __bean.__WL_setMethodState(128);            result = 
                     __bean.getMessageLogs(userSession,userKey,messageLogCriteria,startTime,endTime);
                     
@@ -196,6 +199,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         int __oldState = __bean.__WL_getMethodState();
         try { 
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         __bean.__WL_setMethodState(128);            result = 
                     __bean.getMessageLogs(userSession,userKey,messageLogCriteria);
                     
@@ -236,6 +240,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         int __oldState = __bean.__WL_getMethodState();
         try { 
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         __bean.__WL_setMethodState(128);            result = 
                     __bean.insertMessageLog(userSession,userKey,messageLog);
                     
@@ -277,6 +282,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         int __oldState = __bean.__WL_getMethodState();
         try { 
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         __bean.__WL_setMethodState(128);            {
                     
                     __bean.deleteMessageLogs(userSession,userKey,messageLogKeys);
@@ -319,6 +325,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         int __oldState = __bean.__WL_getMethodState();
         try { 
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         __bean.__WL_setMethodState(128);            result = 
                     __bean.getReservedMessageLogs(userSession,userKey,messageLogCriteria);
                     
@@ -357,6 +364,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         int __oldState = __bean.__WL_getMethodState();
         try { 
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         __bean.__WL_setMethodState(128);            result = 
                     __bean.getReservedMessageLogs(userSession,userKey,messageLogCriteria,startTime,endTime);
                     
@@ -396,6 +404,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         int __oldState = __bean.__WL_getMethodState();
         try { 
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         __bean.__WL_setMethodState(128);            result = 
                     __bean.getMessageLog(userSession,userKey,messageLogKey);
                     
@@ -435,6 +444,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         int __oldState = __bean.__WL_getMethodState();
         try { 
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         __bean.__WL_setMethodState(128);            result = 
                     __bean.insertReservedMessageLog(userSession,userKey);
                     
@@ -473,6 +483,7 @@ public void deleteMessageLogs(UserSession userSession, LongKey userKey, Timestam
         int __oldState = __bean.__WL_getMethodState();
         try { 
         AllowedMethodsHelper.pushBean(__bean);
+        __ee = null;
         __bean.__WL_setMethodState(128);            {
                     
                     __bean.deleteMessageLog(userSession,userKey,messageLogKey);
