@@ -102,6 +102,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             AllowedMethodsHelper.pushBean(bean);
             // This state holds only for the duration of the bean call.
             bean.__WL_setMethodState(128);
+            error = null;
             retVal = bean.createNode(p1, p2, p3, p4
             );
          }
@@ -194,6 +195,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             bean.createNewVersion(p1, p2, p3
             );
          }
@@ -270,6 +272,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             bean.deleteProperty(p1, p2, p3
             );
          }
@@ -345,6 +348,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             retVal = bean.getObjectRegistryKey();
          }
          catch (Throwable t)
@@ -417,6 +421,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             bean.deleteNode(p1, p2
             );
          }
@@ -492,6 +497,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             retVal = bean.getCurrentVersion(p1, p2, p3, p4
             );
          }
@@ -567,6 +573,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             retVal = bean.getProperties(p1, p2
             );
          }
@@ -641,6 +648,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             bean.intializeVersionedNode(p1, p2
             );
          }
@@ -717,6 +725,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             retVal = bean.findNode(p1, p2, p3, p4, p5, p6
             );
          }
@@ -794,6 +803,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             retVal = bean.getNode(p1, p2, p3, p4, p5, p6
             );
          }
@@ -869,6 +879,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             bean.importNodes(p1, p2
             );
          }
@@ -945,6 +956,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             retVal = bean.exportNodes(p1, p2, p3
             );
          }
@@ -1021,6 +1033,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             retVal = bean.getChildNodes(p1, p2, p3, p4, p5
             );
          }
@@ -1095,6 +1108,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             bean.updateNode(p1, p2
             );
          }
@@ -1168,6 +1182,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             bean.setProperties(p1, p2, p3
             );
          }
@@ -1244,6 +1259,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             retVal = bean.getNode(p1, p2, p3, p4
             );
          }
@@ -1319,6 +1335,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             bean.setProperty(p1, p2, p3, p4
             );
          }
@@ -1395,6 +1412,7 @@ public final class MetadataEJB_3kp8vh_EOImpl extends StatelessEJBObject implemen
             /* push bean on EOImpl stack */
             AllowedMethodsHelper.pushBean(bean);
             bean.__WL_setMethodState(128);
+            error = null;
             retVal = bean.getProperty(p1, p2, p3
             );
          }
