@@ -48,6 +48,7 @@ public final class NotificationEJB_qfwa7h_EOImpl extends
 						.pushBean(nFWImpl);
 				// method state while a business method runs
 				nFWImpl.__WL_setMethodState(128);
+				ex = null;
 				nFWImpl.registerForNotification(p0, p1, p2);
 			} catch (Throwable throwable) {
 				ex = throwable;
@@ -109,6 +110,7 @@ public final class NotificationEJB_qfwa7h_EOImpl extends
 						.pushBean(notificationBean);
 				notificationBean
 						.__WL_setMethodState(128);
+				ex = null;
 				bool = notificationBean.postNotification(p0, p1, p2);
 
 			} catch (Throwable throwable) {
@@ -169,6 +171,7 @@ public final class NotificationEJB_qfwa7h_EOImpl extends
 						.pushBean(notificationBean);
 				notificationBean
 						.__WL_setMethodState(128);
+				ex = null;
 				notificationBean.deleteNotification(p0, p1);
 			} catch (Throwable throwable) {
 				ex = throwable;
@@ -226,6 +229,7 @@ public final class NotificationEJB_qfwa7h_EOImpl extends
 						.pushBean(notificationBean);
 				notificationBean
 						.__WL_setMethodState(128);
+				ex = null;
 				notificationBean.createNotification(p0, p1);
 			} catch (Throwable throwable) {
 				ex = throwable;
@@ -283,6 +287,7 @@ public final class NotificationEJB_qfwa7h_EOImpl extends
 						.pushBean(notificationEJBIntf);
 				notificationEJBIntf
 						.__WL_setMethodState(128);
+				ex = null;
 				notificationEJBIntf.unregisterForNotification(p0, p1, p2);
 			} catch (Throwable throwable) {
 				ex = throwable;
