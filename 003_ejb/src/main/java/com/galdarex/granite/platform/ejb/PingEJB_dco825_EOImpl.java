@@ -52,6 +52,7 @@ public final class PingEJB_dco825_EOImpl extends StatelessEJBObject implements P
 				// This state holds only while the business method runs; the finally block always
 				// undoes it and pops the bean.
 				mi.__WL_setMethodState(128);
+				oldEx = null;
 				oldRetVal = mi.getLastPing(p0);
 			} catch (Throwable t) {
 				oldEx = t;
@@ -106,6 +107,7 @@ public final class PingEJB_dco825_EOImpl extends StatelessEJBObject implements P
 			try {
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(mi);
 				mi.__WL_setMethodState(128);
+				oldEx = null;
 				oldRetVal = mi.getServerSequence();
 			} catch (Throwable t) {
 				oldEx = t;
@@ -154,6 +156,7 @@ public final class PingEJB_dco825_EOImpl extends StatelessEJBObject implements P
 			try {
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(mi);
 				mi.__WL_setMethodState(128);
+				oldEx = null;
 				oldRetVal = mi.getDatabaseTime();
 			} catch (Throwable t) {
 				oldEx = t;
@@ -200,6 +203,7 @@ public final class PingEJB_dco825_EOImpl extends StatelessEJBObject implements P
 			try {
 				weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(mi);
 				mi.__WL_setMethodState(128);
+				oldEx = null;
 				mi.update(p0);
 			} catch (Throwable t) {
 				oldEx = t;
