@@ -154,6 +154,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				// The business method runs under this fixed state. The previous value comes back
 				// from oldState as soon as the call ends.
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.getPluginsForApplication(userSession, applPK);
 			}
@@ -258,6 +259,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.insertPluginSet(userSession, pluginSet);
 			}
@@ -345,6 +347,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				bean.deletePlugin(userSession, pluginPK);
 			}
@@ -433,6 +436,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.insertPluginType(userSession, pluginType);
 			}
@@ -521,6 +525,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.getPluginSets(userSession);
 			}
@@ -609,6 +614,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.getPluginTypes(userSession);
 			}
@@ -695,6 +701,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				bean.updatePluginSet(userSession, pluginSet);
 			}
@@ -784,6 +791,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.getPluginType(userSession, pluginTypePK);
 			}
@@ -870,6 +878,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				bean.deletePluginType(userSession, pluginTypePK);
 			}
@@ -959,6 +968,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.insertPlugin(userSession, plugin);
 			}
@@ -1047,6 +1057,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.getPlugins(userSession);
 			}
@@ -1136,6 +1147,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.getPluginSetsForApplication(userSession, applPK);
 			}
@@ -1226,6 +1238,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.getPluginSet(userSession, pluginSetPK);
 			}
@@ -1315,6 +1328,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.getPlugin(userSession, pluginPK);
 			}
@@ -1405,6 +1419,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.getPluginType(userSession, pluginTypeName);
 			}
@@ -1491,6 +1506,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				bean.deletePluginSet(userSession, pluginSetPK);
 			}
@@ -1578,6 +1594,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				bean.updatePlugin(userSession, plugin);
 			}
@@ -1664,6 +1681,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				bean.updatePluginType(userSession, pluginType);
 			}
@@ -1753,6 +1771,7 @@ public final class PluginEJB_2h58z_EOImpl extends StatelessEJBObject implements 
 				AllowedMethodsHelper.pushBean(bean);
 
 				bean.__WL_setMethodState(128);
+				error = null;
 
 				result = bean.getPlugin(userSession, pluginName);
 			}
