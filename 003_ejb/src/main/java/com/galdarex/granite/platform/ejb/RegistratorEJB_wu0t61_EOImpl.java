@@ -104,6 +104,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
         // Set after the bean is pushed and held only for the length of the business call; the
         // finally block puts the saved value back.
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getAllRegisteredApplications(userSession);
       }
       catch (Throwable t)
@@ -179,6 +180,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         bean.unregisterApplication(userSession, applicationKey);
       }
       catch (Throwable t)
@@ -238,6 +240,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         bean.updateRegisteredObject(userSession, obj);
       }
       catch (Throwable t)
@@ -293,6 +296,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         bean.unregisterDatabase(userSession, dbKey);
       }
       catch (Throwable t)
@@ -348,6 +352,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         bean.updateRegisteredDatabase(userSession, database);
       }
       catch (Throwable t)
@@ -406,6 +411,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getRegisteredDatabases(userSession, database);
       }
       catch (Throwable t)
@@ -464,6 +470,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getRegisteredDatabase(userSession, key);
       }
       catch (Throwable t)
@@ -523,6 +530,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.registerApplication(userSession, application);
       }
       catch (Throwable t)
@@ -582,6 +590,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getRegisteredDatabases(userSession, qualifierKey);
       }
       catch (Throwable t)
@@ -641,6 +650,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getAllRegisteredObjects(userSession);
       }
       catch (Throwable t)
@@ -698,6 +708,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.registerObject(userSession, obj);
       }
       catch (Throwable t)
@@ -755,6 +766,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.registerDatabase(userSession, database);
       }
       catch (Throwable t)
@@ -811,6 +823,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         bean.unregisterObject(userSession, objectKey);
       }
       catch (Throwable t)
@@ -867,6 +880,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getAllRegisteredDatabases(userSession);
       }
       catch (Throwable t)
@@ -926,6 +940,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getRegisteredApplication(userSession, applicationKey);
       }
       catch (Throwable t)
@@ -986,6 +1001,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getRegisteredObjects(userSession, qualifierKey);
       }
       catch (Throwable t)
@@ -1043,6 +1059,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         bean.updateRegisteredApplication(userSession, application);
       }
       catch (Throwable t)
@@ -1100,6 +1117,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getRegisteredObjects(userSession, object);
       }
       catch (Throwable t)
@@ -1158,6 +1176,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getRegisteredApplications(userSession, application);
       }
       catch (Throwable t)
@@ -1218,6 +1237,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         // The bean is called through its String overload, so both this call and its descriptor
         // must stay on the String signature.
         result = bean.getRegisteredApplication(userSession, name);
@@ -1279,6 +1299,7 @@ public final class RegistratorEJB_wu0t61_EOImpl
       {
         AllowedMethodsHelper.pushBean(bean);
         bean.__WL_setMethodState(128);
+        thrown = null;
         result = bean.getRegisteredObject(userSession, objectKey);
       }
       catch (Throwable t)
