@@ -71,6 +71,7 @@ public final class UserEJB_htws43_EOImpl extends StatelessEJBObject implements U
 				AllowedMethodsHelper.pushBean(__bean);
 				// Marks the bean as inside a business method for the length of this one call.
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				 __bean.deleteUser(userSession,  userKey);
 			} catch (Throwable __t) {
 				// Every Throwable, Errors included, is held here rather than thrown, so the method
@@ -125,6 +126,7 @@ public final class UserEJB_htws43_EOImpl extends StatelessEJBObject implements U
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				 __rval  =  __bean.getAllUsers(userSession);
 			} catch (Throwable __t) {
 				__ee = __t;
@@ -170,6 +172,7 @@ public final class UserEJB_htws43_EOImpl extends StatelessEJBObject implements U
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				 __bean.changePassword(userSession,  id,  oldPassword,  newPassword);
 			} catch (Throwable __t) {
 				__ee = __t;
@@ -211,6 +214,7 @@ public final class UserEJB_htws43_EOImpl extends StatelessEJBObject implements U
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				 __rval  =  __bean.insertUser(userSession,  newUserDTO);
 			} catch (Throwable __t) {
 				__ee = __t;
@@ -253,6 +257,7 @@ public final class UserEJB_htws43_EOImpl extends StatelessEJBObject implements U
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				 __rval  =  __bean.getUser(userSession,  userKey);
 			} catch (Throwable __t) {
 				__ee = __t;
@@ -296,6 +301,7 @@ public final class UserEJB_htws43_EOImpl extends StatelessEJBObject implements U
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				 __bean.changePassword(userSession,  newPassword);
 			} catch (Throwable __t) {
 				__ee = __t;
@@ -337,6 +343,7 @@ public final class UserEJB_htws43_EOImpl extends StatelessEJBObject implements U
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				 __rval  =  __bean.getUsers(userSession,  userCriteria);
 			} catch (Throwable __t) {
 				__ee = __t;
@@ -378,6 +385,7 @@ public final class UserEJB_htws43_EOImpl extends StatelessEJBObject implements U
 			try {
 				AllowedMethodsHelper.pushBean(__bean);
 				__bean.__WL_setMethodState(128);
+				__ee = null;
 				 __bean.updateUser(userSession,  existingUserDTO);
 			} catch (Throwable __t) {
 				__ee = __t;
