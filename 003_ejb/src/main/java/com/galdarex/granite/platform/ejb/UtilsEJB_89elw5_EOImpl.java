@@ -61,6 +61,7 @@ public final class UtilsEJB_89elw5_EOImpl extends weblogic.ejb.container.interna
             // Business methods run under state 128. The bean's previous state is restored in
             // finally.
             __bean.__WL_setMethodState(128);
+            __ee = null;
             __bean.broadcastMessage(
                arg0, arg1);
 
@@ -133,6 +134,7 @@ public final class UtilsEJB_89elw5_EOImpl extends weblogic.ejb.container.interna
             weblogic.ejb.container.internal.AllowedMethodsHelper.pushBean(__bean);
 
             __bean.__WL_setMethodState(128);
+            __ee = null;
             __bean.clearAllCaches(
                );
 
