@@ -2,6 +2,9 @@ package com.galdarex.granite.platform.standalone;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -29,5 +32,22 @@ public class ScriptLoaderTest {
         r = Tools.run(ScriptLoader.class, Tools.dbArgs(), "-type");
         assertEquals(1, r.exit);
         assertTrue(r.out, r.out.startsWith("Usage: ScriptLoader"));
+    }
+
+    @Test
+    public void runsAScriptWithSpacesAfterItsLastSemicolon() throws Exception {
+        Tools.Result r = Tools.run(ScriptLoader.class, Tools.dbArgs(), Tools.path("sql/script.sql"));
+        assertEquals(r.out, 0, r.exit);
+
+        File trailing = File.createTempFile("trailing", ".sql");
+        try {
+            Files.write(trailing.toPath(),
+                    "update configuration set value = 'w' where keyname = 'test.standalone.script';   \n".getBytes("UTF-8"));
+            r = Tools.run(ScriptLoader.class, Tools.dbArgs(), trailing.getPath());
+        } finally {
+            trailing.delete();
+        }
+        assertEquals(r.out, 0, r.exit);
+        assertEquals("w", Tools.value(VALUE));
     }
 }
