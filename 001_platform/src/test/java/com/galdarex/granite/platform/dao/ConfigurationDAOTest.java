@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.galdarex.granite.platform.TestDatabase;
 import com.galdarex.granite.platform.dao.generated.ConfigurationDAO;
 import com.galdarex.granite.platform.dto.ConfigurationDTO;
+import com.galdarex.granite.platform.persistence.dao.CachingDAO;
 import com.galdarex.granite.platform.persistence.dao.ComplexQueryBuilder;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.platform.persistence.dao.FetchSet;
@@ -46,6 +47,24 @@ public class ConfigurationDAOTest {
         ComplexQuery query = new ComplexQueryBuilder(dao).parseQuery("configurationId >= ?");
         List<ConfigurationDTO> rows = ComplexQueryBuilder.executeQuery(ds, dao, query, new Object[] {0L}, FetchSet.FetchPrimary);
         assertFalse(rows.isEmpty());
+        ds.close();
+    }
+
+    @Test
+    public void aFullGetAfterAPartialGetThroughTheCachingDAO() throws Exception {
+        DsReference ds = TestDatabase.dsReference();
+        ConfigurationDAO dao = new ConfigurationDAO();
+        ConfigurationDTO dto = new ConfigurationDTO();
+        dto.setApplicationId(1L);
+        dto.setKeyname("test.dao." + System.nanoTime());
+        dto.setValue("first");
+        Key key = dao.insert(ds, dto);
+
+        CachingDAO<ConfigurationDTO> caching = new CachingDAO<ConfigurationDTO>(dao);
+        caching.get(ds, key, FetchSet.getFetchSet(dao, new int[] {ConfigurationDTO.FIELD_Keyname}));
+        assertEquals("first", caching.get(ds, key).getValue());
+
+        dao.delete(ds, key);
         ds.close();
     }
 }
