@@ -97,6 +97,17 @@ public class MetadataTest {
     }
 
     @Test
+    public void settingAPropertyOfACachedNodeIsSeenByTheNextRead() throws Exception {
+        MetadataNodeDTO node = new MetadataNodeDTO();
+        node.setCacheable(true);
+        node.getProperties().setProperty("p", "old");
+        LongKey key = createTop(node);
+        assertEquals("old", metadata.getNode(session, key, true, true).getProperties().getProperty("p"));
+        metadata.setProperty(session, key, "p", "new");
+        assertEquals("new", metadata.getNode(session, key, true, true).getProperties().getProperty("p"));
+    }
+
+    @Test
     public void versionedNodes() throws Exception {
         LongKey key = createTop(new MetadataNodeDTO());
         try {
