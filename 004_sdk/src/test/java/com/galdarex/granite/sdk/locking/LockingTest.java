@@ -244,4 +244,14 @@ public class LockingTest {
         assertTrue(System.currentTimeMillis() - start < 700);
         assertEquals(waiting.get().getClientSessionId(), lockRowOf(key));
     }
+
+    @Test
+    public void aLockSeenHeldByAnotherClientIsNotTaken() throws Exception {
+        WidgetKey key = new WidgetKey(++nextId);
+        otherHolds(key);
+        RequestContext.getRequestContext().getGraniteSession().setInteractiveClient(true);
+        assertTrue(locks.isLockedByKey(key));
+        assertNull(locks.tryLockByKey(key));
+        assertEquals(clientOf(other), lockRowOf(key));
+    }
 }
