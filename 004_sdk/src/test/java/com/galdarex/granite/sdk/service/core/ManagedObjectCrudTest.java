@@ -147,6 +147,14 @@ public class ManagedObjectCrudTest {
         assertEquals(0, bindingRows(a) + bindingRows(b));
     }
 
+    @Test
+    public void cascadeDeleteOfAnAlreadyDeletedKeyReturnsQuietly() throws Exception {
+        SettingKey key = service.create(setting(PREFIX + "f", "f", 6L));
+        service.deleteByKey(key);
+        service.cascadeDeleteByKey(key);
+        assertNull(service.tryFetchByKey(key, new ManagedObjectFetchSpec()));
+    }
+
     private static int bindingRows(SettingKey key) throws Exception {
         try (java.sql.PreparedStatement statement = SdkTestSupport.ds().getConnection().prepareStatement(
                 "select count(*) from example_setting_bindings where owning_object_id = ? or target_object_id = ?")) {
