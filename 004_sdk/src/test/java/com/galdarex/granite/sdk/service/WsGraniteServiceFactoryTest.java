@@ -15,15 +15,22 @@ import com.galdarex.granite.sdk.service.ws.CxfLoggingInInterceptor;
 import com.galdarex.granite.sdk.service.ws.CxfLoggingOutInterceptor;
 import com.galdarex.granite.sdk.service.ws.PublishedEndpointUrlFactoryBean;
 import com.galdarex.granite.sdk.service.ws.ServerSoapHandler;
+import com.galdarex.granite.sdk.session.GraniteCredentials;
 import com.galdarex.granite.sdk.session.GraniteSession;
 import com.galdarex.granite.sdk.session.GraniteSessionFactory;
+import com.galdarex.granite.sdk.session.GraniteSessionInfo;
 import com.galdarex.granite.sdk.session.RequestContext;
+import com.galdarex.granite.sdk.util.ws.HttpHeaderUtil;
 
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.jws.WebService;
+import javax.servlet.http.HttpServletRequest;
 
 import org.apache.cxf.binding.soap.SoapFault;
 import org.apache.cxf.endpoint.Server;
@@ -139,5 +146,31 @@ public class WsGraniteServiceFactoryTest {
             assertEquals("WS.TEST.DENIED", e.getMessageCode());
             assertEquals("denied for nobody", e.getMessageText());
         }
+    }
+
+    @Test
+    public void httpHeadersKeepOnBehalfOfAndOriginatingSystemApart() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put(HttpHeaderUtil.ON_BEHALF_OF, "alice");
+        headers.put(HttpHeaderUtil.ORIGINATING_SYSTEM, "crm");
+        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> headers.get(args[0]));
+        GraniteCredentials credentials = new GraniteCredentials();
+        HttpHeaderUtil.setupGraniteCredentials(request, credentials);
+        GraniteSession session = session("tester");
+        HttpHeaderUtil.setupGraniteSession(request, session);
+        assertEquals("alice", credentials.getOnBehalfOf());
+        assertEquals("crm", credentials.getOriginatingSystem());
+        assertEquals("alice", session.getOnBehalfOf());
+        assertEquals("crm", session.getOriginatingSystem());
+    }
+
+    @Test
+    public void sessionInfoXmlRoundTripKeepsProviderUrl() throws Exception {
+        GraniteSessionInfo info = new GraniteSessionInfo();
+        info.setUserName("tester");
+        info.setProviderUrl("ejbd://127.0.0.1:4201");
+        GraniteSession.SessionInfoXmlAdapter adapter = new GraniteSession.SessionInfoXmlAdapter();
+        assertEquals("ejbd://127.0.0.1:4201", adapter.marshal(adapter.unmarshal(info)).getProviderUrl());
     }
 }
