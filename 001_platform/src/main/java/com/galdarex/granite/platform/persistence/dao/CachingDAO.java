@@ -95,23 +95,13 @@ public class CachingDAO<T extends DTO> extends DAO<T> implements ObjectFiller<T>
     public T get(DsReference dsRef, Key key, FetchSpec fetchSpec) throws IncompleteKeyException, SQLException {
         // A miss loads the full row, so the cached DTO is complete for later gets of any
         // fetchSpec.
-        T dto=cache.get(key);
-        if (dto==null) {
-            dto=dao.get(dsRef,key);
-            if (dto!=null) cache.put(dto);
-        }
-        return dto;
+        return get(dsRef,key);
     }
 
     public T get(DsReference dsRef, Key key, FetchSet fetchSet) throws IncompleteKeyException, SQLException {
         // A miss loads the full row, so the cached DTO is complete for later gets of any
         // fetchSet.
-        T dto=cache.get(key);
-        if (dto==null) {
-            dto=dao.get(dsRef,key);
-            if (dto!=null) cache.put(dto);
-        }
-        return dto;
+        return get(dsRef,key);
     }
 
     public ArrayList<T> get(DsReference dsRef, T query) throws SQLException, PlatformException {

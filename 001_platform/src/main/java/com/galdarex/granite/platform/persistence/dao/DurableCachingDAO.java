@@ -173,29 +173,13 @@ public class DurableCachingDAO<T extends DTO>
             throws SQLException, IncompleteKeyException {
         // A cached DTO is returned as it is on a hit; a miss loads the full row, so the cached
         // entry is complete for later gets of any fetch spec.
-        T obj = this.cache.get(key);
-        if (obj == null) {
-            obj = this.dao.get(ds, key);
-            if (obj != null) {
-                this.cache.put(obj);
-            }
-        }
-
-        return obj;
+        return get(ds, key);
     }
 
     public T get(DsReference ds, Key key, FetchSet fetchSet)
             throws SQLException, IncompleteKeyException {
         // Same read-through order as the key lookups above, loading the full row on a miss.
-        T obj = this.cache.get(key);
-        if (obj == null) {
-            obj = this.dao.get(ds, key);
-            if (obj != null) {
-                this.cache.put(obj);
-            }
-        }
-
-        return obj;
+        return get(ds, key);
     }
 
     /**
