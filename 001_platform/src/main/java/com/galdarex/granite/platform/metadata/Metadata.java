@@ -273,6 +273,15 @@ public class Metadata implements NotificationRecipient {
 	}
 
 	/**
+	 * Clear a node whose properties changed, here and on other systems, when it is cacheable.
+	 */
+	private static void clearChangedNode(DsReference ds, LongKey key) throws PlatformException, SQLException {
+		MetadataNodeDTO node = getNode(ds, key, false, false);
+		if (node != null && Boolean.TRUE.equals(node.getCacheable()))
+			clearMetadataNode(ds, key, node);
+	}
+
+	/**
 	 * Update a metadata node from the <code>Node</code> instance provided. The key of the node must be set. If the root of the node is not set,
 	 * it is read from the database.
 	 * 
@@ -598,7 +607,6 @@ public class Metadata implements NotificationRecipient {
 		// adds none.
 		if (properties == null)
 			return;
-		cache.clear(new AbstractDurableCache.DurableCacheKey("nodes", key.toString()));
 
 		Connection conn = ds.getConnection();
 		// This replaces everything: all properties of the owner are deleted before the new ones
@@ -621,6 +629,7 @@ public class Metadata implements NotificationRecipient {
 			dto.setValue(value);
 			propertyDao.insert(ds, dto);
 		}
+		clearChangedNode(ds, key);
 	}
 
 	/**
@@ -642,7 +651,6 @@ public class Metadata implements NotificationRecipient {
 		// A null or empty name is ignored without error.
 		if (name == null || "".equals(name))
 			return;
-		cache.clear(new AbstractDurableCache.DurableCacheKey("nodes", key.toString()));
 
 		Object[] params = new Object[] { key.getKeyValue(), name };
 		// A null or empty value removes the property instead of storing it.
@@ -670,6 +678,7 @@ public class Metadata implements NotificationRecipient {
 				// Update an existing property
 				propertyDao.update(ds, new LongKey(propId), prop);
 		}
+		clearChangedNode(ds, key);
 	}
 
 	/**
@@ -688,12 +697,12 @@ public class Metadata implements NotificationRecipient {
 		}
 		if (name == null || "".equals(name))
 			return;
-		cache.clear(new AbstractDurableCache.DurableCacheKey("nodes", key.toString()));
 
 		Object[] params = new Object[] { key.getKeyValue(), name };
 		Connection conn = ds.getConnection();
 		String sql = "delete from METADATA_PROPERTY where OWNER = ? and NAME = ?";
 		JDBCUtils.doUpdateQuery(conn, sql, params);
+		clearChangedNode(ds, key);
 	}
 
 	/**
