@@ -146,12 +146,12 @@ public class CachingAsiServiceFactory implements ServiceFactory {
 				serviceFactory.shutdown();
 				logger.debug("ASI Service Factory shut down.");
 			} catch (ShutdownException sde) {
-				// Logged with the cause and rethrown; the delegate is still dropped first.
+				// Logged with the cause and rethrown; the delegate is still dropped.
 				logger.warn("Shutdown exception ", sde);
-				serviceFactory=null;
 				throw sde;
+			} finally {
+				serviceFactory=null;
 			}
-			serviceFactory=null;
 		}
 	}
 	@Override
