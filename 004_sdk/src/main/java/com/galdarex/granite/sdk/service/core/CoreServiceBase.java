@@ -330,7 +330,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
         } finally {
             // Clears the marker on success and failure alike, so a later cascade of the same
             // object in this request is not skipped. It only runs when this call placed the marker.
-            if (dto != null && markerPlaced) {
+            if (markerPlaced) {
                 RequestContext requestContext = RequestContext.getRequestContext();
                 String key = "Cascade Delete Initiated/" + dto.getClass().getName() + "/" + dto.getKey().getKeyValue();
                 if (key != null) {
