@@ -63,6 +63,11 @@ public class UrlQueryParameterDtoUtil {
         dateFormat.setTimeZone(timeZone);
     }
 
+    /** SimpleDateFormat is not thread-safe, so each use works on its own copy of a shared format. */
+    private static SimpleDateFormat copyOf(SimpleDateFormat format) {
+        return (SimpleDateFormat) format.clone();
+    }
+
     /**
      * This provides functionality to create a DTO from the query parameters for use with a ServerBean
      * im a Struts-based UI.  The query parameter keys containing "." are treated as bindings
@@ -243,14 +248,14 @@ public class UrlQueryParameterDtoUtil {
                 // longer is parsed as a full date-time with a zone offset. The values written by
                 // addQueryParameters always take the longer form.
                 if (value != null && value.length()>10) {
-                    Date date = ((SimpleDateFormat)dateTimeFormat.clone()).parse(value);
+                    Date date = copyOf(dateTimeFormat).parse(value);
                     valueObject = new TimePoint(date.getTime());
                 } else {
-                    Date date = ((SimpleDateFormat)dateFormat.clone()).parse(value);
+                    Date date = copyOf(dateFormat).parse(value);
                     valueObject = new TimePoint(date.getTime());
                 }
             } else if (dataType == DataType.TIMESTAMP) {
-                Date date = ((SimpleDateFormat)dateTimeFormat.clone()).parse(value);
+                Date date = copyOf(dateTimeFormat).parse(value);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 valueObject = calendar;
@@ -331,16 +336,16 @@ public class UrlQueryParameterDtoUtil {
                 } else if (dataType == com.galdarex.granite.platform.dto.generated.DynamicAttributeDefinitionDTO.DataType.BOOLEAN) {
                     dto.getDynamicAttributes().setBooleanAttributeValue(groupName, attributeName, Boolean.valueOf(value));
                 } else if (dataType == com.galdarex.granite.platform.dto.generated.DynamicAttributeDefinitionDTO.DataType.TIMESTAMP) {
-                    Date date = ((SimpleDateFormat)dateTimeFormat.clone()).parse(value);
+                    Date date = copyOf(dateTimeFormat).parse(value);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     dto.getDynamicAttributes().setCalendarAttributeValue(groupName, attributeName, calendar);
                 } else if (dataType == com.galdarex.granite.platform.dto.generated.DynamicAttributeDefinitionDTO.DataType.TIMEPOINT) {
                     if (value != null && value.length()>10) {
-                        Date date = ((SimpleDateFormat)dateTimeFormat.clone()).parse(value);
+                        Date date = copyOf(dateTimeFormat).parse(value);
                         dto.getDynamicAttributes().setTimePointAttributeValue(groupName, attributeName, new TimePoint(date.getTime()));
                     } else {
-                        Date date = ((SimpleDateFormat)dateFormat.clone()).parse(value);
+                        Date date = copyOf(dateFormat).parse(value);
                         dto.getDynamicAttributes().setTimePointAttributeValue(groupName, attributeName, new TimePoint(date.getTime()));
                     }
                 } else {
@@ -459,9 +464,9 @@ public class UrlQueryParameterDtoUtil {
                                 // Calendar and TimePoint values are both written in the full
                                 // date-time format, so they parse back through the dateTimeFormat
                                 // branch.
-                                paramMap.put(attributeParamName, ((SimpleDateFormat)dateTimeFormat.clone()).format(new Date(((Calendar)attributeValue).getTimeInMillis())));
+                                paramMap.put(attributeParamName, copyOf(dateTimeFormat).format(new Date(((Calendar)attributeValue).getTimeInMillis())));
                             } else if (attributeValue instanceof TimePoint) {
-                                paramMap.put(attributeParamName, ((SimpleDateFormat)dateTimeFormat.clone()).format(new Date(((TimePoint)attributeValue).getMillis())));
+                                paramMap.put(attributeParamName, copyOf(dateTimeFormat).format(new Date(((TimePoint)attributeValue).getMillis())));
                             } else {
                                 paramMap.put(attributeParamName, String.valueOf(attributeValue));
                             }
@@ -477,9 +482,9 @@ public class UrlQueryParameterDtoUtil {
                 // fields are left to the binding loop below.
                 if (!(field instanceof CollectionField) && !(field instanceof ListField) && !(field instanceof ObjectField) && value != null) {
                     if (field instanceof TimePointField) {
-                        paramMap.put(prefix + fieldName, ((SimpleDateFormat)dateTimeFormat.clone()).format(new Date(((TimePoint)value).getMillis())));
+                        paramMap.put(prefix + fieldName, copyOf(dateTimeFormat).format(new Date(((TimePoint)value).getMillis())));
                     } else if (field instanceof CalendarField) {
-                        paramMap.put(prefix + fieldName, ((SimpleDateFormat)dateTimeFormat.clone()).format(new Date(((Calendar)value).getTimeInMillis())));
+                        paramMap.put(prefix + fieldName, copyOf(dateTimeFormat).format(new Date(((Calendar)value).getTimeInMillis())));
                     } else if (dto instanceof Revisionable && REVISION_GROUP_KEY.equals(fieldName)) {
                         Revisionable revisionable = (Revisionable)dto;
                         Long revisionGroupKey = revisionable.getRevisionGroupKey().getKeyValue();
