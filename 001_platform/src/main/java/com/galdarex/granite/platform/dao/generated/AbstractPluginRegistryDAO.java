@@ -33,12 +33,6 @@ import java.util.List;
 
 public class AbstractPluginRegistryDAO extends DAO<AbstractPluginRegistryDTO>
 		implements Keyed, SubordinateContainer<AbstractPluginRegistryDTO> {
-	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	@SuppressWarnings("unchecked")
-	protected static ArrayList<AbstractPluginRegistryDTO> emptyResult = new ArrayList();
-
 	@Override
 	public Class<AbstractPluginRegistryDTO> getDTOClass() {
 		return AbstractPluginRegistryDTO.class;

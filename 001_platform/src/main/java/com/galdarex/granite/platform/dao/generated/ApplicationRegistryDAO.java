@@ -28,10 +28,6 @@ public class ApplicationRegistryDAO extends com.galdarex.granite.platform.persis
 	implements com.galdarex.granite.platform.persistence.dao.Keyed,
 	com.galdarex.granite.platform.persistence.dao.SubordinateContainer<ApplicationRegistryDTO> {
 
-	/** Not handed out: each empty result below is a new list, so callers never share one. */
-	@SuppressWarnings("unchecked")
-	protected static ArrayList<ApplicationRegistryDTO> emptyResult = new ArrayList();
-
 	/** Public method to return the dto class associated with this dao. */
 	@Override
     @SuppressWarnings("unchecked")

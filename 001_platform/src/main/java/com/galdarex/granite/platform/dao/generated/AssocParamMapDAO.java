@@ -33,11 +33,6 @@ public class 		AssocParamMapDAO extends DAO<AssocParamMapDTO> implements Keyed
 
 {
 
-	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	protected static ArrayList<AssocParamMapDTO> emptyResult = new ArrayList<AssocParamMapDTO>();
-
 	public Class<AssocParamMapDTO> getDTOClass()
 	{
 		return AssocParamMapDTO.class;

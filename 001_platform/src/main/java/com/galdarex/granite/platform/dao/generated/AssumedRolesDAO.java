@@ -33,11 +33,6 @@ import java.util.List;
 public class AssumedRolesDAO extends
         DAO<AssumedRolesDTO> implements Keyed {
 
-    /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static ArrayList<AssumedRolesDTO> emptyResult = new ArrayList<AssumedRolesDTO>();
-
     public Class<AssumedRolesDTO> getDTOClass() {
         return AssumedRolesDTO.class;
 	}

@@ -37,11 +37,6 @@ import java.util.List;
 public class CacheCoherencyDAO extends DAO<CacheCoherencyDTO> implements Keyed {
 
     /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static ArrayList<CacheCoherencyDTO> emptyResult = new ArrayList<CacheCoherencyDTO>();
-
-    /**
      * Gets a class instance of the DTO associated with the DAO.
      * @return a class instance of the DTO associated with the DAO.
      *

@@ -34,11 +34,6 @@ import java.util.List;
 public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed {
 
     /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static ArrayList<ConfigurationDTO> emptyResult = new ArrayList<ConfigurationDTO>();
-
-    /**
      * @see DAO#getDTOClass()
      */
     @Override

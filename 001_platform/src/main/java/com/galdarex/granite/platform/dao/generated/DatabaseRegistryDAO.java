@@ -35,7 +35,6 @@ public class DatabaseRegistryDAO extends DAO<DatabaseRegistryDTO> implements Key
 {
     // Shared empty list; the query methods return a new empty list when
     // there is nothing to return.
-    protected static ArrayList<DatabaseRegistryDTO> emptyResult = new ArrayList<DatabaseRegistryDTO>();
     
     
     // Begin Generated code

@@ -35,7 +35,6 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed
 {
 
     // Not handed out: each empty result below is a new list, so callers never share one.
-    protected static ArrayList<DomainDTO> emptyResult = new ArrayList<DomainDTO>();
 
     public Class<DomainDTO> getDTOClass()
     {

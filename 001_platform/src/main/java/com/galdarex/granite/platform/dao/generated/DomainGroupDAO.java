@@ -58,11 +58,6 @@ public class DomainGroupDAO extends DAO<DomainGroupDTO> implements Keyed, Subord
     }
 
     /**
-     * An empty list. When no query is built, list callers get a new empty list rather than null.
-     */
-    protected static ArrayList<DomainGroupDTO> emptyResult = new ArrayList<DomainGroupDTO>();
-
-    /**
      * The array index is the field number used by getField(n) and getFieldMetadata(n): id is 0,
      * name 1, description 2, domains 3. The domains entry has no column of its own. It is loaded
      * and stored through mapMetadatas, and loadSubordinates, loadDomains and storeDomains refer to

@@ -31,11 +31,6 @@ import java.util.List;
 public class DynamicAssociationsDAO 
 extends DAO<DynamicAssociationsDTO> 
 	implements Keyed {
-    /**
-     * empty result
-     */
-    protected static ArrayList<DynamicAssociationsDTO> emptyResult = new ArrayList<DynamicAssociationsDTO>();
-
     @Override
     public Class<DynamicAssociationsDTO> getDTOClass() {
 		return DynamicAssociationsDTO.class;

@@ -29,11 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DynamicAttrGroupObjTypesDAO extends DAO<DynamicAttrGroupObjTypesDTO> implements Keyed {
-    /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static ArrayList<DynamicAttrGroupObjTypesDTO> emptyResult = new ArrayList<DynamicAttrGroupObjTypesDTO>();
-
 
 	@Override
 	public Class<DynamicAttrGroupObjTypesDTO> getDTOClass() {

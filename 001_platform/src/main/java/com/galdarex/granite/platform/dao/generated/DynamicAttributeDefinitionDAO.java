@@ -21,12 +21,6 @@ public class DynamicAttributeDefinitionDAO
 	extends com.galdarex.granite.platform.persistence.dao.DAO<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO>
 	implements com.galdarex.granite.platform.persistence.dao.Keyed {
 
-	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	protected static ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO> emptyResult =
-		new ArrayList<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO>();
-
 	public Class<com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO> getDTOClass() {
 		return com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO.class;
 	}

@@ -33,8 +33,6 @@ import java.util.List;
 ********************************************************************************/
 public class DynamicAttributeGroupDAO extends DAO<DynamicAttributeGroupDTO> implements Keyed, SubordinateContainer<DynamicAttributeGroupDTO>
 {
-    protected static ArrayList<DynamicAttributeGroupDTO> emptyResult = new ArrayList<>();
-
     /***************************************************************************
     * DAO generation information.
     ***************************************************************************/

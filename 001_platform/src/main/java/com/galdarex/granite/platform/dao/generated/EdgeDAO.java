@@ -33,7 +33,6 @@ import java.util.List;
 
 @SuppressWarnings("all")
 public class EdgeDAO extends DAO<EdgeDTO> implements Keyed, SubordinateContainer<EdgeDTO> {
-    protected static ArrayList<EdgeDTO> emptyResult = new ArrayList<EdgeDTO>();
     public Class<EdgeDTO> getDTOClass(){
         return EdgeDTO.class;
     }

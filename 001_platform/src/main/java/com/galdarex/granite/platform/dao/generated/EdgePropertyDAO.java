@@ -40,7 +40,6 @@ public class EdgePropertyDAO extends DAO<EdgePropertyDTO> implements Keyed, Time
 {
 
 	// empty Result for avoiding creation of objects
-	protected static ArrayList<EdgePropertyDTO> emptyResult = new ArrayList<EdgePropertyDTO>();
 
 	public EdgePropertyDAO()
 		{

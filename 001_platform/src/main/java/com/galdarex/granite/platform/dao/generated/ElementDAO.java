@@ -30,7 +30,6 @@ import java.util.List;
  */
 public class ElementDAO extends DAO<ElementDTO> implements Keyed, AbstractDAOIntf  {
     
-	protected static ArrayList<ElementDTO> emptyResult = new ArrayList<ElementDTO>();
 	/**
 	 * Returned by getSubclassDAOClasses; EdgeDAO and VertexDAO are the DAOs listed as subclasses
 	 * of this entity.

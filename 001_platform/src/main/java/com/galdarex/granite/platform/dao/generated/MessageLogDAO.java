@@ -37,11 +37,6 @@ public class MessageLogDAO extends DAO<MessageLogDTO> implements Keyed {
         return MessageLogDTO.class;
     }
 
-    /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static ArrayList<MessageLogDTO> emptyResult = new ArrayList<MessageLogDTO>();
-
     public String getTableName() {
         // When a schema is set, the name is qualified, for example schema "app" gives
         // "app.message_log".

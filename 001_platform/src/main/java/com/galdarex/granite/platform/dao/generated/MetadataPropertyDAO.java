@@ -36,12 +36,6 @@ import java.util.List;
 public class MetadataPropertyDAO extends
         DAO<com.galdarex.granite.platform.dto.MetadataPropertyDTO> implements Keyed {
     /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static ArrayList<MetadataPropertyDTO> emptyResult =
-            new ArrayList<MetadataPropertyDTO>();
-
-    /**
      * @see com.galdarex.granite.platform.persistence.dao.DAO#getDTOClass()
      */
     @Override

@@ -31,11 +31,6 @@ import java.util.List;
 
 public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implements
         Keyed {
-    /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static ArrayList<NotificationReceiverDTO> emptyResult = new ArrayList<NotificationReceiverDTO>();
-
     @Override
     public Class<NotificationReceiverDTO> getDTOClass() {
         return NotificationReceiverDTO.class;

@@ -37,8 +37,6 @@ import java.util.List;
  */
 public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implements Keyed, SubordinateContainer<NotificationRegistryDTO> {
 
-	protected static ArrayList<NotificationRegistryDTO> emptyResult = new ArrayList<NotificationRegistryDTO>(); 
-	
 	public Class<NotificationRegistryDTO> getDTOClass() {
 		return NotificationRegistryDTO.class;
 	}

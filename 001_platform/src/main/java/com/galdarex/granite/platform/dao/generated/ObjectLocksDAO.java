@@ -37,11 +37,6 @@ import java.util.List;
 public class ObjectLocksDAO extends DAO<ObjectLocksDTO> implements Keyed {
 
 	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	protected static ArrayList<ObjectLocksDTO> emptyResult = new ArrayList<ObjectLocksDTO>();
-
-	/**
 	 * Return a reference to the associated DTO Class
 	 */
 	public Class<ObjectLocksDTO> getDTOClass() {

@@ -42,8 +42,6 @@ public class ObjectRegistryDAO
 	// ---------------------------------------------------------------------------
 	// Static fields
 	// ---------------------------------------------------------------------------
-	protected static ArrayList<ObjectRegistryDTO> emptyResult =
-			new ArrayList<ObjectRegistryDTO>();
 
 	// ---------------------------------------------------------------------------
 	// Fields

@@ -29,11 +29,6 @@ import java.util.List;
 public class PasswordHistoryDAO extends DAO<com.galdarex.granite.platform.dto.PasswordHistoryDTO> implements Keyed {
 
     /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO> emptyResult = new java.util.ArrayList<com.galdarex.granite.platform.dto.PasswordHistoryDTO>();
-
-    /**
      * Return the Class object for the DAO's DTO
      * 
      * @see com.galdarex.granite.platform.persistence.dao.DAO#getDTOClass()

@@ -39,10 +39,6 @@ import java.util.List;
  */
 public class PermissionDAO extends DAO<PermissionDTO> implements Keyed, SubordinateContainer<PermissionDTO> {
 	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	protected static ArrayList<PermissionDTO> emptyResult = new ArrayList<PermissionDTO>();
-	/**
 	 * Return the DTO class supported by this DAO
 	* @return The DTO class
 	*/

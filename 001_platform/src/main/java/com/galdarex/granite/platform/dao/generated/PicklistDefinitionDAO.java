@@ -43,7 +43,6 @@ public class PicklistDefinitionDAO extends DAO<PicklistDefinitionDTO> implements
      *
      * @generated
      **/
-    protected static ArrayList<PicklistDefinitionDTO> emptyResult = new ArrayList<>();
 
     /**
      * {@inheritDoc}

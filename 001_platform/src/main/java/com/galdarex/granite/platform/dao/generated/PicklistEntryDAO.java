@@ -34,11 +34,6 @@ import java.util.List;
 
 public class PicklistEntryDAO extends DAO<PicklistEntryDTO> implements Keyed {
 	
-	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	protected static ArrayList<PicklistEntryDTO> emptyResult = new ArrayList<PicklistEntryDTO>();
-	
 	public Class<PicklistEntryDTO> getDTOClass() {
 		return PicklistEntryDTO.class;
 	}

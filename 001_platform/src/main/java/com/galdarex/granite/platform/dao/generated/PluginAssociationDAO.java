@@ -45,11 +45,6 @@ import java.util.List;
  */
 public class PluginAssociationDAO extends DAO<PluginAssociationDTO> implements
 		Keyed, SubordinateContainer<PluginAssociationDTO> {
-	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	protected static ArrayList<PluginAssociationDTO> emptyResult = new ArrayList<PluginAssociationDTO>();
-
 	@Override
 	public Class<PluginAssociationDTO> getDTOClass() {
 		return PluginAssociationDTO.class;

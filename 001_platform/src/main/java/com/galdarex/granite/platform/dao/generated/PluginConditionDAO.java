@@ -426,8 +426,6 @@ public class PluginConditionDAO extends DAO<PluginConditionDTO> implements Keyed
     
     // Complex queries:
      
-    protected static ArrayList<PluginConditionDTO> emptyResult = new ArrayList<PluginConditionDTO>();
-
     /**
      * DAO method. Return the <code>PluginConditionDTO</code> objects in the database table whose rows match the condition specified by the given 
      * <code>ComplexQuery</code> object substituting the given <code>parameters</code> for any

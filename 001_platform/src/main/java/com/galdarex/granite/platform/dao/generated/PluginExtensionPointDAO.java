@@ -37,8 +37,6 @@ import java.util.List;
  */
 public class PluginExtensionPointDAO extends DAO<PluginExtensionPointDTO>	implements Keyed, SubordinateContainer<PluginExtensionPointDTO> {
 
-	protected static ArrayList<PluginExtensionPointDTO> emptyResult = new ArrayList<PluginExtensionPointDTO>();
-
 	public PluginExtensionPointDAO() {}
 
 	public Class<PluginExtensionPointDTO> getDTOClass() { return PluginExtensionPointDTO.class; }

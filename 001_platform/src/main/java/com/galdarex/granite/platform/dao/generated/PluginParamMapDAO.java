@@ -29,11 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class PluginParamMapDAO extends DAO<PluginParamMapDTO> implements Keyed {
-	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	protected static ArrayList<PluginParamMapDTO> emptyResult = new ArrayList<PluginParamMapDTO>();
-	
 	public Class<PluginParamMapDTO> getDTOClass() {
 		return PluginParamMapDTO.class;
 	}

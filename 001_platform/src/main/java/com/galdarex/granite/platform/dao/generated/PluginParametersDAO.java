@@ -466,9 +466,5 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 		dto.cleanAll();
 
 	}
-	
-	// Mark: - generated member variables
-
-	protected static ArrayList<PluginParametersDTO> emptyResult = new ArrayList<PluginParametersDTO>();
 
 }

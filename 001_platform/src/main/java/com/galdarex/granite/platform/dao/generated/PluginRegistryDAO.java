@@ -42,11 +42,6 @@ import java.util.List;
 public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements Keyed,
 		SubordinateContainer<PluginRegistryDTO>, Discriminated {
 
-	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	protected static ArrayList<PluginRegistryDTO> emptyResult = new ArrayList<PluginRegistryDTO>();
-
 	@Override
 	public Class<PluginRegistryDTO> getDTOClass() {
 		return PluginRegistryDTO.class;

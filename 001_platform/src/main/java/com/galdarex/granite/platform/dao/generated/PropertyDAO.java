@@ -33,7 +33,6 @@ import java.util.List;
 public class PropertyDAO extends DAO<PropertyDTO> implements Keyed, AbstractDAOIntf
 {
     // Not handed out: each empty result below is a new list, so callers never share one.
-    protected static ArrayList<PropertyDTO> emptyResult = new ArrayList<PropertyDTO>();
     
 	/*
 	 * DAO classes of the subclasses of this entity

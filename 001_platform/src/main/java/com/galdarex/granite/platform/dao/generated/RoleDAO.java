@@ -34,11 +34,6 @@ import java.util.List;
 
 public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer<RoleDTO>
 {
-    /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static ArrayList<RoleDTO> emptyResult = new ArrayList<RoleDTO>();
-
     public Class<RoleDTO> getDTOClass()
     {
         return RoleDTO.class;

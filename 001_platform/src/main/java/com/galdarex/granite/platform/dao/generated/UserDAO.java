@@ -47,10 +47,6 @@ public class UserDAO
 		SubordinateContainer<UserDTO>
 {
 
-	// ////////// Static Instances
-
-	static protected ArrayList<UserDTO> emptyResult = new ArrayList<>();
-
 	@Override
 	public Class<UserDTO> getDTOClass ()
 	{

@@ -35,11 +35,6 @@ import java.util.List;
 @SuppressWarnings("rawtypes")
 public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed {
     /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static ArrayList<UserDbRoleMapDTO> emptyResult = new ArrayList<UserDbRoleMapDTO>();
-    
-    /**
      * Get the class of the DTO
      */
     @Override

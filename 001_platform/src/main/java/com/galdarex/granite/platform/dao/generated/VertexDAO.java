@@ -34,8 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class VertexDAO extends DAO<VertexDTO> implements Keyed, SubordinateContainer<VertexDTO> {
-  protected static ArrayList<VertexDTO> emptyResult = new ArrayList<VertexDTO>();
-
   @Override
   public Class<VertexDTO> getDTOClass() {
     return VertexDTO.class;

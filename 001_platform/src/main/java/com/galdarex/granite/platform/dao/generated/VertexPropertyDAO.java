@@ -39,7 +39,6 @@ public class VertexPropertyDAO extends DAO<VertexPropertyDTO> implements
 		Keyed, TimePointHandler {
 
 	/** Empty result set. */
-	protected static ArrayList<VertexPropertyDTO> emptyResult = new ArrayList<VertexPropertyDTO>();
 
 	/** DTO class associated with this DAO */
 	public Class<VertexPropertyDTO> getDTOClass() {

@@ -34,8 +34,6 @@ import java.util.List;
  */
 public class PluginSetDAO extends DAO<PluginSetDTO> implements Keyed, SubordinateContainer<PluginSetDTO> {
 
-    protected static ArrayList<PluginSetDTO> emptyResult = new ArrayList<PluginSetDTO>();
-
     public Class<PluginSetDTO> getDTOClass() {
         return PluginSetDTO.class;
     }

@@ -42,7 +42,6 @@ public String getTableName() {
  	}
  	return "PLUGIN_TYPE";
 }
-protected static ArrayList<PluginTypeDTO> emptyResult = new ArrayList<PluginTypeDTO>();
 private static final EntityMetadata entityMetadata = new EntityMetadata(
 false/*key is composite*/,
 false/*entity may have a plugged audit log*/,

@@ -38,7 +38,6 @@ import java.util.List;
 public class ApplicationRegistryDAO extends DAO<ApplicationRegistryDTO> implements Keyed, SubordinateContainer<ApplicationRegistryDTO> {
 
 
-	static protected java.util.ArrayList<ApplicationRegistryDTO> emptyResult = new java.util.ArrayList<ApplicationRegistryDTO>();
 	public Class<ApplicationRegistryDTO> getDTOClass() { return ApplicationRegistryDTO.class; }
 
 	// --- APPLICATION_REGISTRY

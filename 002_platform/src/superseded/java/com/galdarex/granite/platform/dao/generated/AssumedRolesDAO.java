@@ -30,11 +30,6 @@ import java.util.List;
 
 public class AssumedRolesDAO extends DAO<AssumedRolesDTO> implements Keyed, SubordinateContainer<AssumedRolesDTO> {
 
-  /**
-   * Not handed out: each empty result below is a new list, so callers never share one.
-   */
-  protected static ArrayList<AssumedRolesDTO> emptyResult = new ArrayList<AssumedRolesDTO> ();
-
   @Override
   @SuppressWarnings("rawtypes")
   public Class<AssumedRolesDTO> getDTOClass() 

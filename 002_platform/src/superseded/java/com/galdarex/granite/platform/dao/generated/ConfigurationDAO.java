@@ -35,11 +35,6 @@ import java.util.List;
 
 public class ConfigurationDAO extends DAO<ConfigurationDTO> implements Keyed, SubordinateContainer<ConfigurationDTO> {
 
-  /**
-   * Not handed out: each empty result below is a new list, so callers never share one.
-   */
-  protected static ArrayList<ConfigurationDTO> emptyResult = new ArrayList<ConfigurationDTO>();
-
   @Override
   public Class<ConfigurationDTO> getDTOClass() {
     return ConfigurationDTO.class;

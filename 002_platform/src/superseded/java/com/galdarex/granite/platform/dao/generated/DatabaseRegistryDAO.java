@@ -156,7 +156,6 @@ public class DatabaseRegistryDAO extends DAO<DatabaseRegistryDTO>
     public KeyMetadata[] getIndexMetadata() {return indexMetadata;}
 
     // DAO empty result
-    protected static ArrayList<DatabaseRegistryDTO> emptyResult = new ArrayList<DatabaseRegistryDTO>();
 
 
     /**

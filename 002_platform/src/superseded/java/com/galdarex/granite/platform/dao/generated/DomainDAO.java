@@ -31,8 +31,6 @@ import java.util.List;
 
 public class DomainDAO extends DAO<DomainDTO> implements Keyed, SubordinateContainer<DomainDTO> {
 
-	protected static ArrayList<DomainDTO> emptyResult = new ArrayList<DomainDTO>();
-
 	public Class<DomainDTO> getDTOClass() {
 		return DomainDTO.class;
 	}

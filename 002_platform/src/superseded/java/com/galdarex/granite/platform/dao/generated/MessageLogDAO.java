@@ -37,10 +37,6 @@ import java.util.List;
 public class MessageLogDAO extends DAO<MessageLogDTO> implements
 		Keyed, SubordinateContainer<MessageLogDTO> {
 
-	/**
-	 * Get and query return a new list for every empty result, so callers never share one.
-	 */
-	protected static ArrayList<MessageLogDTO> emptyResult = new ArrayList<MessageLogDTO>(); 
 /**
  * getDTOClass
  *

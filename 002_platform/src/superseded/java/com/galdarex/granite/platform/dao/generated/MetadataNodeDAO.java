@@ -34,11 +34,6 @@ import java.util.List;
 
 public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, SubordinateContainer<MetadataNodeDTO> {
     /**
-     * An empty list. The methods below return a new empty list when no query is run.
-     */
-    protected static ArrayList<MetadataNodeDTO> emptyResult = new ArrayList<MetadataNodeDTO>();
-
-    /**
      * {@inheritDoc}
      * @see DAO#getDTOClass()
      */

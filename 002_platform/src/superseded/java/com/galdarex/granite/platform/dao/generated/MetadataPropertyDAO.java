@@ -35,7 +35,6 @@ import java.util.List;
 public class MetadataPropertyDAO extends DAO<MetadataPropertyDTO> implements Keyed, SubordinateContainer<MetadataPropertyDTO>
 {
 //  =========================  Constants =======================================
-	protected static ArrayList<MetadataPropertyDTO> emptyResult = new ArrayList<MetadataPropertyDTO>();
 
 //  =========================  Instance Methods =======================================
 

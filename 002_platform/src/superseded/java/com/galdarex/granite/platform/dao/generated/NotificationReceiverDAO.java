@@ -33,11 +33,6 @@ import java.util.List;
 public class NotificationReceiverDAO extends DAO<NotificationReceiverDTO> implements Keyed,
 	SubordinateContainer<NotificationReceiverDTO> {
 
-	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	protected static ArrayList<NotificationReceiverDTO> emptyResult = new ArrayList<NotificationReceiverDTO>();
-
 	public NotificationReceiverDAO() {
 		super();
 	}

@@ -36,8 +36,6 @@ import java.util.List;
  */
 public class NotificationRegistryDAO extends DAO<NotificationRegistryDTO> implements Keyed, SubordinateContainer<NotificationRegistryDTO> {
 
-    protected static ArrayList<NotificationRegistryDTO> emptyResult = new ArrayList<NotificationRegistryDTO>();
-
     public Class<NotificationRegistryDTO> getDTOClass() { return NotificationRegistryDTO.class; }
     public String getTableName() {
         // With a schema set, the name is qualified, e.g. schema "GR" gives

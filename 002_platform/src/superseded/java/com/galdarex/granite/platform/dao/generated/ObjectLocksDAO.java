@@ -38,8 +38,6 @@ import java.util.List;
 						  public class ObjectLocksDAO extends DAO<ObjectLocksDTO> implements Keyed, SubordinateContainer<ObjectLocksDTO> { 
 						  
 						  
-							  protected static ArrayList<ObjectLocksDTO> emptyResult = new ArrayList<ObjectLocksDTO>();
-	
 	public Class<ObjectLocksDTO> getDTOClass() { return ObjectLocksDTO.class; } 
 	
 		public String getTableName() {

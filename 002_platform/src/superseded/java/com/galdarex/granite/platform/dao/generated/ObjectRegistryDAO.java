@@ -30,11 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class ObjectRegistryDAO extends DAO<ObjectRegistryDTO> implements Keyed, SubordinateContainer<ObjectRegistryDTO> {
-    /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     */
-    protected static ArrayList<ObjectRegistryDTO> emptyResult = new ArrayList<ObjectRegistryDTO>();
-
     public Class<ObjectRegistryDTO> getDTOClass() {
         return ObjectRegistryDTO.class;
     }

@@ -35,10 +35,6 @@ import java.util.List;
 public class PasswordHistoryDAO extends DAO<PasswordHistoryDTO>
 		implements Keyed,
 			SubordinateContainer<PasswordHistoryDTO> {
-	/**
-	 * Not handed out: each empty result below is a new list, so callers never share one.
-	 */
-	protected static ArrayList<PasswordHistoryDTO> emptyResult = new ArrayList<PasswordHistoryDTO>();
 	public PasswordHistoryDAO() {
 
 	}

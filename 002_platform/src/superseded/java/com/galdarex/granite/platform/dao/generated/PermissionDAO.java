@@ -36,7 +36,6 @@ import java.util.List;
  */
 public class PermissionDAO extends DAO<PermissionDTO> implements Keyed,SubordinateContainer<PermissionDTO> 
 {
-    static protected ArrayList<PermissionDTO> emptyResult = new ArrayList<PermissionDTO>();
     public Class<PermissionDTO> getDTOClass() { return PermissionDTO.class; } 
     public String getTableName() { return (getSchemaName() != null ? (getSchemaName() + ".")+"PERMISSION" :"PERMISSION"); };
     /**

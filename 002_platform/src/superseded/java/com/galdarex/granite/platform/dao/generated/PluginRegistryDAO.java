@@ -39,8 +39,6 @@ import java.util.List;
 public class PluginRegistryDAO extends DAO<PluginRegistryDTO> implements
     Keyed, SubordinateContainer<PluginRegistryDTO> {
 
-  protected static ArrayList<PluginRegistryDTO> emptyResult = new ArrayList<PluginRegistryDTO>();
-
   @Override
   public Class<PluginRegistryDTO> getDTOClass() {
     return PluginRegistryDTO.class;

@@ -33,11 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class RoleDAO extends DAO<RoleDTO> implements Keyed, SubordinateContainer<RoleDTO> {
-    /**
-     * Shared empty list. The query methods below return a new list of their own when they yield no rows.
-     */
-    protected static ArrayList<RoleDTO> emptyResult = new ArrayList<RoleDTO>();
-
     @Override
     public Class<RoleDTO> getDTOClass() {
         return RoleDTO.class;

@@ -39,8 +39,6 @@ import java.util.List;
  */
 public class UserDAO extends DAO<UserDTO> implements Keyed, SubordinateContainer<UserDTO> {
  
-    protected static ArrayList<UserDTO> emptyResult = new ArrayList<UserDTO>();
- 
 	
     //----------- Basic Attributes ---------------
     /** Get the DTO class name. 

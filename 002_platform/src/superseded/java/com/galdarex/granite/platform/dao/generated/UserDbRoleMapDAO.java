@@ -30,8 +30,6 @@ import java.util.List;
 
 public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed, SubordinateContainer<UserDbRoleMapDTO> {
 	
-	protected static ArrayList<UserDbRoleMapDTO> emptyResult = new ArrayList<UserDbRoleMapDTO>();
-	
 	public UserDbRoleMapDAO() {
 	}
 
