@@ -21,12 +21,7 @@ public class ConfigurationDAOTest {
     public void insertGetUpdateDeleteThroughTheGeneratedDAO() throws Exception {
         DsReference ds = TestDatabase.dsReference();
         ConfigurationDAO dao = new ConfigurationDAO();
-        ConfigurationDTO dto = new ConfigurationDTO();
-        dto.setApplicationId(1L);
-        dto.setKeyname("test.dao." + System.nanoTime());
-        dto.setValue("first");
-
-        Key key = dao.insert(ds, dto);
+        Key key = insertFirst(ds, dao);
         assertTrue(((LongKey) key).getKeyValue() > 0);
         assertEquals("first", dao.get(ds, key).getValue());
 
@@ -38,6 +33,15 @@ public class ConfigurationDAOTest {
         dao.delete(ds, key);
         assertNull(dao.get(ds, key));
         ds.close();
+    }
+
+    /** Inserts a configuration row of application 1 with a new key name and the value "first". */
+    private static Key insertFirst(DsReference ds, ConfigurationDAO dao) throws Exception {
+        ConfigurationDTO dto = new ConfigurationDTO();
+        dto.setApplicationId(1L);
+        dto.setKeyname("test.dao." + System.nanoTime());
+        dto.setValue("first");
+        return dao.insert(ds, dto);
     }
 
     @Test
@@ -54,11 +58,7 @@ public class ConfigurationDAOTest {
     public void aFullGetAfterAPartialGetThroughTheCachingDAO() throws Exception {
         DsReference ds = TestDatabase.dsReference();
         ConfigurationDAO dao = new ConfigurationDAO();
-        ConfigurationDTO dto = new ConfigurationDTO();
-        dto.setApplicationId(1L);
-        dto.setKeyname("test.dao." + System.nanoTime());
-        dto.setValue("first");
-        Key key = dao.insert(ds, dto);
+        Key key = insertFirst(ds, dao);
 
         CachingDAO<ConfigurationDTO> caching = new CachingDAO<ConfigurationDTO>(dao);
         caching.get(ds, key, FetchSet.getFetchSet(dao, new int[] {ConfigurationDTO.FIELD_Keyname}));

@@ -2,9 +2,6 @@ package com.galdarex.granite.platform.standalone;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -68,15 +65,9 @@ public class ApplicationLoaderTest {
         assertEquals(r.out, 0, r.exit);
 
         // creating the plugin again (no option) is refused, and no second row is written
-        File again = File.createTempFile("application-again", ".xml");
-        try {
-            Files.write(again.toPath(), ("<APPLICATION-REGISTRATION><APPLICATION option=\"update\" name=\"test.standalone.App\"/>"
-                    + "<PLUGIN name=\"TestStandalonePlugin\" kind=\"J\" classname=\"java.lang.Object\" plugintype=\"TestStandaloneType\"/>"
-                    + "</APPLICATION-REGISTRATION>").getBytes("UTF-8"));
-            r = Tools.run(ApplicationLoader.class, Tools.dbArgs(), again.getPath());
-        } finally {
-            again.delete();
-        }
+        r = Tools.runOn(ApplicationLoader.class, ".xml", "<APPLICATION-REGISTRATION><APPLICATION option=\"update\" name=\"test.standalone.App\"/>"
+                + "<PLUGIN name=\"TestStandalonePlugin\" kind=\"J\" classname=\"java.lang.Object\" plugintype=\"TestStandaloneType\"/>"
+                + "</APPLICATION-REGISTRATION>");
         assertEquals(1, r.exit);
         assertTrue(r.out, r.out.contains("TestStandalonePlugin"));
         assertEquals(1, Tools.count("select count(*) from PLUGIN_REGISTRY where name = ?", "TestStandalonePlugin"));

@@ -2,9 +2,6 @@ package com.galdarex.granite.platform.standalone;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -39,14 +36,7 @@ public class ScriptLoaderTest {
         Tools.Result r = Tools.run(ScriptLoader.class, Tools.dbArgs(), Tools.path("sql/script.sql"));
         assertEquals(r.out, 0, r.exit);
 
-        File trailing = File.createTempFile("trailing", ".sql");
-        try {
-            Files.write(trailing.toPath(),
-                    "update configuration set value = 'w' where keyname = 'test.standalone.script';   \n".getBytes("UTF-8"));
-            r = Tools.run(ScriptLoader.class, Tools.dbArgs(), trailing.getPath());
-        } finally {
-            trailing.delete();
-        }
+        r = Tools.runOn(ScriptLoader.class, ".sql", "update configuration set value = 'w' where keyname = 'test.standalone.script';   \n");
         assertEquals(r.out, 0, r.exit);
         assertEquals("w", Tools.value(VALUE));
     }

@@ -4,6 +4,7 @@ import com.galdarex.granite.platform.TestDatabase;
 
 import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -78,6 +79,17 @@ class Tools {
         }
         r.exit = p.exitValue();
         return r;
+    }
+
+    /** Runs main of the tool with the database flags on a temporary file that holds this text. */
+    static Result runOn(Class<?> tool, String suffix, String text) throws Exception {
+        File file = File.createTempFile("standalone", suffix);
+        try {
+            Files.write(file.toPath(), text.getBytes("UTF-8"));
+            return run(tool, dbArgs(), file.getPath());
+        } finally {
+            file.delete();
+        }
     }
 
     static Connection connect() throws Exception {
