@@ -4,7 +4,7 @@
 #
 # First run: initialises a data folder (default .db/ at the repository root, kept out of git),
 # starts mariadbd in the background, creates the platform database and user and loads
-# 001_platform/src/main/resources/sql/schema.sql and seed.sql. Later runs: start the server if
+# platform/src/main/resources/sql/schema.sql and seed.sql. Later runs: start the server if
 # it is not running and leave existing data alone, so running it twice is harmless.
 #
 # Settings (environment variables, local defaults):
@@ -26,7 +26,7 @@ DB_NAME="${GRANITE_DB_NAME:-platform}"
 DB_USER="${GRANITE_DB_USER:-platform}"
 DB_PASSWORD="${GRANITE_DB_PASSWORD:-platform}"
 DB_DIR="${GRANITE_DB_DIR:-$ROOT/.db}"
-SQL_DIR="$ROOT/001_platform/src/main/resources/sql"
+SQL_DIR="$ROOT/platform/src/main/resources/sql"
 
 DATA_DIR="$DB_DIR/data"
 PID_FILE="$DB_DIR/mariadb.pid"

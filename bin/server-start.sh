@@ -1,6 +1,6 @@
 #!/bin/bash
-# Starts the platform server: OpenEJB with every session bean of 003_ejb (META-INF/ejb-jar.xml) and the
-# SDK's services (004_sdk/src/main/resources/META-INF/ejb-jar.xml), the
+# Starts the platform server: OpenEJB with every session bean of ejb (META-INF/ejb-jar.xml) and the
+# SDK's services (sdk/src/main/resources/META-INF/ejb-jar.xml), the
 # platform data source on the MariaDB of bin/db-start.sh (start that first) and the JMS topics, open to
 # remote clients on ejbd://127.0.0.1:4201. It runs in the foreground until stopped (Ctrl-C).
 #
@@ -14,7 +14,7 @@
 #   GRANITE_SERVER_CLASSPATH
 #                         an application's classes (plugins, notification receivers, object
 #                         services, its Spring context): entries appended to the server's classpath
-# Arguments -Dname=value override the lines of 003_ejb/src/main/resources/platform-server.properties.
+# Arguments -Dname=value override the lines of ejb/src/main/resources/platform-server.properties.
 #
 # usage: bin/server-start.sh [-Dname=value ...]
 set -euo pipefail
@@ -23,8 +23,8 @@ ROOT="$(cd "$(dirname "${BASH_SOURCE[0]}")/.." && pwd)"
 cd "$ROOT"
 
 # build the server module and the SDK and what they need, and list their runtime classpaths
-mvn -q -pl 003_ejb,004_sdk -am package -DskipTests dependency:build-classpath \
+mvn -q -pl ejb,sdk -am package -DskipTests dependency:build-classpath \
     -Dmdep.outputFile=target/runtime-classpath.txt -DincludeScope=runtime
 
-exec java "$@" -cp "003_ejb/target/classes:$(cat 003_ejb/target/runtime-classpath.txt):004_sdk/target/classes:$(cat 004_sdk/target/runtime-classpath.txt)${GRANITE_SERVER_CLASSPATH:+:$GRANITE_SERVER_CLASSPATH}" \
+exec java "$@" -cp "ejb/target/classes:$(cat ejb/target/runtime-classpath.txt):sdk/target/classes:$(cat sdk/target/runtime-classpath.txt)${GRANITE_SERVER_CLASSPATH:+:$GRANITE_SERVER_CLASSPATH}" \
     com.galdarex.granite.platform.ejb.server.PlatformServer
