@@ -246,7 +246,7 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 		JDBCUtils.doUpdateQuery(ds.getConnection(), sb.toString(), DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.insert, false, ds));
 
 		// get id for sequence
-		Long id = (Long)JDBCUtils.doLongSingleQuery(ds.getConnection(), "select application_registry_ID.currval from dual", null);
+		Long id = JDBCUtils.doLongSingleQuery(ds.getConnection(), "select application_registry_ID.currval from dual", null);
 		// The insert above draws application_id from application_registry_ID.nextval, and currval
 		// returns the value that nextval last produced in the same database session. Both
 		// statements must therefore run on the same connection, or the key returned here will not
@@ -311,7 +311,7 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 		if (query == null) {
 			return null;
 		}
-		ApplicationRegistryDTO rslt = (ApplicationRegistryDTO)JDBCUtils.doSingleQuery(ds.getConnection(), query, DaoUtils.getKeyAsParameters(
+		ApplicationRegistryDTO rslt = JDBCUtils.doSingleQuery(ds.getConnection(), query, DaoUtils.getKeyAsParameters(
 				getKeyMetadata(), key), ApplicationRegistryDTO.class, this);
 		// Subordinates are loaded only when a row was found.
 		if (rslt != null) {
@@ -339,7 +339,7 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 		if (query == null) {
 			return null;
 		}
-		ApplicationRegistryDTO rslt = (ApplicationRegistryDTO)JDBCUtils.doSingleQuery(ds.getConnection(), query,DaoUtils.getKeyAsParameters(getKeyMetadata(), key), ApplicationRegistryDTO.class, this);
+		ApplicationRegistryDTO rslt = JDBCUtils.doSingleQuery(ds.getConnection(), query,DaoUtils.getKeyAsParameters(getKeyMetadata(), key), ApplicationRegistryDTO.class, this);
 		if (rslt != null) {
 			loadSubordinates(ds, rslt, fetchSet);
 		}
@@ -383,7 +383,7 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 
 		// The number of rows returned is capped by ds.getQueryLimit(). Each returned row then
 		// loads its users collection separately, so n rows cost n further loads.
-		ArrayList<ApplicationRegistryDTO> rslts = (ArrayList<ApplicationRegistryDTO>)JDBCUtils.doQuery(ds.getConnection(), query,
+		ArrayList<ApplicationRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), query,
 			DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query), ApplicationRegistryDTO.class, this, ds.getQueryLimit());
 		for (ApplicationRegistryDTO rslt : rslts) {
 			try {
@@ -451,7 +451,7 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 
 		// Rows are built from whatever columns the caller's SQL selects. Subordinates are not
 		// loaded, so users stays unfetched.
-		ArrayList<ApplicationRegistryDTO> rslts = (ArrayList<ApplicationRegistryDTO>)JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
+		ArrayList<ApplicationRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				ApplicationRegistryDTO.class, this, ds.getQueryLimit());
 
 		return rslts;
@@ -464,7 +464,7 @@ public com.galdarex.granite.platform.persistence.metadata.FieldMetadata[] getFie
 			return new ArrayList<ApplicationRegistryDTO>();
 		}
 
-		ArrayList<ApplicationRegistryDTO> rslts = (ArrayList<ApplicationRegistryDTO>)JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
+		ArrayList<ApplicationRegistryDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				ApplicationRegistryDTO.class, this, ds.getQueryLimit());
 		FetchSet fetchSet = FetchSet.getFetchSet(this, fetchControl);
 		for (ApplicationRegistryDTO rslt : rslts) {

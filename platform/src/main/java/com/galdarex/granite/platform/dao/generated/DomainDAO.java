@@ -161,7 +161,7 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed
 		// When no keyed query can be built, the result is null rather than an exception.
 		if (query == null)
 			return null;
-        DomainDTO rslt = (DomainDTO)JDBCUtils.doSingleQuery(ds.getConnection(), query, DaoUtils.getKeyAsParameters(getKeyMetadata(), key), DomainDTO.class, this);
+        DomainDTO rslt = JDBCUtils.doSingleQuery(ds.getConnection(), query, DaoUtils.getKeyAsParameters(getKeyMetadata(), key), DomainDTO.class, this);
         return rslt;
 	}
 
@@ -180,7 +180,7 @@ public class DomainDAO extends DAO<DomainDTO> implements Keyed
 		String query = QueryHelper.getKeyedUpdateQuery(ds, fetchSet, this);
 		if (query == null)
 			return null;
-		DomainDTO rslt = (DomainDTO)JDBCUtils.doSingleQuery(ds.getConnection(), query, DaoUtils.getKeyAsParameters(getKeyMetadata(), key), DomainDTO.class, this);
+		DomainDTO rslt = JDBCUtils.doSingleQuery(ds.getConnection(), query, DaoUtils.getKeyAsParameters(getKeyMetadata(), key), DomainDTO.class, this);
 		return rslt;
 	}
 

@@ -99,7 +99,7 @@ public class MessageLogDAO extends DAO<MessageLogDTO> implements Keyed {
         if (fm == null) {
             return null;
         }
-        int mapNo = ((FieldMetadata)fm).getDaoMapNo();
+        int mapNo = fm.getDaoMapNo();
         // mapMetadatas is empty, so every field resolves to null here whatever its map number.
         if (mapNo >= 0 && mapNo < mapMetadatas.length) {
             return mapMetadatas[mapNo];

@@ -231,7 +231,7 @@ private static final String insertQuery = " (id,name,versioned,cacheable,notific
     // When no query can be built for this fetch set, the result is null, the same as when no row
     // is found.
     if(query == null) return null;
-    MetadataNodeDTO rslt = (MetadataNodeDTO) JDBCUtils.doSingleQuery(ds.getConnection(), query, DaoUtils.getKeyAsParameters(getKeyMetadata(), key), getDTOClass(), this);
+    MetadataNodeDTO rslt = JDBCUtils.doSingleQuery(ds.getConnection(), query, DaoUtils.getKeyAsParameters(getKeyMetadata(), key), getDTOClass(), this);
     // Collections are loaded only for a row that was found.
     if (rslt != null) {
       loadSubordinates(ds, rslt, fetchSet);
@@ -252,7 +252,7 @@ private static final String insertQuery = " (id,name,versioned,cacheable,notific
     String query = QueryHelper.getKeyedUpdateQuery(ds, fetchSet, this);
     if(query == null) return null;
     // Same as get, except the query text comes from getKeyedUpdateQuery.
-    MetadataNodeDTO rslt = (MetadataNodeDTO) JDBCUtils.doSingleQuery(ds.getConnection(), query, DaoUtils.getKeyAsParameters(getKeyMetadata(), key), getDTOClass(), this);
+    MetadataNodeDTO rslt = JDBCUtils.doSingleQuery(ds.getConnection(), query, DaoUtils.getKeyAsParameters(getKeyMetadata(), key), getDTOClass(), this);
     if (rslt != null) {
       loadSubordinates(ds, rslt, fetchSet);
     }

@@ -723,7 +723,7 @@ public class PermissionDAO extends DAO<PermissionDTO> implements Keyed, Subordin
 	
 		List<PermissionDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
 		// A null result from the builder is turned into a new empty list.
-		return (rslts != null ? rslts : (ArrayList<PermissionDTO>) new ArrayList<PermissionDTO>());
+		return (rslts != null ? rslts : new ArrayList<PermissionDTO>());
 	}
 	
 	/**

@@ -238,7 +238,7 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 		// No query means null is returned, the same as when no row matches.
 		if (query == null)
 			return null;
-		PluginParametersDTO rslt = (PluginParametersDTO)JDBCUtils.doSingleQuery(ds.getConnection(),
+		PluginParametersDTO rslt = JDBCUtils.doSingleQuery(ds.getConnection(),
 				query, DaoUtils.getKeyAsParameters(getKeyMetadata(), key),
 				PluginParametersDTO.class, this);
 		return rslt;
@@ -270,7 +270,7 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 		String query = QueryHelper.getKeyedUpdateQuery(ds, fetchSet, this);
 		if (query == null)
 			return null;
-		PluginParametersDTO rslt = (PluginParametersDTO)JDBCUtils.doSingleQuery(ds.getConnection(),
+		PluginParametersDTO rslt = JDBCUtils.doSingleQuery(ds.getConnection(),
 				query, DaoUtils.getKeyAsParameters(getKeyMetadata(), key),
 				PluginParametersDTO.class, this);
 		return rslt;
@@ -311,7 +311,7 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 		// Every caller that gets an empty result gets a new list.
 		if (query == null)
 			return new ArrayList<PluginParametersDTO>();
-		ArrayList<PluginParametersDTO> rslts = (ArrayList<PluginParametersDTO>)(Object)
+		ArrayList<PluginParametersDTO> rslts =
 				JDBCUtils.doQuery(ds.getConnection(), query,
 						DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query),
 						PluginParametersDTO.class, this, ds.getQueryLimit());
@@ -342,7 +342,7 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 		// A query that cannot be built yields null, not zero.
 		if (query == null)
 			return null;
-		Long count = (Long)JDBCUtils.doLongSingleQuery(ds.getConnection(), query,
+		Long count = JDBCUtils.doLongSingleQuery(ds.getConnection(), query,
 				DaoUtils.getFieldsAsParameters(this, dto, DaoUtils.Mode.query));
 		return count;
 
@@ -362,7 +362,7 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 
 		List<PluginParametersDTO> rslts = ComplexQueryBuilder.executeQuery(ds, this, query, parameters, FetchSet.getFetchSet(this, fetchControl));
 		// A null result from the builder becomes a new empty list.
-		return (List<PluginParametersDTO>)(rslts != null ? rslts : new ArrayList<PluginParametersDTO>());
+		return (rslts != null ? rslts : new ArrayList<PluginParametersDTO>());
 
 	}
 
@@ -371,7 +371,7 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 
 		if (sql == null)
 			return new ArrayList<PluginParametersDTO>();
-		ArrayList<PluginParametersDTO> rslts = (ArrayList<PluginParametersDTO>)(Object)JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
+		ArrayList<PluginParametersDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				PluginParametersDTO.class, this, ds.getQueryLimit());
 		return rslts;
 
@@ -381,7 +381,7 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 
 		if (sql == null)
 			return new ArrayList<PluginParametersDTO>();
-		ArrayList<PluginParametersDTO> rslts = (ArrayList<PluginParametersDTO>)(Object)JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
+		ArrayList<PluginParametersDTO> rslts = JDBCUtils.doQuery(ds.getConnection(), sql, parameters,
 				PluginParametersDTO.class, this, ds.getQueryLimit());
 		return rslts;
 

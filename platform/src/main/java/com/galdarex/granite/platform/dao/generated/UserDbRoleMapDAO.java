@@ -385,7 +385,7 @@ public class UserDbRoleMapDAO extends DAO<UserDbRoleMapDTO> implements Keyed {
     @SuppressWarnings("unchecked")
     public List<UserDbRoleMapDTO> get(DsReference ds, ComplexQuery query, Object[] parameters, FetchSpec fetchControl) throws SQLException
     {         
-        List<UserDbRoleMapDTO> rslts = (List<UserDbRoleMapDTO>) ComplexQueryBuilder.executeQuery(
+        List<UserDbRoleMapDTO> rslts = ComplexQueryBuilder.executeQuery(
                                                                         ds,
                                                                         this,
                                                                         query,

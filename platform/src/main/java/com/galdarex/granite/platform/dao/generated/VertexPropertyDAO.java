@@ -602,7 +602,7 @@ public class VertexPropertyDAO extends DAO<VertexPropertyDTO> implements
 	@SuppressWarnings("unchecked")
 	public List<VertexPropertyDTO> get(DsReference ds, ComplexQuery query,
 			Object[] parameters, FetchSpec fetchControl) throws SQLException {
-		List<VertexPropertyDTO> rslts = (List<VertexPropertyDTO>) ComplexQueryBuilder
+		List<VertexPropertyDTO> rslts = ComplexQueryBuilder
 				.executeQuery(ds, this, query, parameters, FetchSet
 						.getFetchSet(this, fetchControl));
 		// A null result from the builder is replaced by a new empty list, so callers never
