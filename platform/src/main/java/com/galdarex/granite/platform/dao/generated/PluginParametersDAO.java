@@ -419,45 +419,45 @@ public class PluginParametersDAO extends DAO<PluginParametersDTO> implements Key
 				// getLong returns 0 for SQL NULL, so wasNull is what tells a null id apart from a
 				// real 0.
 				if (rs.wasNull())
-					dto.getField((int)0).load((Long)null);
+					dto.getField(0).load((Long)null);
 				else
-					dto.getField((int)0).load((Long)val);
+					dto.getField(0).load((Long)val);
 			}
 			columnNumber=JDBCUtils.mapColNameToId(columnMap,"plugin_id");
 			if (columnNumber != 0) {
 				long val;
 				val = rs.getLong(columnNumber);
 				if (rs.wasNull())
-					dto.getField((int)1).load((LongKey)null);
+					dto.getField(1).load((LongKey)null);
 				else
-					dto.getField((int)1).load(new LongKey(Long.valueOf(val)));
+					dto.getField(1).load(new LongKey(Long.valueOf(val)));
 			}
 			columnNumber=JDBCUtils.mapColNameToId(columnMap,"association_id");
 			if (columnNumber != 0) {
 				long val;
 				val = rs.getLong(columnNumber);
 				if (rs.wasNull())
-					dto.getField((int)2).load((LongKey)null);
+					dto.getField(2).load((LongKey)null);
 				else
-					dto.getField((int)2).load(new LongKey(Long.valueOf(val)));
+					dto.getField(2).load(new LongKey(Long.valueOf(val)));
 			}
 			columnNumber=JDBCUtils.mapColNameToId(columnMap,"name");
 			if (columnNumber != 0) {
 				String val;
 				val = rs.getString(columnNumber);
 				if (rs.wasNull())
-					dto.getField((int)3).load((String)null);
+					dto.getField(3).load((String)null);
 				else
-					dto.getField((int)3).load((String)val);
+					dto.getField(3).load(val);
 			}
 			columnNumber=JDBCUtils.mapColNameToId(columnMap,"value");
 			if (columnNumber != 0) {
 				String val;
 				val = rs.getString(columnNumber);
 				if (rs.wasNull())
-					dto.getField((int)4).load((String)null);
+					dto.getField(4).load((String)null);
 				else
-					dto.getField((int)4).load((String)val);
+					dto.getField(4).load(val);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
