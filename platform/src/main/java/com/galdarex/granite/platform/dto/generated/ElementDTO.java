@@ -92,7 +92,7 @@ public class ElementDTO extends DTO implements Externalizable {
      */
     public Key getKey() {
         // Built afresh from the current ID on every call, so changing the ID changes the key.
-        return new LongKey(((Long) getID()));
+        return new LongKey(getID());
     }
 
     /**

@@ -165,7 +165,7 @@ public class PluginRegistryDTO extends DTO
    @Override
    public void setPluginId(Long value)
    {
-      fields[FIELD_PluginId].set((Long)value);
+      fields[FIELD_PluginId].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -190,7 +190,7 @@ public class PluginRegistryDTO extends DTO
    @Override
    public void setIsCondition(Boolean value)
    {
-      fields[FIELD_IsCondition].set((Boolean)value);
+      fields[FIELD_IsCondition].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -215,7 +215,7 @@ public class PluginRegistryDTO extends DTO
    @Override
    public void setName(String value)
    {
-      fields[FIELD_Name].set((String)value);
+      fields[FIELD_Name].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -240,7 +240,7 @@ public class PluginRegistryDTO extends DTO
    @Override
    public void setApplicationId(Long value)
    {
-      fields[FIELD_ApplicationId].set((Long)value);
+      fields[FIELD_ApplicationId].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -265,7 +265,7 @@ public class PluginRegistryDTO extends DTO
    @Override
    public void setClassName(String value)
    {
-      fields[FIELD_ClassName].set((String)value);
+      fields[FIELD_ClassName].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -293,7 +293,7 @@ public class PluginRegistryDTO extends DTO
    {
       // A null argument throws NullPointerException on value.getValue(), so this setter cannot
       // clear the column.
-      fields[FIELD_ClassType].set((String)value.getValue());
+      fields[FIELD_ClassType].set(value.getValue());
    }
 
    // -------------------------------------------------------------------------
@@ -318,7 +318,7 @@ public class PluginRegistryDTO extends DTO
    @Override
    public void setDescription(String value)
    {
-      fields[FIELD_Description].set((String)value);
+      fields[FIELD_Description].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -343,7 +343,7 @@ public class PluginRegistryDTO extends DTO
    @Override
    public void setEjbUrl(String value)
    {
-      fields[FIELD_EjbUrl].set((String)value);
+      fields[FIELD_EjbUrl].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -370,7 +370,7 @@ public class PluginRegistryDTO extends DTO
    public void setEnabled(Enabled value)
    {
       // A null argument throws NullPointerException here, so this setter cannot clear the column.
-      fields[FIELD_Enabled].set((String)value.getValue());
+      fields[FIELD_Enabled].set(value.getValue());
    }
 
    // -------------------------------------------------------------------------
@@ -399,7 +399,7 @@ public class PluginRegistryDTO extends DTO
    public void setParameters(List<com.galdarex.granite.platform.dto.PluginParametersDTO> value)
    {
       // Takes any List. What is kept, and how dirty state follows, is decided by CollectionField.
-      fields[FIELD_Parameters].set((List<com.galdarex.granite.platform.dto.PluginParametersDTO>)value);
+      fields[FIELD_Parameters].set(value);
    }
 
    // ****************************************
@@ -416,7 +416,7 @@ public class PluginRegistryDTO extends DTO
    @Override
    public void setDeletable(Boolean value)
    {
-      fields[FIELD_Deletable].set((Boolean)value);
+      fields[FIELD_Deletable].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -442,7 +442,7 @@ public class PluginRegistryDTO extends DTO
    public void setAssociations(List<com.galdarex.granite.platform.dto.PluginAssociationDTO> value)
    {
       // Same pattern as setParameters, for slot 11.
-      fields[FIELD_Associations].set((List<com.galdarex.granite.platform.dto.PluginAssociationDTO>)value);
+      fields[FIELD_Associations].set(value);
    }
 
    // ****************************************

@@ -154,7 +154,7 @@ public class PropertyDTO extends DTO
    /** Set id */
    public void setID(Long value)
    {
-      fields[FIELD_ID].set((Long)value);
+      fields[FIELD_ID].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -176,7 +176,7 @@ public class PropertyDTO extends DTO
    /** Set name */
    public void setName(String value)
    {
-      fields[FIELD_Name].set((String)value);
+      fields[FIELD_Name].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -203,7 +203,7 @@ public class PropertyDTO extends DTO
    {
       // Stores the one-letter code. A null argument throws NullPointerException, so the type
       // cannot be cleared this way.
-      fields[FIELD_Type].set((String)value.getValue());
+      fields[FIELD_Type].set(value.getValue());
    }
 
    // -------------------------------------------------------------------------
@@ -225,7 +225,7 @@ public class PropertyDTO extends DTO
    /** Set sValue */
    public void setSValue(String value)
    {
-      fields[FIELD_SValue].set((String)value);
+      fields[FIELD_SValue].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -247,7 +247,7 @@ public class PropertyDTO extends DTO
    /** Set bValue */
    public void setBValue(Boolean value)
    {
-      fields[FIELD_BValue].set((Boolean)value);
+      fields[FIELD_BValue].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -269,7 +269,7 @@ public class PropertyDTO extends DTO
    /** Set iValue */
    public void setIValue(Integer value)
    {
-      fields[FIELD_IValue].set((Integer)value);
+      fields[FIELD_IValue].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -291,7 +291,7 @@ public class PropertyDTO extends DTO
    /** Set lValue */
    public void setLValue(Long value)
    {
-      fields[FIELD_LValue].set((Long)value);
+      fields[FIELD_LValue].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -313,7 +313,7 @@ public class PropertyDTO extends DTO
    /** Set fValue */
    public void setFValue(Float value)
    {
-      fields[FIELD_FValue].set((Float)value);
+      fields[FIELD_FValue].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -335,7 +335,7 @@ public class PropertyDTO extends DTO
    /** Set dValue */
    public void setDValue(Double value)
    {
-      fields[FIELD_DValue].set((Double)value);
+      fields[FIELD_DValue].set(value);
    }
 
    // -------------------------------------------------------------------------
@@ -357,7 +357,7 @@ public class PropertyDTO extends DTO
    /** Set tpValue */
    public void setTpValue(TimePoint value)
    {
-      fields[FIELD_TpValue].set((TimePoint)value);
+      fields[FIELD_TpValue].set(value);
    }
 
    // -------------------------------------------------------------------------
