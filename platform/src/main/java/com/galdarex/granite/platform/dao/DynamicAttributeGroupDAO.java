@@ -51,7 +51,7 @@ public class DynamicAttributeGroupDAO extends
         FetchSet fetchSet = FetchSet.getFetchSet(this, fetchSpec);
 
         // Do the fetch
-        ArrayList<DynamicAttributeGroupDTO> groups = (ArrayList<DynamicAttributeGroupDTO>) JDBCUtils
+        ArrayList<DynamicAttributeGroupDTO> groups = JDBCUtils
                 .doQuery(ds.getConnection(), getByObjectTypeQuery,
                         new Object[] { objectType },
                         DynamicAttributeGroupDTO.class, this,

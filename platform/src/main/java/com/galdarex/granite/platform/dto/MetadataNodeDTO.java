@@ -61,7 +61,7 @@ public class MetadataNodeDTO extends
 		Iterator<MetadataPropertyDTO> iter = super.getPropertyList().iterator();
 		MetadataPropertyDTO prop;
 		while (iter.hasNext()) {
-			prop = (MetadataPropertyDTO) iter.next();
+			prop = iter.next();
 			props.loadProperty(prop.getName(), prop.getValue());
 		}
 	}
@@ -81,7 +81,7 @@ public class MetadataNodeDTO extends
 
 		Iterator<MetadataPropertyDTO> iter = dtoList.iterator();
 		while (iter.hasNext()) {
-			dto = (MetadataPropertyDTO) iter.next();
+			dto = iter.next();
 			// A duplicate name keeps the last DTO, so only that entry is updated or removed.
 			map.put(dto.getName(), dto);
 		}
@@ -92,7 +92,7 @@ public class MetadataNodeDTO extends
 			String value;
 			Iterator<String> nameIter = list.iterator();
 			while (nameIter.hasNext()) {
-				name = (String) nameIter.next();
+				name = nameIter.next();
 				value = props.getProperty(name);
 				dto = map.get(name);
 				if (dto == null) {
