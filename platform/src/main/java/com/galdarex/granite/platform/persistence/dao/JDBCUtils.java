@@ -996,7 +996,7 @@ public class JDBCUtils {
 
 		// The name is lowercased like the map's keys (some DAOs name their columns in upper
 		// case); 0 can mean "not found" because JDBC columns start at 1.
-		Integer num = (Integer) map.get(columnName.toLowerCase()); // null checking done on
+		Integer num = map.get(columnName.toLowerCase()); // null checking done on
 														// the return value
 
 		if (num != null)

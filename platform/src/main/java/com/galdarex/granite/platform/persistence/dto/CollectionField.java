@@ -966,7 +966,7 @@ public class CollectionField<T extends Serializable> extends
 
 		@SuppressWarnings("unchecked")
 		public <T> T[] toArray(T[] a) {
-			return (T[]) collect().toArray(a);
+			return collect().toArray(a);
 		}
 
 		/**

@@ -46,7 +46,7 @@ public class DoubleField extends Field<Double> implements Externalizable {
 	public static void writeExternalDouble(Double obj, ObjectOutput out) throws IOException {
 		// Unboxing a null obj throws NullPointerException. Field.writeExternal passes only
 		// non-null values, so a null field never reaches here through it.
-		double val = (Double) obj;
+		double val = obj;
 		out.writeDouble(val);
 	}
 

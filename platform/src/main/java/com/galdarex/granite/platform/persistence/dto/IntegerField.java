@@ -36,7 +36,7 @@ public class IntegerField extends Field<Integer>
 	public static void writeExternalInteger(Integer obj, ObjectOutput out) throws IOException {
     	// Unboxing null throws NullPointerException. Field.writeExternal passes only non-null
     	// values.
-    	int val = (Integer) obj;
+    	int val = obj;
 		out.writeInt(val);
 	}
     

@@ -39,7 +39,7 @@ public class LongField extends Field<Long>
 	public static void writeExternalLong(Long obj, ObjectOutput out) throws IOException {
     	// Unboxing null throws NullPointerException. Field.writeExternal passes only non-null
     	// values.
-    	long val = (Long) obj;
+    	long val = obj;
 		out.writeLong(val);
     }
     

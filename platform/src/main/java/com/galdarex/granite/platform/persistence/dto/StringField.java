@@ -58,7 +58,7 @@ public class StringField extends Field<String> implements Externalizable {
 			ObjectOutput out) throws IOException {
 		// writeUTF throws UTFDataFormatException when the encoded string exceeds 65535 bytes. A
 		// null value throws NullPointerException, but Field.writeExternal never passes null.
-		out.writeUTF((String) value);
+		out.writeUTF(value);
 	}
 
 }

@@ -35,7 +35,7 @@ public class StringKeyField extends Field<StringKey> implements Externalizable {
 	public static StringKey readExternalStringKey(ObjectInput in)
 			throws IOException, ClassNotFoundException {
 		// Reads the key text with readUTF, through StringField.
-		String value = (java.lang.String) StringField
+		String value = StringField
 				.readExternalString(in);
 		// The key is built from that text alone.
 		StringKey obj = new StringKey(value);

@@ -222,7 +222,7 @@ public class ComplexQuery implements Externalizable {
 
 		// Read in exactly the order writeExternal writes: count, selection, from, where, class.
 		// Changing one side without the other corrupts every stored query.
-		this.paramCount = (byte) (inputStream.readByte());
+		this.paramCount = inputStream.readByte();
 		this.theSelection = inputStream.readUTF();
 		this.theFrom = inputStream.readUTF();
 		this.theWhere = inputStream.readUTF();
