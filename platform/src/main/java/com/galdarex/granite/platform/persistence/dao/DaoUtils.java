@@ -1254,8 +1254,7 @@ public class DaoUtils {
     		return null;
     	}
         DynamicAttributeDTO daDto = (DynamicAttributeDTO) dto;
-        Object value = retrievePopulatedFieldBasedOnType(daDto);
-        return value;
+        return retrievePopulatedFieldBasedOnType(daDto);
     }
 
 	/**
@@ -1382,8 +1381,7 @@ public class DaoUtils {
             // Copies the stored ID into the caller's DTO so the following update or delete targets
             // the existing row.
             daDto.setID( daDtos.get(0).getID() );
-            Key childKey = daDtos.get(0).getKey();
-            return childKey;
+            return daDtos.get(0).getKey();
         } catch (Exception e) {
             return null;
         }

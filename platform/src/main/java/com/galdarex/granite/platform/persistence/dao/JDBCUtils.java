@@ -193,8 +193,7 @@ public class JDBCUtils {
 
 		try {
 			// Null comes back both when there is no row and when the first column is NULL.
-			Integer i = doSingleQuery(conn, query, args, Integer.class, null);
-			return i;
+			return doSingleQuery(conn, query, args, Integer.class, null);
 		} catch (SQLException se) {
 			statementErrorLogger(query, args, se);
 			throw se; // rethrow the exception to the caller
@@ -217,8 +216,7 @@ public class JDBCUtils {
 			Object args) throws SQLException {
 
 		try {
-			Long l = doSingleQuery(conn, query, args, Long.class, null);
-			return l;
+			return doSingleQuery(conn, query, args, Long.class, null);
 		} catch (SQLException se) {
 			statementErrorLogger(query, args, se);
 			throw se; // rethrow the exception

@@ -141,8 +141,7 @@ public class ScriptLoader {
 
 		// Every ";" ends a command, including one inside a quoted literal. Text after the final
 		// ";" becomes a command of its own. Trailing empty pieces are dropped by split.
-		String[] commands = sb.toString().split(";");
-		return commands;
+		return sb.toString().split(";");
 	}
 
 	/**

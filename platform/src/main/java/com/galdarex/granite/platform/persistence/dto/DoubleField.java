@@ -29,8 +29,7 @@ public class DoubleField extends Field<Double> implements Externalizable {
 	public static Double readExternalDouble(ObjectInput in)
 			throws IOException, ClassNotFoundException {
 		// Reads eight bytes, matching the writeDouble in writeExternalDouble.
-		Double val = new Double(in.readDouble());
-		return val;
+		return new Double(in.readDouble());
 	}
 
 	@Override

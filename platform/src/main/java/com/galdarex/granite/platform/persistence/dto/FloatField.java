@@ -21,8 +21,7 @@ public class FloatField extends Field<Float> implements Externalizable
     public static Float readExternalFloat(ObjectInput in) throws IOException, ClassNotFoundException
     {
         // Reads one float written by writeExternalFloat. The result is never null.
-        Float val = new Float(in.readFloat());
-        return val;
+        return new Float(in.readFloat());
     }
 
     @Override

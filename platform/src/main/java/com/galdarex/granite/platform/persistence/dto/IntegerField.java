@@ -24,8 +24,7 @@ public class IntegerField extends Field<Integer>
 	public static Integer readExternalInteger(ObjectInput in) 
 		throws IOException, ClassNotFoundException {
 		// Reads four bytes, matching the writeInt in writeExternalInteger.
-		Integer val = new Integer(in.readInt());
-		return val;
+		return new Integer(in.readInt());
 	}
     
     public Integer readExternalValue(ObjectInput in) 

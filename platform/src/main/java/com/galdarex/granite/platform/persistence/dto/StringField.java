@@ -38,8 +38,7 @@ public class StringField extends Field<String> implements Externalizable {
 	public static String readExternalString(ObjectInput in)
 			throws IOException, ClassNotFoundException {
 		// readUTF expects a two-byte length followed by modified UTF-8.
-		String obj = in.readUTF();
-		return obj;
+		return in.readUTF();
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class StringKeyField extends Field<StringKey> implements Externalizable {
 		String value = StringField
 				.readExternalString(in);
 		// The key is built from that text alone.
-		StringKey obj = new StringKey(value);
-		return obj;
+		return new StringKey(value);
 	}
 
 	@Override
