@@ -102,7 +102,7 @@ public class MessageLogDAO extends com.galdarex.granite.platform.dao.generated.M
             // This changes the caller's criteria DTO in place, and the timestamp stays cleared
             // after the call.
             criteria.setTimeStamp(null);
-            criteria.getField(3).setDirty(false);
+            criteria.getField(MessageLogDTO.FIELD_TimeStamp).setDirty(false);
             if (beginTimestamp != null) {
                 sb.append(" TIME_STAMP >= ? ");
                 didOne = true;

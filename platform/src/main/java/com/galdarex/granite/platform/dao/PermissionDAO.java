@@ -29,12 +29,11 @@ public class PermissionDAO extends
         // An explicitly set bit position, including 0, is kept as is. Only a position that was
         // never set is computed.
         if (!dto.isDirtyBitPosition()) {
-            // Field 4 is read as the bit position column and field 1 as the application id column.
             // The application id is bound as the single parameter.
             String maxBitPositionSql = String.format("select max (%s) from %s where %s = ?"
-                                                     , getColumnName(4)
+                                                     , getColumnName(PermissionDTO.FIELD_BitPosition)
                                                      , getTableName()
-                                                     , getColumnName(1));
+                                                     , getColumnName(PermissionDTO.FIELD_ApplicationId));
 
             Integer maxBitPosition = JDBCUtils.doIntegerSingleQuery(ds.getConnection(), maxBitPositionSql, dto.getApplicationId());
 

@@ -57,15 +57,15 @@ public class UserDAO extends com.galdarex.granite.platform.dao.generated.UserDAO
         // get user details as normal
         super.loadSubordinates(dsReference, dto, fetchSet);
         
-        // field 13: DB role mappings, field 14: domains
-        if ((fetchSet == null) || (fetchSet.isFetched(13, this))) { 
+        // the domains are loaded whenever the DB role mappings are fetched
+        if ((fetchSet == null) || (fetchSet.isFetched(UserDTO.FIELD_DbRoleMappings, this))) { 
             loadDbRoleMappings(dsReference, dto);                
-            loadMappedCollectionFromRegional(dto, getDomainMapMetadata(), getFieldMetadata(14));
+            loadMappedCollectionFromRegional(dto, getDomainMapMetadata(), getFieldMetadata(UserDTO.FIELD_Domains));
         }
         
         // load the query & modify domain groups mapped to this user
-        loadMappedCollectionFromRegional(dto, getQueryDomainGroupMapMetadata(), getFieldMetadata(15));
-        loadMappedCollectionFromRegional(dto, getModifyDomainGroupMapMetadata(), getFieldMetadata(16));
+        loadMappedCollectionFromRegional(dto, getQueryDomainGroupMapMetadata(), getFieldMetadata(UserDTO.FIELD_DefaultQueryDomainGroup));
+        loadMappedCollectionFromRegional(dto, getModifyDomainGroupMapMetadata(), getFieldMetadata(UserDTO.FIELD_DefaultModifyDomainGroup));
     }
 
     /**
@@ -143,10 +143,10 @@ public class UserDAO extends com.galdarex.granite.platform.dao.generated.UserDAO
         String targetFieldName = "domain_id";
         String ourFieldName = "user_id";
         String tableName = "USER_DOMAIN_MAP";
-        // getFieldMetadata(0) is the user's own key field. The constructor takes the table name
+        // FIELD_UserId is the user's own key field. The constructor takes the table name
         // between the target key name and our column name, which is not the order the locals are
         // declared in.
-        return new MapMetadata(getFieldMetadata(0), targetKeyName, tableName, ourFieldName, 
+        return new MapMetadata(getFieldMetadata(UserDTO.FIELD_UserId), targetKeyName, tableName, ourFieldName, 
                                 targetFieldName);
     }
 
@@ -159,7 +159,7 @@ public class UserDAO extends com.galdarex.granite.platform.dao.generated.UserDAO
         String targetFieldName = "ID";
         String ourFieldName = "user_id";
         String tableName = "USER_QUERY_DOMAIN_GROUP_MAP";
-        return new MapMetadata(getFieldMetadata(0), targetKeyName, tableName, ourFieldName, 
+        return new MapMetadata(getFieldMetadata(UserDTO.FIELD_UserId), targetKeyName, tableName, ourFieldName, 
                                  targetFieldName);
     }
     
@@ -172,7 +172,7 @@ public class UserDAO extends com.galdarex.granite.platform.dao.generated.UserDAO
         String targetFieldName = "ID";
         String ourFieldName = "user_id";
         String tableName = "USER_MODIFY_DOMAIN_GROUP_MAP";
-        return new MapMetadata(getFieldMetadata(0), targetKeyName, tableName, ourFieldName, 
+        return new MapMetadata(getFieldMetadata(UserDTO.FIELD_UserId), targetKeyName, tableName, ourFieldName, 
                                  targetFieldName);
     }
 
@@ -189,12 +189,12 @@ public class UserDAO extends com.galdarex.granite.platform.dao.generated.UserDAO
         
         storeDbRoleMappings(dsReference, key, dto);
         // This will only store if the regional DB and the platform DB have different JNDI names.
-        storeCollectionInRegionalDB(key, dto, getDomainMapMetadata(), getFieldMetadata(14));
+        storeCollectionInRegionalDB(key, dto, getDomainMapMetadata(), getFieldMetadata(UserDTO.FIELD_Domains));
         // store the query & modify domain groups mapped to this user
         storeCollectionInRegionalDB(key, dto, getQueryDomainGroupMapMetadata(), 
-            getFieldMetadata(15));
+            getFieldMetadata(UserDTO.FIELD_DefaultQueryDomainGroup));
         storeCollectionInRegionalDB(key, dto, getModifyDomainGroupMapMetadata(), 
-            getFieldMetadata(16));
+            getFieldMetadata(UserDTO.FIELD_DefaultModifyDomainGroup));
     }
     
     private void storeCollectionInRegionalDB(Key key, UserDTO dto, MapMetadata mapping, 
@@ -225,7 +225,7 @@ public class UserDAO extends com.galdarex.granite.platform.dao.generated.UserDAO
         throws SQLException, IncompleteKeyException, NotUpdatedException {
         
         // Store records for deletions first then additions.
-        final FieldMetadata fieldMetadata = getFieldMetadata(13);
+        final FieldMetadata fieldMetadata = getFieldMetadata(UserDTO.FIELD_DbRoleMappings);
         // An unchanged collection costs no DAO lookup or database work.
         Field dtoField = fieldMetadata.getDtoField(dto);
         if (!dtoField.isDirty()) {
@@ -233,7 +233,7 @@ public class UserDAO extends com.galdarex.granite.platform.dao.generated.UserDAO
         }
 
         DAO childDAO = DAOSingletonFactory.getDAO(fieldMetadata.getDaoClass());
-        // Field 13 holds UserDbRoleMapDTO items, which makes this unchecked cast hold.
+        // The DB role mappings field holds UserDbRoleMapDTO items, which makes this unchecked cast hold.
         CollectionField<UserDbRoleMapDTO> collectionField = (CollectionField<UserDbRoleMapDTO>) dtoField;
 
         // A null deleted or added list means there is nothing to do. Deletions run before
