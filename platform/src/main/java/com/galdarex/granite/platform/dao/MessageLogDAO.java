@@ -20,13 +20,13 @@ public class MessageLogDAO extends com.galdarex.granite.platform.dao.generated.M
 	private static final FetchSet fetchSet;
 
     static {
-        // Field ids 0, 1, 3 and 4 are fetched; id 2 is left out.
+        // Every field but the message is fetched.
         int[] fieldIds = new int[4];
 
-        fieldIds[0] = 0;
-        fieldIds[1] = 1;
-        fieldIds[2] = 3;
-        fieldIds[3] = 4;
+        fieldIds[0] = MessageLogDTO.FIELD_MessageLogId;
+        fieldIds[1] = MessageLogDTO.FIELD_MessageHeader;
+        fieldIds[2] = MessageLogDTO.FIELD_TimeStamp;
+        fieldIds[3] = MessageLogDTO.FIELD_MessageChannelName;
 
         fetchSet = FetchSet.getFetchSet(new MessageLogDAO(), fieldIds);
     }
