@@ -245,7 +245,7 @@ public class PlatformPasswordSecurity implements PasswordPlugin, Serializable {
 			return le;
 		}
 
-		String specials = (String) props.getProperty("specials");
+		String specials = props.getProperty("specials");
 		int alpha = 0;
 		int numeric = 0;
 		int special = 0;
@@ -304,7 +304,7 @@ public class PlatformPasswordSecurity implements PasswordPlugin, Serializable {
 				Iterator<PasswordHistoryDTO> iter = pwds.iterator();
 
 				while (iter.hasNext()) {
-					PasswordHistoryDTO pwd = (PasswordHistoryDTO) iter.next();
+					PasswordHistoryDTO pwd = iter.next();
 					if (pwd.getPassword().equals(newPwd)) {
 						LocalizedMessage lm = PlatformPasswordErrors.PASSWORD_USED_TOO_SOON(ds.getLocale(), numOldPasswords);
 						final PlatformException le = new PlatformException(lm.getFormattedValue(), lm.getMessageKey(), 'E');

@@ -61,7 +61,7 @@ public class AuthorizationClientCache extends AbstractAuthorizationCache {
 
 		try {
 			// A new Authorizer bean is created for each load and released in the finally block.
-			authorizer = (Authorizer) PlatformReferenceItem.getInstance().getAuthorizerHome().create();
+			authorizer = PlatformReferenceItem.getInstance().getAuthorizerHome().create();
 			PermissionDTO[] permissions = authorizer.getAllApplicationPermissions(userSession);
 
 			HashMap<LongKey, PermissionDTO> keyMap = new HashMap<LongKey, PermissionDTO>();
@@ -108,7 +108,7 @@ public class AuthorizationClientCache extends AbstractAuthorizationCache {
 		try {
 			// Same pattern as the permission load: one bean per call, released in finally, and a
 			// failure leaves the previous roles in place.
-			authorizer = (Authorizer) PlatformReferenceItem.getInstance().getAuthorizerHome().create();
+			authorizer = PlatformReferenceItem.getInstance().getAuthorizerHome().create();
 			RoleDTO[] roles = authorizer.getAllApplicationRoles(userSession);
 
 			HashMap<LongKey, RoleDTO> keyMap = new HashMap<LongKey, RoleDTO>();

@@ -95,7 +95,7 @@ public class AuthorizationServerCache extends AbstractAuthorizationCache {
 	@Override
 	public void loadApplicationPermissionsCache(UserSession userSession) throws PlatformException {
 		try {
-			PermissionDAO dao = (PermissionDAO) DAOSingletonFactory.getDAO(PermissionDAO.class);
+			PermissionDAO dao = DAOSingletonFactory.getDAO(PermissionDAO.class);
 			DsReference ds = userSession.getPlatformContext().getDsReference();
 			// An empty filter DTO fetches every permission for every application.
 			ArrayList<PermissionDTO> permissions = dao.get(ds, new PermissionDTO());
@@ -138,7 +138,7 @@ public class AuthorizationServerCache extends AbstractAuthorizationCache {
             // The key-indexed map of all permissions is stored after the per-application maps.
             cacheInstance.put(allPermissionsCacheKey, keyMap);
 		} catch (SQLException se) {
-			throw (PlatformException) InternalExceptionFactory.sqlError(userSession, "AuthorizationServerCache.loadApplicationPermissionsCache", se);
+			throw InternalExceptionFactory.sqlError(userSession, "AuthorizationServerCache.loadApplicationPermissionsCache", se);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class AuthorizationServerCache extends AbstractAuthorizationCache {
 	@Override
 	public void loadApplicationRolesCache(UserSession userSession) throws PlatformException {
 		try {
-			RoleDAO dao = (RoleDAO) DAOSingletonFactory.getDAO(RoleDAO.class);
+			RoleDAO dao = DAOSingletonFactory.getDAO(RoleDAO.class);
 			DsReference ds = userSession.getPlatformContext().getDsReference();
 			ArrayList<RoleDTO> roles = dao.get(ds, new RoleDTO());
 
@@ -169,7 +169,7 @@ public class AuthorizationServerCache extends AbstractAuthorizationCache {
 			// The role map is replaced as one entry, matching the permission load.
 			cacheInstance.put(allRolesCacheKey, keyMap);
 		} catch (SQLException se) {
-			throw (PlatformException) InternalExceptionFactory.sqlError(userSession, "AuthorizationServerCache.loadApplicationRolesCache", se);
+			throw InternalExceptionFactory.sqlError(userSession, "AuthorizationServerCache.loadApplicationRolesCache", se);
 		}
 	}
 }

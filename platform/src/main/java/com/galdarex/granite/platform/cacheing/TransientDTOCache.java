@@ -112,7 +112,7 @@ public class TransientDTOCache<T extends DTO> implements Iterable<T>
 		public CacheIterator()
 		{
 			establishCache();
-			Collection <SoftReference <T>> coll = (Collection<SoftReference<T>>) theCache.values();
+			Collection <SoftReference <T>> coll = theCache.values();
 			cacheIterator = coll.iterator();
 		}
 

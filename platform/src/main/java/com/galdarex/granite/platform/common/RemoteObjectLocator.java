@@ -102,7 +102,7 @@ public class RemoteObjectLocator<T> {
         try {
             jndi = createContext();
 
-            Object found = (Object) jndi.lookup(jndiName);
+            Object found = jndi.lookup(jndiName);
 
             // A name bound to null is reported like a missing name, so this method never returns
             // null.

@@ -60,7 +60,7 @@ public abstract class Binding<T extends TransferObject> extends TransferObject {
 	}
 	
 	// Parent names first, then local ones, so a local name's position equals its FIELD_ constant.
-	private static final String[] FIELD_NAMES = (String[]) StringUtils.merge(TransferObject.getFIELD_NAMES(), LOCAL_FIELD_NAMES);
+	private static final String[] FIELD_NAMES = StringUtils.merge(TransferObject.getFIELD_NAMES(), LOCAL_FIELD_NAMES);
     
 	protected static String[] getFIELD_NAMES() {
         return FIELD_NAMES;

@@ -42,7 +42,7 @@ public class FileConfigurationSource implements ConfigurationSource {
 				ConfigurationDTO dto = new ConfigurationDTO();
 				dto.setApplicationId(this.applicationId);
 				dto.setKeyname(key);
-				dto.setValue((String)props.getProperty(key));
+				dto.setValue(props.getProperty(key));
 				arr[i] = dto;
 				i++;
 			}

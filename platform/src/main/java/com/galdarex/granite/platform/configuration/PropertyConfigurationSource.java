@@ -50,7 +50,7 @@ public class PropertyConfigurationSource implements ConfigurationSource {
 				ConfigurationDTO dto = new ConfigurationDTO();
 				dto.setApplicationId(this.applicationId);
 				dto.setKeyname(key);
-				dto.setValue((String)props.getProperty(key));
+				dto.setValue(props.getProperty(key));
 				arr[i] = dto;
 				i++;
 			}

@@ -61,7 +61,7 @@ public abstract class AbstractDomainCache {
 
 		if (temp != null) {
 			HashMap<LongKey, DomainDTO> map = (HashMap<LongKey, DomainDTO>) temp;
-			DomainDTO dto = (DomainDTO) map.get(key);
+			DomainDTO dto = map.get(key);
 			if (dto != null) {
 				return dto;
 			}
@@ -72,7 +72,7 @@ public abstract class AbstractDomainCache {
 		temp = cacheInstance.get(domainsKeyCacheKey);
 		if (temp != null) {
 			HashMap<LongKey, DomainDTO> map = (HashMap<LongKey, DomainDTO>) temp;
-			return (DomainDTO) map.get(key);
+			return map.get(key);
 		}
 		return null;
 
@@ -92,7 +92,7 @@ public abstract class AbstractDomainCache {
 		Object temp = cacheInstance.get(domainsNameCacheKey);
 		if (temp != null) {
 			HashMap<String, DomainDTO> map = (HashMap<String, DomainDTO>) temp;
-			DomainDTO dto = (DomainDTO) map.get(name);
+			DomainDTO dto = map.get(name);
 			if (dto != null) {
 				return dto;
 			}
@@ -103,7 +103,7 @@ public abstract class AbstractDomainCache {
 		temp = cacheInstance.get(domainsNameCacheKey);
 		if (temp != null) {
 			HashMap<String, DomainDTO> map = (HashMap<String, DomainDTO>) temp;
-			return (DomainDTO) map.get(name);
+			return map.get(name);
 		}
 		return null;
 	}
@@ -122,7 +122,7 @@ public abstract class AbstractDomainCache {
 
 		if (temp != null) {
 			HashMap<LongKey, DomainDTO> map = (HashMap<LongKey, DomainDTO>) temp;
-			return (DomainDTO[]) map
+			return map
 					.values().toArray(new DomainDTO[map.size()]);
 		}
 
@@ -131,7 +131,7 @@ public abstract class AbstractDomainCache {
 		temp = cacheInstance.get(domainsKeyCacheKey);
 		if (temp != null) {
 			HashMap<LongKey, DomainDTO> map = (HashMap<LongKey, DomainDTO>) temp;
-			return (DomainDTO[]) map
+			return map
 					.values().toArray(new DomainDTO[map.size()]);
 		}
 		return null;
