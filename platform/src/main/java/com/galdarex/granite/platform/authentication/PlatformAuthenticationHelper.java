@@ -23,10 +23,7 @@ public class PlatformAuthenticationHelper {
 	public static SynchronizedDurableCache.SynchronizedCacheKey createSynchronizedKey(String clientId) throws PlatformException {
 		String keyString = buildToken(clientId);
 	    						
-		SynchronizedDurableCache.SynchronizedCacheKey key = 
-				new SynchronizedDurableCache.SynchronizedCacheKey(NAMESPACE, keyString);
-		
-		return key;
+		return new SynchronizedDurableCache.SynchronizedCacheKey(NAMESPACE, keyString);
 	}
 	
 	/**
@@ -37,10 +34,7 @@ public class PlatformAuthenticationHelper {
 	 */				
 	public static SynchronizedDurableCache.SynchronizedCacheKey createSynchronizedKeyFromToken(String webAuthenticationToken) throws PlatformException {
 						
-		SynchronizedDurableCache.SynchronizedCacheKey key = 
-				new SynchronizedDurableCache.SynchronizedCacheKey(NAMESPACE, webAuthenticationToken);
-		
-		return key;
+		return new SynchronizedDurableCache.SynchronizedCacheKey(NAMESPACE, webAuthenticationToken);
 	}
 	
 	/**

@@ -45,8 +45,7 @@ public class BinderImpl implements Binder {
             }
             contextPathBuilder.append(packageName);
         }
-        JAXBContext context = JAXBContext.newInstance(contextPathBuilder.toString());
-        return context;
+        return JAXBContext.newInstance(contextPathBuilder.toString());
     }
 
     /**
@@ -91,8 +90,7 @@ public class BinderImpl implements Binder {
             unmarshalledObject = unmarshaller.unmarshal(new DOMSource(node));
             // Class.cast throws ClassCastException when the unmarshalled root is not a returnType.
             // A null result passes through as null.
-            N unmarshalledPojo = returnType.cast(unmarshalledObject);
-            return unmarshalledPojo;
+            return returnType.cast(unmarshalledObject);
         } catch (ClassCastException e) {
             // Reached from the cast, so unmarshalledObject holds the non-null result whose type
             // did not match.
@@ -121,8 +119,7 @@ public class BinderImpl implements Binder {
             // A fresh DOMResult receives a new Document, whose first child is the marshalled root
             // element.
             Document documentNode = (Document) domResult.getNode();
-            Node rootNode = documentNode.getFirstChild();
-            return rootNode;
+            return documentNode.getFirstChild();
         } catch (JAXBException e) {
             throw new BindingException(e.getMessage());
         }

@@ -13,14 +13,12 @@ public class TimestampConverter extends XmlAdapter<Date, Timestamp> {
 
     @Override
     public Timestamp unmarshal(Date date) throws Exception {
-        Timestamp sqlTimestamp = new Timestamp(date.getTime());
-        return sqlTimestamp;
+        return new Timestamp(date.getTime());
     }
 
     @Override
     public Date marshal(Timestamp sqlTimestamp) throws Exception {
-        Date date = new Date(sqlTimestamp.getTime());
-        return date;
+        return new Date(sqlTimestamp.getTime());
     }
 
 }

@@ -232,9 +232,7 @@ public class RemoteObjectLocator<T> {
     protected final T doUncachedLookup(String jndiName, Class objectType)
             throws LocatorException {
 
-        T object = getRemoteObject(jndiName, objectType);
-
-        return object;
+        return getRemoteObject(jndiName, objectType);
     }
   
     /**

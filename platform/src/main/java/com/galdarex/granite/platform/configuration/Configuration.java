@@ -368,8 +368,7 @@ public class Configuration extends Observable {
         HashMap<Key, ConfigurationDTO> map = (HashMap<Key, ConfigurationDTO>) cache
                 .get(idCacheKey);
         // Null when no entry has this exact key.
-        ConfigurationDTO dto = map.get(key);
-        return dto;
+        return map.get(key);
     }
 
     /**

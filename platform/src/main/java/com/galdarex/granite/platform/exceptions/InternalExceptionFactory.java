@@ -86,8 +86,7 @@ public class InternalExceptionFactory {
      */
     public static PlatformException sqlError (String methodName, SQLException sqlException) {
         LocalizedMessage lm = PlatformGeneral.SQL_EXCEPTION("default", methodName);
-        PlatformException pe = new PlatformException(lm.getFormattedValue(), lm.getMessageCode(), sqlException);
-        return pe;
+        return new PlatformException(lm.getFormattedValue(), lm.getMessageCode(), sqlException);
     }
 
     /**
@@ -101,8 +100,7 @@ public class InternalExceptionFactory {
     public static PlatformException sqlError (UserSession userSession, String methodName, SQLException sqlException) {
         // The session's locale name picks the message language.
         LocalizedMessage lm = PlatformGeneral.SQL_EXCEPTION(getUserLocale(userSession), methodName);
-        PlatformException pe = new PlatformException(lm.getFormattedValue(), lm.getMessageCode(), sqlException);
-        return pe;
+        return new PlatformException(lm.getFormattedValue(), lm.getMessageCode(), sqlException);
     }
 
     /**

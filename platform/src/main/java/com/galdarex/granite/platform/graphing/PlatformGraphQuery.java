@@ -450,10 +450,8 @@ public class PlatformGraphQuery implements GraphQuery
             selectStr.append(" where ").append(queryStr);
         }
 
-        List<T> dtos = JDBCUtils.doQuery(this.ourGraph.getDsReference().getConnection(), selectStr.toString(), params,
+        return JDBCUtils.doQuery(this.ourGraph.getDsReference().getConnection(), selectStr.toString(), params,
                 dao.getDTOClass(), dao, 0);
-
-        return dtos;
     }
 
     /**

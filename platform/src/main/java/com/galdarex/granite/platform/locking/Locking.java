@@ -86,9 +86,8 @@ public class Locking {
         // Client ids are stored as the UUID's string form, so every comparison in this class uses
         // toString().
         query.setClientId(userSession.getClientId().toString());
-        List<ObjectLocksDTO> locks = lockDAO.get(
+        return lockDAO.get(
                 userSession.getPlatformContext().getDsReference(), query);
-        return locks;
     }
 
     /**
@@ -188,9 +187,8 @@ public class Locking {
             lock.setApplicationId(userSession.getActiveApplicationId());
             lock.setTimeStamp(new Timestamp(System.currentTimeMillis()));
 
-            LongKey key = (LongKey) lockDAO.insert(userSession
+            return (LongKey) lockDAO.insert(userSession
                     .getPlatformContext().getDsReference(), lock);
-            return key;
         } else {
             // If the caller's client already holds the lock, its existing key is returned and no
             // second row is inserted. Locking twice from the same client is therefore harmless.
