@@ -32,9 +32,9 @@ public class Permissions
 
    private static PermissionChecker platformChecker = null;
 
-   private static final FetchSet roleFetchSet = FetchSet.getFetchSet(roleDAO, new int[] { 4 });
+   private static final FetchSet roleFetchSet = FetchSet.getFetchSet(roleDAO, new int[] { RoleDTO.FIELD_Permissions });
 
-   private static final FetchSet permFetchSet = FetchSet.getFetchSet(permDAO, new int[] { 2, 4 });
+   private static final FetchSet permFetchSet = FetchSet.getFetchSet(permDAO, new int[] { PermissionDTO.FIELD_Name, PermissionDTO.FIELD_BitPosition });
 
    private Permissions()
    {
