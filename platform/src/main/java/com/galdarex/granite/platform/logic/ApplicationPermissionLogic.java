@@ -120,7 +120,7 @@ public class ApplicationPermissionLogic extends AbstractLogic {
      // the cache has not yet reloaded.
      ArrayList<PermissionDTO> dtoList = permissionDAO.get(userSession.getPlatformContext().getDsReference(), criteria);
      // When no rows match, the result is an empty array rather than null.
-     return (PermissionDTO[])dtoList.toArray(new PermissionDTO[dtoList.size()]);
+     return dtoList.toArray(new PermissionDTO[dtoList.size()]);
    }
 
    /**

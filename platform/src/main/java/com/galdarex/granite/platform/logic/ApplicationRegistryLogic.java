@@ -108,7 +108,7 @@ public class ApplicationRegistryLogic extends AbstractLogic {
       ArrayList<ApplicationRegistryDTO> dtoList = applicationRegistryDAO.get(
           userSession.getPlatformContext().getDsReference(), criteria);
       // When no rows match, the result is an empty array rather than null.
-      return (ApplicationRegistryDTO[])dtoList.toArray(new ApplicationRegistryDTO[dtoList.size()]);
+      return dtoList.toArray(new ApplicationRegistryDTO[dtoList.size()]);
     }
 
     /**

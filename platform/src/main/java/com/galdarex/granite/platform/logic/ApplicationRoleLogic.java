@@ -87,7 +87,7 @@ public class ApplicationRoleLogic extends AbstractLogic {
    // This query goes straight to the database, bypassing the role cache.
    ArrayList<RoleDTO> dtoList = RoleDAO.get(userSession.getPlatformContext().getDsReference(), criteria);
    // When no rows match, the result is an empty array rather than null.
-   return (RoleDTO[])dtoList.toArray(new RoleDTO[dtoList.size()]);
+   return dtoList.toArray(new RoleDTO[dtoList.size()]);
  }
 
  /**

@@ -40,18 +40,18 @@ public class PluginExtensionPointLogic extends AbstractLogic {
     /* Allows inserts, updates, and select queries on the
      * plugin_extension_point table.
      */
-    private PluginExtensionPointDAO pluginExtensionPointDAO = (PluginExtensionPointDAO) DAOSingletonFactory
+    private PluginExtensionPointDAO pluginExtensionPointDAO = DAOSingletonFactory
             .getDAO(PluginExtensionPointDAO.class);
 
     /* Allows insert, update, and select queries on the plugin_registry table.
      */
-    private PluginRegistryDAO pluginRegistryDAO = (PluginRegistryDAO) DAOSingletonFactory
+    private PluginRegistryDAO pluginRegistryDAO = DAOSingletonFactory
             .getDAO(PluginRegistryDAO.class);
 
     /* Allows inserts, updates, and select queries on the
      * plugin_association table.
      */
-    private PluginAssociationDAO pluginAssociationDAO = (PluginAssociationDAO) DAOSingletonFactory
+    private PluginAssociationDAO pluginAssociationDAO = DAOSingletonFactory
             .getDAO(PluginAssociationDAO.class);
 
     private PluginExtensionPointValidator validator = new PluginExtensionPointValidator();

@@ -39,19 +39,19 @@ public class PluginRegistryLogic extends AbstractLogic {
 
     /* Allows insert, update, and select queries on the plugin_registry table.
      */
-    private PluginRegistryDAO pluginRegistryDAO = (PluginRegistryDAO) DAOSingletonFactory
+    private PluginRegistryDAO pluginRegistryDAO = DAOSingletonFactory
             .getDAO(PluginRegistryDAO.class);
 
     /* Allows inserts, updates, and select queries on the
      * plugin_association table.
      */
-    private PluginAssociationDAO pluginAssociationDAO = (PluginAssociationDAO) DAOSingletonFactory
+    private PluginAssociationDAO pluginAssociationDAO = DAOSingletonFactory
             .getDAO(PluginAssociationDAO.class);
 
     /* Allows inserts, updates, and select queries on the
      * plugin_extension_point table.
      */
-    private PluginExtensionPointDAO pluginExtensionPointDAO = (PluginExtensionPointDAO) DAOSingletonFactory
+    private PluginExtensionPointDAO pluginExtensionPointDAO = DAOSingletonFactory
             .getDAO(PluginExtensionPointDAO.class);
 
     private PluginRegistryValidator validator = new PluginRegistryValidator();

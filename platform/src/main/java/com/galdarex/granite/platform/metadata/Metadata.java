@@ -74,8 +74,8 @@ public class Metadata implements NotificationRecipient {
 
 	private static final SoftRefDurableCache		cache					= new SoftRefDurableCache();
 
-	private static final MetadataNodeDAO		dao						= (MetadataNodeDAO) DAOSingletonFactory.getDAO(MetadataNodeDAO.class);
-	private static final MetadataPropertyDAO	propertyDao				= (MetadataPropertyDAO) DAOSingletonFactory.getDAO(MetadataPropertyDAO.class);
+	private static final MetadataNodeDAO		dao						= DAOSingletonFactory.getDAO(MetadataNodeDAO.class);
+	private static final MetadataPropertyDAO	propertyDao				= DAOSingletonFactory.getDAO(MetadataPropertyDAO.class);
 
 	private static final FetchSet		fetchProperties;
 	private static final FetchSet		fetchChildren;
@@ -144,7 +144,7 @@ public class Metadata implements NotificationRecipient {
 			if (rslts.size() == 0)
 				objRegistryKey = ObjectRegistration.insertObjectRegistration(ds, query);
 			else
-				objRegistryKey = (Key)((ObjectRegistryDTO)rslts.get(0)).getKey();
+				objRegistryKey = rslts.get(0).getKey();
 		}
 		catch (SQLException sqle) {
 			log.error("Metadata initialization caught SQL exception: ", sqle);
@@ -429,7 +429,7 @@ public class Metadata implements NotificationRecipient {
 		if (nodes.size() == 0)
 			return null;
 
-		MetadataNodeDTO node = (MetadataNodeDTO) nodes.get(0);
+		MetadataNodeDTO node = nodes.get(0);
 		// The fetch has already loaded the direct children. Each child is then loaded to full
 		// depth.
 		if (recurse)
@@ -459,7 +459,7 @@ public class Metadata implements NotificationRecipient {
 
 		if (node == null) {
 			FetchSet fetch = getFetchSet(recurse, loadProperties);
-			node = (MetadataNodeDTO) dao.get(ds, key, fetch);
+			node = dao.get(ds, key, fetch);
 
 			if (node == null)
 				return null;
@@ -525,7 +525,7 @@ public class Metadata implements NotificationRecipient {
 
 		// If every part is empty (for example the path ""), the helper returns the start key, so
 		// the search root itself is found.
-		Long id = findNode(ds, (Long) key.getKeyValue(), parts, 0);
+		Long id = findNode(ds, key.getKeyValue(), parts, 0);
 		if (id == null)
 			return null;
 		key = new LongKey(id);
@@ -586,7 +586,7 @@ public class Metadata implements NotificationRecipient {
 			return null;
 
 		// Only the first row found for the name is used.
-		return ((MetadataPropertyDTO) propList.get(0)).getValue();
+		return propList.get(0).getValue();
 	}
 
 	/**
@@ -663,7 +663,7 @@ public class Metadata implements NotificationRecipient {
 			Connection conn = ds.getConnection();
 			String sql = "select ID from METADATA_PROPERTY where OWNER = ? and NAME = ?";
 			// The lookup decides between an insert and an update of the existing row.
-			Long propId = (Long) JDBCUtils.doSingleQuery(conn, sql, params, Long.class, null);
+			Long propId = JDBCUtils.doSingleQuery(conn, sql, params, Long.class, null);
 			MetadataPropertyDTO prop = new MetadataPropertyDTO();
 			prop.setValue(value);
 			// For a new row the DTO carries owner, name and value. For an update it carries only
@@ -720,7 +720,7 @@ public class Metadata implements NotificationRecipient {
 			LocalizedMessage lm = PlatformMetadata.INVALID_KEY(ds.getLocale());
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
 		}
-		MetadataNodeDTO node = (MetadataNodeDTO) dao.get(ds, key, FetchSet.FetchPrimary);
+		MetadataNodeDTO node = dao.get(ds, key, FetchSet.FetchPrimary);
 		if (node == null) {
 			LocalizedMessage lm = PlatformMetadata.INVALID_KEY(ds.getLocale());
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
@@ -768,7 +768,7 @@ public class Metadata implements NotificationRecipient {
 			LocalizedMessage lm = PlatformMetadata.INVALID_KEY(ds.getLocale());
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
 		}
-		MetadataNodeDTO node = (MetadataNodeDTO) dao.get(ds, key, FetchSet.FetchPrimary);
+		MetadataNodeDTO node = dao.get(ds, key, FetchSet.FetchPrimary);
 		if (node == null) {
 			LocalizedMessage lm = PlatformMetadata.INVALID_KEY(ds.getLocale());
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
@@ -807,7 +807,7 @@ public class Metadata implements NotificationRecipient {
 			LocalizedMessage lm = PlatformMetadata.INVALID_KEY(ds.getLocale());
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
 		}
-		MetadataNodeDTO node = (MetadataNodeDTO) dao.get(ds, key, FetchSet.FetchPrimary);
+		MetadataNodeDTO node = dao.get(ds, key, FetchSet.FetchPrimary);
 		if (node == null) {
 			LocalizedMessage lm = PlatformMetadata.INVALID_KEY(ds.getLocale());
 			throw new PlatformException(lm.getFormattedValue(), lm.getMessageCode());
@@ -823,7 +823,7 @@ public class Metadata implements NotificationRecipient {
 		Connection conn = ds.getConnection();
 		// This finds the child of the node whose LONG_VALUE equals the node's current version.
 		String sql = "select n2.ID from METADATA_NODE n1, METADATA_NODE n2 where n1.PARENT = ? and N1.LONG_VALUE = ? and n2.ID = n1.ID";
-		Long id = (Long) JDBCUtils.doSingleQuery(conn, sql, new Object[] {key.getKeyValue(), currentVersion }, Long.class, null);
+		Long id = JDBCUtils.doSingleQuery(conn, sql, new Object[] {key.getKeyValue(), currentVersion }, Long.class, null);
 
 		return getNode(ds, new LongKey(id), loadProperties, recurse);
 	}
@@ -996,7 +996,7 @@ public class Metadata implements NotificationRecipient {
 		String sql = "select ID from METADATA_NODE where PARENT = ? and NAME = ?";
 		// When no child has this name the search stops with null. Otherwise it goes down one
 		// level.
-		key = (Long) JDBCUtils.doSingleQuery(conn, sql, new Object[] { key, name }, Long.class, null);
+		key = JDBCUtils.doSingleQuery(conn, sql, new Object[] { key, name }, Long.class, null);
 		if (key == null)
 			return null;
 
@@ -1103,7 +1103,7 @@ public class Metadata implements NotificationRecipient {
             node = getNode(ds, Constants.CORE_PLATFORM_APPLICATION_KEY, null, "Root1", true, true);
                         
             // This is the first child's first child, ChildChild1.
-            child = (MetadataNodeDTO) ((MetadataNodeDTO) node.getChildren().getForUpdate(0)).getChildren().getForUpdate(0);
+            child = node.getChildren().getForUpdate(0).getChildren().getForUpdate(0);
             props = child.getProperties();
             props.setProperty("CC1", "New  CC1Val");
             props.setProperty("CC2", null);

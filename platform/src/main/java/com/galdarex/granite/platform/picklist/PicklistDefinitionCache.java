@@ -37,7 +37,7 @@ public class PicklistDefinitionCache extends AbstractPicklistDefinitionCache {
 	 */
 	private PicklistDefinitionCache() {
 		super(DistributedDurableCache.getInstance());
-		dao = (PicklistDefinitionDAO) DAOSingletonFactory.getDAO(PicklistDefinitionDAO.class);
+		dao = DAOSingletonFactory.getDAO(PicklistDefinitionDAO.class);
 	}
 	
 	/**

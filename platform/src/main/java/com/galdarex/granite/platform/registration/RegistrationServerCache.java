@@ -94,7 +94,7 @@ public class RegistrationServerCache extends AbstractRegistrationCache {
 						lastUrl = url;
 						locator = new EJBLocator(ctx, url);
 					}
-					ApplicationServiceHome home = (ApplicationServiceHome) locator
+					ApplicationServiceHome home = locator
 							.doCachedLookup(application.getJndiName(),
 									ApplicationServiceHome.class);
 					ApplicationService service = home.create();
@@ -441,7 +441,7 @@ public class RegistrationServerCache extends AbstractRegistrationCache {
 		HashMap<Long, ArrayList<ObjectRegistryDTO>> keyMap = (HashMap<Long, ArrayList<ObjectRegistryDTO>>) cacheInstance
 				.get(objectsApplicationCacheKey);
 		if (keyMap != null) {
-			ArrayList<ObjectRegistryDTO> list = (ArrayList<ObjectRegistryDTO>) keyMap
+			ArrayList<ObjectRegistryDTO> list = keyMap
 					.get(application.getKeyValue());
 			if (list != null) {
 				return (list);
@@ -453,7 +453,7 @@ public class RegistrationServerCache extends AbstractRegistrationCache {
 		keyMap = (HashMap<Long, ArrayList<ObjectRegistryDTO>>) cacheInstance
 				.get(objectsApplicationCacheKey);
 		if (keyMap != null) {
-			ArrayList<ObjectRegistryDTO> list = (ArrayList<ObjectRegistryDTO>) keyMap
+			ArrayList<ObjectRegistryDTO> list = keyMap
 					.get(application.getKeyValue());
 			if (list != null) {
 				return (list);
@@ -583,7 +583,7 @@ public class RegistrationServerCache extends AbstractRegistrationCache {
 		HashMap<Long, ArrayList<DatabaseRegistryDTO>> keyMap = (HashMap<Long, ArrayList<DatabaseRegistryDTO>>) cacheInstance
 				.get(databasesApplicationCacheKey);
 		if (keyMap != null) {
-			ArrayList<DatabaseRegistryDTO> list = (ArrayList<DatabaseRegistryDTO>) keyMap
+			ArrayList<DatabaseRegistryDTO> list = keyMap
 					.get(application.getKeyValue());
 			if (list != null) {
 				return (list);
@@ -595,7 +595,7 @@ public class RegistrationServerCache extends AbstractRegistrationCache {
 		keyMap = (HashMap<Long, ArrayList<DatabaseRegistryDTO>>) cacheInstance
 				.get(databasesApplicationCacheKey);
 		if (keyMap != null) {
-			ArrayList<DatabaseRegistryDTO> list = (ArrayList<DatabaseRegistryDTO>) keyMap
+			ArrayList<DatabaseRegistryDTO> list = keyMap
 					.get(application.getKeyValue());
 			if (list != null) {
 				return (list);

@@ -49,7 +49,7 @@ public final class PasswordSecurity implements PasswordSecurityProvider
             for (int i = 0; i < len; ++i)
             {
                 seed %= WorkingRange;
-                encryptedMsg[i] = (char) ((char)password.charAt(i) ^ (char) seed);           
+                encryptedMsg[i] = (char) (password.charAt(i) ^ (char) seed);           
                 seed += (int) password.charAt(i);
             }
             
@@ -73,7 +73,7 @@ public final class PasswordSecurity implements PasswordSecurityProvider
             for (int i = 0; i < len; ++i)
             {
                 seed %= WorkingRange;
-                decryptedPassword[i] = (char) (((char)password.charAt(i)) ^ seed);           
+                decryptedPassword[i] = (char) (password.charAt(i) ^ seed);           
                 seed += (int) decryptedPassword[i];
             }
             

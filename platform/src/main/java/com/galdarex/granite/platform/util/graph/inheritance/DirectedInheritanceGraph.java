@@ -166,13 +166,13 @@ public class DirectedInheritanceGraph implements InheritanceGraph
       boolean inGraph = (map.get(parent) != null);
       if (inGraph)
       {
-         Object o  = (Object) map.get(parent);         
+         Object o  = map.get(parent);         
          Node node = (Node) o;
          List list = new ArrayList();
          Iterator i = graph.depthFirst(node);
          while (i.hasNext())
          {
-            Object payload = (Object) i.next();
+            Object payload = i.next();
             boolean isParent = (parent.equals(payload));
             if (!isParent)
                list.add(payload);
