@@ -51,8 +51,7 @@ public class PicklistDefinitionLogic extends AbstractLogic {
         validateDTO(ds, dto);
         // The DAO returns a generic Key; this cast assumes the picklist definition table uses long
         // keys and throws ClassCastException otherwise.
-        LongKey longKey = (LongKey) dao.insert(ds, dto);
-        return longKey;
+        return (LongKey) dao.insert(ds, dto);
     }
     
     

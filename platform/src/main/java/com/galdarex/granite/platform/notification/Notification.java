@@ -66,8 +66,7 @@ public class Notification {
         NotificationRegistryDTO dto = new NotificationRegistryDTO();
         dto.setEventName(name);
         try {
-            Key key = registryDao.insert(ds, dto);
-            return key;
+            return registryDao.insert(ds, dto);
         } catch (SQLException se) {
             log.error("Can't insert registry entry " + name + ": " + se);
             throw se;

@@ -298,8 +298,7 @@ public class DomToolbox
             String elementName)
         {
           // The element is detached; the caller must append it somewhere.
-          Element newElement = document.createElementNS(namespace, elementName);
-           return (newElement);
+          return document.createElementNS(namespace, elementName);
         }
 	
 	

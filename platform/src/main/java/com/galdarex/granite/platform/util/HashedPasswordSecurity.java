@@ -84,7 +84,6 @@ public final class HashedPasswordSecurity implements
         digester.update(password.getBytes(StandardCharsets.UTF_8));
         byte[] hash = digester.digest();
         Base64 c = new Base64();
-        String rslt = c.encodeBase64String(hash);
-        return rslt;
+        return c.encodeBase64String(hash);
     }
 }

@@ -29,8 +29,7 @@ public final class LoggerFactory {
         if ( logName == null ) {
             throw new IllegalArgumentException("null log name");
         } else {
-            Logger logger = new Slf4jLogger( logName );
-            return logger;
+            return new Slf4jLogger( logName );
         }
 
     }

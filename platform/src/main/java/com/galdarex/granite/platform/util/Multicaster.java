@@ -90,8 +90,7 @@ public final class Multicaster {
 
         byte[] data = listenBytes();
 
-        String string = new String(data, "UTF-8");
-        return string;
+        return new String(data, "UTF-8");
 
     }
 

@@ -49,8 +49,7 @@ public class ProxyTools {
             loadInterfaces(that[i], map);
         }
 
-        Class[] interfaces = (Class[]) map.values().toArray(new Class[0]);
-        return interfaces;
+        return (Class[]) map.values().toArray(new Class[0]);
     }
 
     /**
@@ -111,7 +110,6 @@ public class ProxyTools {
             }
         } while (nextClass != null);
 
-        Class[] parents = (Class[]) list.toArray(new Class[0]);
-        return parents;
+        return (Class[]) list.toArray(new Class[0]);
     }
 }

@@ -35,8 +35,7 @@ public class SpringInjectionHelper implements ApplicationContextAware {
         String pluginBeanName = "#" + pluginImplementationClass.getName();
         bdr.registerBeanDefinition(pluginBeanName, definition);
         try {
-            T springBean = springApplicationContext.getBean(pluginBeanName, pluginImplementationClass);
-            return springBean;
+            return springApplicationContext.getBean(pluginBeanName, pluginImplementationClass);
         } finally {
             // Runs whether or not getBean throws, so the definition does not stay registered.
             bdr.removeBeanDefinition(pluginBeanName);
