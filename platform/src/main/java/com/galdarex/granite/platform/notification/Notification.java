@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- + * Implements event management services
- + *
- + */
+ * Implements event management services
+ *
+ */
 
 public class Notification {
 
@@ -58,8 +58,8 @@ public class Notification {
     }
 
     /**
-     + * Create a notification registry entry
-     + */
+     * Create a notification registry entry
+     */
 
     public static Key createNotification(DsReference ds, String name) throws PlatformException, SQLException {
 
@@ -74,8 +74,8 @@ public class Notification {
     }
 
     /**
-     + * Delete a notification registry entry
-     + */
+     * Delete a notification registry entry
+     */
 
     public static void deleteNotification(DsReference ds, String name) throws PlatformException, SQLException {
 
@@ -101,8 +101,8 @@ public class Notification {
     }
 
     /**
-     + * Register for a notification
-     + */
+     * Register for a notification
+     */
 
     public static void registerForNotification(DsReference ds, String notificationName,
             NotificationReceiverDTO recipient) throws PlatformException, SQLException {
@@ -132,8 +132,8 @@ public class Notification {
     }
 
     /**
-     + * Unregister a notification
-     + */
+     * Unregister a notification
+     */
 
     public static void unregisterForNotification(DsReference ds, String notification, String recipient)
             throws PlatformException, SQLException {
@@ -171,8 +171,8 @@ public class Notification {
     }
 
     /**
-     + * Post a notification event
-     + */
+     * Post a notification event
+     */
 
     public static boolean postNotification(DsReference ds, String notificationName, Serializable message,
             String correlationId) throws PlatformException {
@@ -259,8 +259,8 @@ public class Notification {
     }
 
     /**
-     + * Post a notification event
-     + */
+     * Post a notification event
+     */
 
     public static boolean postNotification(DsReference ds, String notificationName, Serializable message)
             throws PlatformException {
@@ -269,8 +269,8 @@ public class Notification {
     }
 
     /**
-     + * Process asynchronous notifications received by a listener
-     + */
+     * Process asynchronous notifications received by a listener
+     */
 
     public static void receive(NotificationMessage message) {
 
@@ -330,26 +330,26 @@ public class Notification {
     }
 
     /**
-     + * Check if a notification is registered
-     + *
-     + * @param ds
-     + *        data source reference
-     + * @param notificationName
-     + *        notification name
+     * Check if a notification is registered
+     *
+     * @param ds
+     *        data source reference
+     * @param notificationName
+     *        notification name
      */
     public static boolean isNotificationRegistered(DsReference ds, String notificationName) {
         return getRegistration(ds, notificationName) != null;
     }
 
     /**
-     + * Check if a recipient is registered for a notification
-     + *
-     + * @param ds
-     + *        - data source reference
-     + * @param notificationName
-     + *        - notification name
-     + * @param recipientName
-     + *        - recipient name
+     * Check if a recipient is registered for a notification
+     *
+     * @param ds
+     *        - data source reference
+     * @param notificationName
+     *        - notification name
+     * @param recipientName
+     *        - recipient name
      */
     public static boolean isRecipientRegistered(DsReference ds, String notificationName, String recipientName) {
         NotificationRegistryDTO notification = getRegistration(ds, notificationName);
@@ -427,8 +427,8 @@ public class Notification {
     }
 
     /**
-     + * Get the instance associated with an NotificationReceiverDTO
-     + */
+     * Get the instance associated with an NotificationReceiverDTO
+     */
     private static synchronized NotificationRecipient getRecipientTarget(NotificationReceiverDTO receiver) throws Exception {
 
         String name = receiver.getName();
@@ -498,9 +498,9 @@ public class Notification {
     }
 
     /**
-     + * Notification message. This represents the data that will be sent
-     + * by postNotification() to asynchronous subscribers of a notification
-     + *
+     * Notification message. This represents the data that will be sent
+     * by postNotification() to asynchronous subscribers of a notification
+     *
      */
     public static class NotificationMessage implements Serializable {
 
