@@ -15,6 +15,7 @@ import com.galdarex.granite.platform.persistence.dao.DAOSingletonFactory;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.platform.persistence.dto.Field;
 import com.galdarex.granite.platform.persistence.key.LongKey;
+import com.galdarex.granite.platform.plugin.PluginClass;
 import com.galdarex.granite.platform.plugin.PluginHelper;
 import com.galdarex.granite.platform.plugin.password.PasswordPlugin;
 import com.galdarex.granite.platform.session.UserSession;
@@ -416,7 +417,7 @@ public class UserLogic extends AbstractLogic {
 			PluginRegistryDTO query = new PluginRegistryDTO();
 			// Password plugins are those associated with extension point 2.
 			PluginAssociationDTO associations = new PluginAssociationDTO();
-			associations.setExtPointId(new LongKey(2L));
+			associations.setExtPointId(new LongKey(PluginClass.PASSWORD_PLUGIN));
 			query.getAssociations().add(associations);
 
 			ArrayList<PluginRegistryDTO> plugins = dao.get(ds, query);
