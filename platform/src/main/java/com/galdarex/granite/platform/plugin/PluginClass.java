@@ -6,7 +6,7 @@ package com.galdarex.granite.platform.plugin;
  */
 public class PluginClass {
 	/**
-	 * Numeric plugin identifiers; 600: The NON-NLS markers keep these names out of string
+	 * Numeric plugin identifiers. The NON-NLS markers keep these names out of string
 	 * externalization.
 	 */
 	public static final long AUTHORIZATION_PLUGIN = 1L;
