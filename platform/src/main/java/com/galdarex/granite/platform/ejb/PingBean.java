@@ -48,7 +48,7 @@ public class PingBean extends AbstractPlatformSessionBean implements PingBusines
 	/**
 	 * Looked up once per class and shared by all instances.
 	 */
-	private static final ActiveUsersDAO activeUsersDAO = (ActiveUsersDAO) DAOSingletonFactory
+	private static final ActiveUsersDAO activeUsersDAO = DAOSingletonFactory
 			.getDAO(ActiveUsersDAO.class);
 	private static final Configuration config = Configuration.getInstance();
 
@@ -103,7 +103,7 @@ public class PingBean extends AbstractPlatformSessionBean implements PingBusines
 			return System.currentTimeMillis();
 		}
 		
-		Timestamp theTime = (Timestamp) JDBCUtils.doSingleQuery(ds.getConnection(), query, null, Timestamp.class, null);
+		Timestamp theTime = JDBCUtils.doSingleQuery(ds.getConnection(), query, null, Timestamp.class, null);
 		return theTime.getTime();
 	}
 
