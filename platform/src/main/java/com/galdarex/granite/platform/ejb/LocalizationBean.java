@@ -25,8 +25,7 @@ public class LocalizationBean extends AbstractPlatformSessionBean implements Loc
     	try {
     		// Messages are scoped to the session's active application as well as to key and
     		// locale.
-    		LocalizedMessage msg = LocalizedMessageCache.getLocalizedMessage(userSession.getActiveApplicationName(), messageKey, locale, params);
-    		return msg;
+    		return LocalizedMessageCache.getLocalizedMessage(userSession.getActiveApplicationName(), messageKey, locale, params);
     	} finally {
     		transactionCleanUp(userSession);
     	}
@@ -47,8 +46,7 @@ public class LocalizationBean extends AbstractPlatformSessionBean implements Loc
     public LocalizedMessage[] getLocalizedMessages(UserSession userSession) throws PlatformException {
     	transactionSetup(userSession);
     	try {
-    		LocalizedMessage[] ret =  LocalizedMessageCache.getLocalizedMessages(userSession.getActiveApplicationName());    	
-    		return ret;
+    		return LocalizedMessageCache.getLocalizedMessages(userSession.getActiveApplicationName());
     	} finally {
     		transactionCleanUp(userSession);
     	}
