@@ -23,10 +23,8 @@ public class ConfigurationBean extends AbstractPlatformSessionBean implements Co
 
 		try {
 
-			String ret = com.galdarex.granite.platform.configuration.Configuration.getInstance().getProperty(
+			return com.galdarex.granite.platform.configuration.Configuration.getInstance().getProperty(
 					userSession.getActiveApplicationId(), propertyKey, null);
-
-			return ret;
 		} finally {
 			transactionCleanUp(userSession);
 		}
@@ -40,10 +38,8 @@ public class ConfigurationBean extends AbstractPlatformSessionBean implements Co
 
 		try {
 
-			ConfigurationDTO[] ret = com.galdarex.granite.platform.configuration.Configuration.getInstance().getProperties(
+			return com.galdarex.granite.platform.configuration.Configuration.getInstance().getProperties(
 					userSession.getActiveApplicationId(), propertyKeyPrefix);
-
-			return ret;
 		} finally {
 			transactionCleanUp(userSession);
 		}
@@ -164,9 +160,7 @@ public class ConfigurationBean extends AbstractPlatformSessionBean implements Co
 
 		try {
 
-			ConfigurationDTO ret = com.galdarex.granite.platform.configuration.Configuration.getInstance().getProperty(key);
-
-			return ret;
+			return com.galdarex.granite.platform.configuration.Configuration.getInstance().getProperty(key);
 		} finally {
 			transactionCleanUp(userSession);
 		}
@@ -179,9 +173,7 @@ public class ConfigurationBean extends AbstractPlatformSessionBean implements Co
 
 		try {
 
-			ConfigurationDTO[] ret = com.galdarex.granite.platform.configuration.Configuration.getInstance().getPropertiesForApplication(application);
-
-			return ret;
+			return com.galdarex.granite.platform.configuration.Configuration.getInstance().getPropertiesForApplication(application);
 
 		} finally {
 			transactionCleanUp(userSession);
