@@ -42,13 +42,11 @@ public class MetadataBean
             // runs cleanup on both return and exception.
             transactionSetup(session);
             try {
-                LongKey rslt;
                 
                 // Writes pass the whole session to MetadataLogic, while reads pass only the
                 // session's data source reference.
-                rslt = MetadataLogic.createNode(session,application,parent,node);
+                return MetadataLogic.createNode(session,application,parent,node);
     
-                return rslt;
             } finally {
                 transactionCleanUp(session);
             }
@@ -82,13 +80,11 @@ public class MetadataBean
         {
             transactionSetup(session);
             try {
-                List rslts;
     
                 // This read uses only the data source reference taken from the session's platform
                 // context.
-                rslts = MetadataLogic.getChildNodes(session.getPlatformContext().getDsReference(),application,parent,loadProperties,recurse);
+                return MetadataLogic.getChildNodes(session.getPlatformContext().getDsReference(),application,parent,loadProperties,recurse);
     
-                return rslts;
             } finally {
                 transactionCleanUp(session);
             }
@@ -98,11 +94,9 @@ public class MetadataBean
         {
             transactionSetup(session);
             try {
-                MetadataNodeDTO rslt;
     
-                rslt = MetadataLogic.getNode(session.getPlatformContext().getDsReference(),application,parent,name,loadProperties,recurse);
+                return MetadataLogic.getNode(session.getPlatformContext().getDsReference(),application,parent,name,loadProperties,recurse);
     
-                return rslt;
             } finally {
                 transactionCleanUp(session);
             }
@@ -112,11 +106,9 @@ public class MetadataBean
         {
             transactionSetup(session);
             try {
-                MetadataNodeDTO rslt;
     
-                rslt = MetadataLogic.getNode(session.getPlatformContext().getDsReference(),key,loadProperties,recurse);
+                return MetadataLogic.getNode(session.getPlatformContext().getDsReference(),key,loadProperties,recurse);
     
-                return rslt;
             } finally {
                 transactionCleanUp(session);
             }
@@ -126,11 +118,9 @@ public class MetadataBean
         {
             transactionSetup(session);
             try {
-                MetadataNodeDTO rslt;
     
-                rslt = MetadataLogic.findNode(session.getPlatformContext().getDsReference(),application,key,path,loadProperties,recurse);
+                return MetadataLogic.findNode(session.getPlatformContext().getDsReference(),application,key,path,loadProperties,recurse);
     
-                return rslt;
             } finally {
                 transactionCleanUp(session);
             }
@@ -140,11 +130,9 @@ public class MetadataBean
         {
             transactionSetup(session);
             try {
-                Properties rslt;
     
-                rslt = MetadataLogic.getProperties(session.getPlatformContext().getDsReference(),key);
+                return MetadataLogic.getProperties(session.getPlatformContext().getDsReference(),key);
     
-                return rslt;
             } finally {
                 transactionCleanUp(session);
             }
@@ -154,11 +142,9 @@ public class MetadataBean
         {
             transactionSetup(session);
             try {
-                String rslt;
     
-                rslt = MetadataLogic.getProperty(session.getPlatformContext().getDsReference(),key,name);
+                return MetadataLogic.getProperty(session.getPlatformContext().getDsReference(),key,name);
     
-                return rslt;
             } finally {
                 transactionCleanUp(session);
             }
@@ -234,11 +220,9 @@ public class MetadataBean
         {
             transactionSetup(session);
             try {
-                MetadataNodeDTO rslt;
     
-                rslt = MetadataLogic.getCurrentVersion(session.getPlatformContext().getDsReference(),key,loadProperties,recurse);
+                return MetadataLogic.getCurrentVersion(session.getPlatformContext().getDsReference(),key,loadProperties,recurse);
     
-                return rslt;
             } finally {
                 transactionCleanUp(session);
             }
@@ -248,15 +232,13 @@ public class MetadataBean
         {
             transactionSetup(session);
             try {
-                String rslt;
     
                 // The export is built in memory and returned as one string, so its size is bounded
                 // by heap. A StringWriter needs no closing.
                 StringWriter writer = new StringWriter();
                 MetadataLogic.exportNodes(session.getPlatformContext().getDsReference(),application,key,writer);
-                rslt = writer.toString();
+                return writer.toString();
     
-                return rslt;
             } finally {
                 transactionCleanUp(session);
             }
