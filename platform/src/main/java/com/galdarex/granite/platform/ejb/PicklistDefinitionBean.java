@@ -49,10 +49,10 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
         // transactionCleanUp happens for this call.
         transactionSetup(userSession);
 
-        LongKey userKey = null;
+        LongKey definitionKey = null;
         try {
             // The returned key is whatever the logic layer gives back, unchanged.
-            userKey = logic.insertDefinition(userSession, defDto);
+            definitionKey = logic.insertDefinition(userSession, defDto);
         } catch (PlatformException gex) {
             // The transaction is marked rollback-only before rethrowing, so partial work is not
             // committed. The PlatformException itself passes through unchanged.
@@ -68,7 +68,7 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
             transactionCleanUp(userSession);
         }
 
-        return userKey;
+        return definitionKey;
     }
 
     /*
@@ -80,14 +80,14 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
      * .granite.platform.persistence.key.LongKey)
      */
     @Override
-    public PicklistDefinitionDTO getDefinition(UserSession userSession, LongKey userKey)
+    public PicklistDefinitionDTO getDefinition(UserSession userSession, LongKey definitionKey)
             throws PlatformException {
 
         transactionSetup(userSession);
 
-        PicklistDefinitionDTO user = null;
+        PicklistDefinitionDTO definition = null;
         try {
-            user = logic.getDefinition(userSession, userKey);
+            definition = logic.getDefinition(userSession, definitionKey);
         } catch (PlatformException gex) {
             sessionContext.setRollbackOnly();
             throw gex;
@@ -99,7 +99,7 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
             transactionCleanUp(userSession);
         }
 
-        return user;
+        return definition;
     }
 
     /*
@@ -114,10 +114,10 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
 
         transactionSetup(userSession);
 
-        PicklistDefinitionDTO[] users = null;
+        PicklistDefinitionDTO[] definitions = null;
         try {
             // The logic layer's array is returned as is; nothing here swaps in an empty array.
-            users = logic.getAllDefinitions(userSession);
+            definitions = logic.getAllDefinitions(userSession);
         } catch (PlatformException gex) {
             sessionContext.setRollbackOnly();
             throw gex;
@@ -129,7 +129,7 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
             transactionCleanUp(userSession);
         }
 
-        return users;
+        return definitions;
     }
 
     /*
@@ -142,11 +142,11 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
      */
     @Override
     public PicklistDefinitionDTO[] getDefinitions(UserSession userSession,
-            PicklistDefinitionDTO userToGet) throws PlatformException {
+            PicklistDefinitionDTO criteria) throws PlatformException {
 
         // Delegates with a null fetchSpec so both overloads share one transaction path. The null
         // reaches the logic layer unchanged.
-        return getDefinitions(userSession, userToGet, null);
+        return getDefinitions(userSession, criteria, null);
 
     }
 
@@ -161,13 +161,13 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
      */
     @Override
     public PicklistDefinitionDTO[] getDefinitions(UserSession userSession,
-            PicklistDefinitionDTO userToGet, FetchSpec fetchSpec) throws PlatformException {
+            PicklistDefinitionDTO criteria, FetchSpec fetchSpec) throws PlatformException {
 
         transactionSetup(userSession);
 
-        PicklistDefinitionDTO[] users = null;
+        PicklistDefinitionDTO[] definitions = null;
         try {
-            users = logic.getDefinitions(userSession, userToGet, fetchSpec);
+            definitions = logic.getDefinitions(userSession, criteria, fetchSpec);
         } catch (PlatformException gex) {
             sessionContext.setRollbackOnly();
             throw gex;
@@ -179,7 +179,7 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
             transactionCleanUp(userSession);
         }
 
-        return users;
+        return definitions;
 
     }
 
@@ -192,13 +192,13 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
      * .granite.platform.dto.PicklistDefinitionDTO)
      */
     @Override
-    public void updateDefinition(UserSession userSession, PicklistDefinitionDTO userToUpdate)
+    public void updateDefinition(UserSession userSession, PicklistDefinitionDTO definitionDTO)
             throws PlatformException {
 
         transactionSetup(userSession);
 
         try {
-            logic.updateDefinition(userSession, userToUpdate);
+            logic.updateDefinition(userSession, definitionDTO);
         } catch (PlatformException gex) {
             sessionContext.setRollbackOnly();
             throw gex;
@@ -223,12 +223,12 @@ public class PicklistDefinitionBean extends AbstractPlatformSessionBean implemen
      * .granite.platform.persistence.key.LongKey)
      */
     @Override
-    public void deleteDefinition(UserSession userSession, LongKey userKey) throws PlatformException {
+    public void deleteDefinition(UserSession userSession, LongKey definitionKey) throws PlatformException {
 
         transactionSetup(userSession);
 
         try {
-            logic.deleteDefinition(userSession, userKey);
+            logic.deleteDefinition(userSession, definitionKey);
         } catch (PlatformException gex) {
             sessionContext.setRollbackOnly();
             throw gex;

@@ -31,13 +31,13 @@ public interface PicklistDefinitionBusiness
      * Get a Picklist by key
      * 
      * @param userSession session
-     * @param userKey the picklist definition database key
+     * @param definitionKey the picklist definition database key
      * 
      * @return PicklistDefinitionDTO information
      * @throws RemoteException remote
      * @throws PlatformException exception
      */
-    public PicklistDefinitionDTO getDefinition(UserSession userSession, LongKey userKey) throws RemoteException, PlatformException;
+    public PicklistDefinitionDTO getDefinition(UserSession userSession, LongKey definitionKey) throws RemoteException, PlatformException;
 
     /**
      * Returns all Picklists
@@ -90,7 +90,7 @@ public interface PicklistDefinitionBusiness
      * Delete a Picklist
      * 
      * @param userSession session
-     * @param definitionKey userKey
+     * @param definitionKey the picklist definition database key
      * 
      * @throws RemoteException remote
      * @throws PlatformException exception
