@@ -56,11 +56,11 @@ public class PluginBean extends AbstractPlatformSessionBean implements
         transactionSetup(userSession);
         // Assigned only inside the try. A caller sees null only if the logic layer itself returned
         // null, since every failure path throws.
-        LongKey pluginName = null;
+        LongKey pluginKey = null;
 
         try {
 
-            pluginName = pluginRegistryLogic.insertPlugin(userSession,
+            pluginKey = pluginRegistryLogic.insertPlugin(userSession,
                     pluginDTO);
         } catch (PlatformException pe) {
             // Marks the container transaction rollback-only before rethrowing, so a partial insert
@@ -84,7 +84,7 @@ public class PluginBean extends AbstractPlatformSessionBean implements
 
         // Returned only after finally has run, so cleanup always precedes the caller receiving the
         // key.
-        return pluginName;
+        return pluginKey;
     }
 
     /*
@@ -93,14 +93,14 @@ public class PluginBean extends AbstractPlatformSessionBean implements
      * @see com.galdarex.granite.platform.ejb.PluginBusiness#getPlugin(com.galdarex.granite.platform.session.UserSession,
      *      com.galdarex.granite.platform.persistence.key.LongKey)
      */
-    public PluginRegistryDTO getPlugin(UserSession userSession, LongKey pluginName)
+    public PluginRegistryDTO getPlugin(UserSession userSession, LongKey pluginKey)
             throws PlatformException {
 
         transactionSetup(userSession);
 
         try {
             return pluginRegistryLogic.getPlugin(userSession,
-                    pluginName);
+                    pluginKey);
         } catch (PlatformException pe) {
             // Read operations mark rollback too, so a failed lookup dooms the whole current
             // transaction, not just this call.
@@ -177,7 +177,7 @@ public class PluginBean extends AbstractPlatformSessionBean implements
      *      com.galdarex.granite.platform.persistence.key.LongKey)
      */
     public PluginRegistryDTO[] getPluginsForApplication(
-            UserSession userSession, LongKey applicationName)
+            UserSession userSession, LongKey applicationKey)
             throws PlatformException {
 
         transactionSetup(userSession);
@@ -185,8 +185,8 @@ public class PluginBean extends AbstractPlatformSessionBean implements
         try {
             // A null application key is not an error. It falls back to the unfiltered list, giving
             // the same result as getPlugins.
-            if (applicationName != null) {
-                return pluginRegistryLogic.getPlugins(userSession, applicationName);
+            if (applicationKey != null) {
+                return pluginRegistryLogic.getPlugins(userSession, applicationKey);
             } else {
                 return pluginRegistryLogic.getPlugins(userSession);
             }
@@ -261,11 +261,11 @@ public class PluginBean extends AbstractPlatformSessionBean implements
             PluginSetDTO pluginSetDTO) throws PlatformException {
 
         transactionSetup(userSession);
-        LongKey pluginSetName = null;
+        LongKey pluginSetKey = null;
 
         try {
 
-            pluginSetName = pluginSetLogic.insertPluginSet(userSession,
+            pluginSetKey = pluginSetLogic.insertPluginSet(userSession,
                     pluginSetDTO);
         } catch (PlatformException pe) {
             sessionContext.setRollbackOnly();
@@ -278,7 +278,7 @@ public class PluginBean extends AbstractPlatformSessionBean implements
             transactionCleanUp(userSession);
         }
 
-        return pluginSetName;
+        return pluginSetKey;
     }
 
     /*
@@ -287,14 +287,14 @@ public class PluginBean extends AbstractPlatformSessionBean implements
      * @see com.galdarex.granite.platform.ejb.PluginBusiness#getPluginSet(com.galdarex.granite.platform.session.UserSession,
      *      com.galdarex.granite.platform.persistence.key.LongKey)
      */
-    public PluginSetDTO getPluginSet(UserSession userSession, LongKey pluginSetName)
+    public PluginSetDTO getPluginSet(UserSession userSession, LongKey pluginSetKey)
             throws PlatformException {
 
         transactionSetup(userSession);
 
         try {
             return pluginSetLogic.getPluginSet(userSession,
-                    pluginSetName);
+                    pluginSetKey);
         } catch (PlatformException pe) {
             sessionContext.setRollbackOnly();
             throw pe;
@@ -338,15 +338,15 @@ public class PluginBean extends AbstractPlatformSessionBean implements
      *      com.galdarex.granite.platform.persistence.key.LongKey)
      */
     public PluginSetDTO[] getPluginSetsForApplication(
-            UserSession userSession, LongKey applicationName)
+            UserSession userSession, LongKey applicationKey)
             throws PlatformException {
 
         transactionSetup(userSession);
 
         try {
-            // A null applicationName returns every plugin set, as getPluginSets does.
-            if (applicationName != null) {
-                return pluginSetLogic.getPluginSets(userSession, applicationName);
+            // A null applicationKey returns every plugin set, as getPluginSets does.
+            if (applicationKey != null) {
+                return pluginSetLogic.getPluginSets(userSession, applicationKey);
             } else {
                 return pluginSetLogic.getPluginSets(userSession);
             }
@@ -420,11 +420,11 @@ public class PluginBean extends AbstractPlatformSessionBean implements
             PluginTypeDTO pluginTypeDTO) throws PlatformException {
 
         transactionSetup(userSession);
-        LongKey pluginTypeName = null;
+        LongKey pluginTypeKey = null;
 
         try {
 
-            pluginTypeName = pluginTypeLogic.insertPluginType(userSession,
+            pluginTypeKey = pluginTypeLogic.insertPluginType(userSession,
                     pluginTypeDTO);
         } catch (PlatformException pe) {
             sessionContext.setRollbackOnly();
@@ -437,7 +437,7 @@ public class PluginBean extends AbstractPlatformSessionBean implements
             transactionCleanUp(userSession);
         }
 
-        return pluginTypeName;
+        return pluginTypeKey;
     }
 
     /*
@@ -446,14 +446,14 @@ public class PluginBean extends AbstractPlatformSessionBean implements
      * @see com.galdarex.granite.platform.ejb.PluginBusiness#getPluginType(com.galdarex.granite.platform.session.UserSession,
      *      com.galdarex.granite.platform.persistence.key.LongKey)
      */
-    public PluginTypeDTO getPluginType(UserSession userSession, LongKey pluginTypeName)
+    public PluginTypeDTO getPluginType(UserSession userSession, LongKey pluginTypeKey)
             throws PlatformException {
 
         transactionSetup(userSession);
 
         try {
             return pluginTypeLogic.getPluginType(userSession,
-                    pluginTypeName);
+                    pluginTypeKey);
         } catch (PlatformException pe) {
             sessionContext.setRollbackOnly();
             throw pe;

@@ -26,7 +26,7 @@ public interface PluginBusiness {
 	 * Plugins and plugin types can each be fetched either by LongKey or by String name through
 	 * overloads of the same method.
 	 */
-	public PluginRegistryDTO getPlugin(UserSession userSession, LongKey pluginName)
+	public PluginRegistryDTO getPlugin(UserSession userSession, LongKey pluginKey)
 			throws RemoteException, PlatformException;
 
 	public PluginRegistryDTO getPlugin(UserSession userSession, String pluginName)
@@ -36,18 +36,15 @@ public interface PluginBusiness {
 			throws RemoteException, PlatformException;
 
 	/**
-	 * PluginBean accepts a null applicationName here and returns the unfiltered list.
+	 * PluginBean accepts a null applicationKey here and returns the unfiltered list.
 	 */
 	public PluginRegistryDTO[] getPluginsForApplication(UserSession userSession,
-			LongKey applicationName) throws RemoteException, PlatformException;
+			LongKey applicationKey) throws RemoteException, PlatformException;
 
 	public void updatePlugin(UserSession userSession, PluginRegistryDTO pluginDTO)
 			throws RemoteException, PlatformException;
 
-	/**
-	 * The parameter is named pluginName but carries the key of the plugin to delete.
-	 */
-	public void deletePlugin(UserSession userSession, LongKey pluginName)
+	public void deletePlugin(UserSession userSession, LongKey pluginKey)
 			throws RemoteException, PlatformException;
 
 	// --------------------------
@@ -56,19 +53,19 @@ public interface PluginBusiness {
 	public LongKey insertPluginSet(UserSession userSession, PluginSetDTO pluginSetDTO)
 			throws RemoteException, PlatformException;
 
-	public PluginSetDTO getPluginSet(UserSession userSession, LongKey pluginSetName)
+	public PluginSetDTO getPluginSet(UserSession userSession, LongKey pluginSetKey)
 			throws RemoteException, PlatformException;
 
 	public PluginSetDTO[] getPluginSets(UserSession userSession)
 			throws RemoteException, PlatformException;
 
 	public PluginSetDTO[] getPluginSetsForApplication(UserSession userSession,
-			LongKey applicationName) throws RemoteException, PlatformException;
+			LongKey applicationKey) throws RemoteException, PlatformException;
 
 	public void updatePluginSet(UserSession userSession, PluginSetDTO pluginSetDTO)
 			throws RemoteException, PlatformException;
 
-	public void deletePluginSet(UserSession userSession, LongKey pluginSetName)
+	public void deletePluginSet(UserSession userSession, LongKey pluginSetKey)
 			throws RemoteException, PlatformException;
 
 	// --------------------------
@@ -77,7 +74,7 @@ public interface PluginBusiness {
 	public LongKey insertPluginType(UserSession userSession, PluginTypeDTO pluginTypeDTO)
 			throws RemoteException, PlatformException;
 
-	public PluginTypeDTO getPluginType(UserSession userSession, LongKey pluginTypeName)
+	public PluginTypeDTO getPluginType(UserSession userSession, LongKey pluginTypeKey)
 			throws RemoteException, PlatformException;
 
 	public PluginTypeDTO getPluginType(UserSession userSession, String pluginTypeName)
@@ -89,6 +86,6 @@ public interface PluginBusiness {
 	public void updatePluginType(UserSession userSession, PluginTypeDTO pluginTypeDTO)
 			throws RemoteException, PlatformException;
 
-	public void deletePluginType(UserSession userSession, LongKey pluginTypeName)
+	public void deletePluginType(UserSession userSession, LongKey pluginTypeKey)
 			throws RemoteException, PlatformException;
 }
