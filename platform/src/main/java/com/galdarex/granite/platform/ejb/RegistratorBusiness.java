@@ -48,12 +48,9 @@ public interface RegistratorBusiness {
 
     public ObjectRegistryDTO[] getRegisteredObjects(UserSession userSession, ObjectRegistryDTO query) throws PlatformException, RemoteException ;
 
-    /**
-     * constraint is the registration to insert, not a query.
-     */
-    public LongKey registerObject(UserSession userSession, ObjectRegistryDTO constraint) throws PlatformException, RemoteException ;
+    public LongKey registerObject(UserSession userSession, ObjectRegistryDTO dto) throws PlatformException, RemoteException ;
 
-    public void updateRegisteredObject(UserSession userSession, ObjectRegistryDTO constraint) throws PlatformException, RemoteException ;
+    public void updateRegisteredObject(UserSession userSession, ObjectRegistryDTO dto) throws PlatformException, RemoteException ;
 
     public void unregisterObject(UserSession userSession, LongKey key) throws PlatformException, RemoteException;
 
