@@ -504,7 +504,7 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 	}
 
 	/**
-	 * Returns false only for a null dto or when Fetch0Logic rejects the dates. Every other path,
+	 * Returns false only for a null dto or when TimeSliceLogic rejects the dates. Every other path,
 	 * including missing date fields or no time slicing, returns true.
 	 */
 	private boolean applyTimeSliceAlgorithm(
@@ -558,7 +558,7 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 			TimePoint foreignDecommissionDate =  (TimePoint) (foreignDecommissionDateField == null?null : foreignDecommissionDateField.get());
 			
 			// timeSliceDate may be null if the local dto had no scheduledDate.
-			boolean ret = Fetch0Logic.applyTimeSliceAlgorithm(foreignScheduledDate,timeSliceDate,foreignDecommissionDate);
+			boolean ret = TimeSliceLogic.applyTimeSliceAlgorithm(foreignScheduledDate,timeSliceDate,foreignDecommissionDate);
 			log.debug("{}returning {}", mid, ret);
 			
 			return ret;

@@ -5,9 +5,9 @@ import com.galdarex.granite.platform.util.time.TimePoint;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class Fetch0Logic {
+public class TimeSliceLogic {
   private static final Logger log = LoggerFactory
-  .getLogger(Fetch0Logic.class);
+  .getLogger(TimeSliceLogic.class);
 
   /**
    * True when timeSliceDate lies in the half-open range [foreignScheduledDate,
