@@ -3595,7 +3595,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             if (b == null) {
                 continue;
             }
-            ManagedAssociationList list = (ManagedAssociationList) b.getTargetObjects();
+            ManagedAssociationList list = b.getTargetObjects();
             // Only newly added targets are examined.
             List<ManagedObject> targets = list.getAddedObjects();
             if (targets == null) {
@@ -3965,7 +3965,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
         if (status == null) {
 
             // get it from sdk properties
-            status = (String) configurationProperties.getStringProperty("sdk.coreService.defaultArchiveStatus");
+            status = configurationProperties.getStringProperty("sdk.coreService.defaultArchiveStatus");
         }
         else {
             if (log.isDebugEnabled()) {
@@ -4056,7 +4056,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
                 return null;
             }
             @SuppressWarnings("rawtypes")
-            ManagedAssociationList mal = (ManagedAssociationList) templateBinding.getTargetObjects();
+            ManagedAssociationList mal = templateBinding.getTargetObjects();
             boolean modified ;
             // On update, only pending added, updated or deleted entries count, so a template that
             // is merely loaded on the binding is not treated as a change.
@@ -4110,7 +4110,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
 
         // The template itself is the query example, so every field it has set narrows the search,
         // not only the name. Zero matches, or more than one, give null.
-        ManagedObject[] templates = (ManagedObject[]) ServiceHelper.queryByReflection(templateSvc, template, fetchSpec);
+        ManagedObject[] templates = ServiceHelper.queryByReflection(templateSvc, template, fetchSpec);
         if (templates.length != 1) {
             return null;
         }
@@ -4244,16 +4244,16 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             }
 
             // a dirty target list counts as a binding change
-            ManagedAssociationList targets = (ManagedAssociationList)b.getTargetObjects();
+            ManagedAssociationList targets = b.getTargetObjects();
             // A dirty target list counts as a change even when it reports no added, deleted or
             // updated entries.
             if (targets instanceof Field && ((Field) targets).isDirty()) {
                 return true;
             }
 
-            List adds = (List) b.getTargetObjects().getAddedObjects();
-            List deletes = (List) b.getTargetObjects().getDeletedObjects();
-            List updates = (List) b.getTargetObjects().getUpdatedObjects();
+            List adds = b.getTargetObjects().getAddedObjects();
+            List deletes = b.getTargetObjects().getDeletedObjects();
+            List updates = b.getTargetObjects().getUpdatedObjects();
             if (adds != null && adds.size() > 0) {
                 ret = true;
                 break;
@@ -4412,7 +4412,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
         // one whose group is empty, gets 1.
         if (revGroupKey == null) {
             // first revision
-            ((Revisionable)rev).setRevisionNumber(1l);
+            rev.setRevisionNumber(1l);
             return;
         }
 
@@ -4420,7 +4420,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
         RevisionGroup group = fetchRevisionGroupByRevisionGroupKey(revGroupKey, new ManagedObjectFetchSpec());
         if (group == null || group.getRevisions().size() == 0) {
             // first revision
-            ((Revisionable)rev).setRevisionNumber(1l);
+            rev.setRevisionNumber(1l);
             return;
         }
 
@@ -4431,7 +4431,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
         // The new number is the highest existing number plus one. Example: existing revisions 1, 2
         // and 4 give 5.
         for(Revisionable r : revisions) {
-            Long curRevNumber = (Long)r.getRevisionNumber();
+            Long curRevNumber = r.getRevisionNumber();
             if (highestRevNumber == null || highestRevNumber < curRevNumber) {
                 highestRevNumber = curRevNumber;
             }
@@ -4441,7 +4441,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             throw new GraniteException("should not happen");
         }
 
-        ((Revisionable) rev).setRevisionNumber(highestRevNumber+1);
+        rev.setRevisionNumber(highestRevNumber+1);
     }
 
     /**

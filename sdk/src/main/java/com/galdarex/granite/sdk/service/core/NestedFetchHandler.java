@@ -72,7 +72,7 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 
 		// check our context for a target fetch spec; if none exists then
 		// return empty, with no data
-		ManagedObjectFetchSpec foreignFetchSpec = (ManagedObjectFetchSpec) localFetchSpec
+		ManagedObjectFetchSpec foreignFetchSpec = localFetchSpec
 				.getAssociatedFetchSpec((Class) bindingClass);
 		if (foreignFetchSpec == null) {
 			log.debug("{}no target fetch spec; return empty result",mid);
@@ -175,7 +175,7 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 								.setTargetObjectFetchSpec(
 										new ManagedObjectFetchSpec());
 					}
-					fetchedForeignDto = (ManagedObject) ServiceHelper.tryFetchByReflection(
+					fetchedForeignDto = ServiceHelper.tryFetchByReflection(
 							service, mok, foreignFetchSpec,
 							foreignObjectMetadata);
 					// we may or may not have been successful at retrieving the
@@ -199,7 +199,7 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 				} else {
 					// A null result here is not skipped here; applyTimeSliceAlgorithm returns
 					// false for it below.
-					fetchedForeignDto = (ManagedObject) ServiceHelper.tryFetchByReflection(
+					fetchedForeignDto = ServiceHelper.tryFetchByReflection(
 							service, mok, foreignFetchSpec,
 							foreignObjectMetadata);
 				}
@@ -249,7 +249,7 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 			int i = 0;
 			for (ManagedObject o : queryResult) {
 				result[i++] = new AssociatedObject<ManagedObject, BindingData>(
-						(ManagedObject) o, null);
+						o, null);
 			}
 		}
 		if (log.isDebugEnabled()) {

@@ -351,7 +351,7 @@ public class ServiceHelper
             if (oldOp.equals(AffectedObject.Operation.delete) ||
                 (oldOp.equals(AffectedObject.Operation.update) && operation.equals(AffectedObject.Operation.create)))
                     throw new GraniteException(GraniteSDKServiceMsg.AFFECTED_OBJECT_OPERATION_NOT_ALLOWED(
-                        dto.getClass().getSimpleName(), ((ManagedObject)dto).getKey().getKeyValue(), 
+                        dto.getClass().getSimpleName(), dto.getKey().getKeyValue(), 
                         operation.toString(), oldOp.toString()));       
        
             // Repeating the same operation keeps only the merged snapshot. A create followed by an

@@ -285,9 +285,9 @@ public class EndStateInterceptor implements GraniteServiceInterceptor {
 
             // Retrieve association lists from the clone and the dto.
             Class bclass = dtoBinding.getClass();
-            ManagedAssociationList cloneAssocObjects = (ManagedAssociationList) ((ManagedObject) clone)
+            ManagedAssociationList cloneAssocObjects = (ManagedAssociationList) clone
                     .getAssociatedObjects(bclass);
-            ManagedAssociationList dtoAssocObjects = (ManagedAssociationList) ((ManagedObject) dto).getAssociatedObjects(bclass);
+            ManagedAssociationList dtoAssocObjects = (ManagedAssociationList) dto.getAssociatedObjects(bclass);
 
             // Get the added, deleted and modified objects.
             List<AssociatedObject> dtoAdds = AssociatedObject.filterFrom(dtoAssocObjects.getElements(),
@@ -360,9 +360,9 @@ public class EndStateInterceptor implements GraniteServiceInterceptor {
         final String mid = "mergeDynamicAttributes:  ";
         log.debug("{}entry", mid);
 
-        DynamicAttributes cloneDAs = ((ManagedObject) clone).getDynamicAttributes();
+        DynamicAttributes cloneDAs = clone.getDynamicAttributes();
         // The DTO's dynamic attributes must be non-null. The clone's come from its fresh instance.
-        List<DynamicAttribute> dtoDAs = ((ManagedObject) dto).getDynamicAttributes().getDynamicAttributes();
+        List<DynamicAttribute> dtoDAs = dto.getDynamicAttributes().getDynamicAttributes();
 
         // Copy any modified dynamic attribute.
         for (DynamicAttribute dtoDA : dtoDAs) {
@@ -377,9 +377,9 @@ public class EndStateInterceptor implements GraniteServiceInterceptor {
         log.debug("{}entry", mid);
 
         // Get the arrays of fields for both the clone and the dto.
-        Field[] cloneFields = ((ManagedObject) clone).getFields();
-        Field[] dtoFields = ((ManagedObject) dto).getFields();
-        String[] fieldNames = ((ManagedObject) dto).getFieldNames();
+        Field[] cloneFields = clone.getFields();
+        Field[] dtoFields = dto.getFields();
+        String[] fieldNames = dto.getFieldNames();
 
         // Iterate the fields in the given dto.
         for (int i = 0; i < dtoFields.length; i++) {
