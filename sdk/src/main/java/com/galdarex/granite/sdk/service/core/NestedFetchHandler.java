@@ -531,7 +531,7 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 			
 			if (!needToApplyTimeSliceAlgorithm(localObjectMetadata, foreignObjectMetadata, associationMetadata))
 			{
-				log.debug("{}don't need to apply fetch 0 algorithm; return true", mid);
+				log.debug("{}don't need to apply time slice algorithm; return true", mid);
 				return true;
 			}
 			
@@ -580,7 +580,7 @@ public class NestedFetchHandler extends AbstractNestedHandler {
 			AssociationMetadata associationMetadata) 
 		throws Exception
 	{
-		final String mid = "needToApplyFetch0Algorithm:  ";
+		final String mid = "needToApplyTimeSliceAlgorithm:  ";
 		
 		// if foreign object does not support revisions, just return false
 		if (!foreignObjectMetadata.getObjectModelDefinition().getSupportsRevisions())
