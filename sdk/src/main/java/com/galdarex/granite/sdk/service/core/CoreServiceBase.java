@@ -978,8 +978,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             return null;
         }
 
-        RevisionGroup<DTO> revisionGroup = invokeFetchRevisionGroupByRevisionGroupKey(revisionGroupKey, fetchSpec);
-        return revisionGroup;
+        return invokeFetchRevisionGroupByRevisionGroupKey(revisionGroupKey, fetchSpec);
     }
 
     /**
@@ -3200,8 +3199,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             fetchSpec.getBinding(assocMeta.getSourceBinding()).setTargetObjectFetchSpec(targetObjFetchSpec);
         }
 
-        ManagedObject template = ServiceHelper.fetchByReflection(templateSvc, tmpKey, fetchSpec);
-        return template;
+        return ServiceHelper.fetchByReflection(templateSvc, tmpKey, fetchSpec);
     }
 
     /**
@@ -4074,8 +4072,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
         }
 
         // Only the first target is used as the template.
-        ManagedObject template = (ManagedObject) templateBinding.getTargetObjects().get(0);
-        return template;
+        return (ManagedObject) templateBinding.getTargetObjects().get(0);
     }
 
     /**

@@ -189,8 +189,7 @@ public class ServiceHelper
         try {
             // Unlike the fetch helpers, a missing copyFrom method is converted and thrown instead
             // of returning null.
-            ManagedObject result = (ManagedObject)MethodUtils.invokeMethod(service, "copyFrom", new Object[] {key});
-            return result;
+            return (ManagedObject)MethodUtils.invokeMethod(service, "copyFrom", new Object[] {key});
         } catch (NoSuchMethodException e) {
             throw GraniteExceptionConverter.convertException(e);
         }
@@ -241,8 +240,7 @@ public class ServiceHelper
             {   log.debug("createByReflection:  entry");
             }
         try {
-            ManagedObjectKey key = (ManagedObjectKey)MethodUtils.invokeMethod(service, "create", new Object[] {dto});
-            return key;
+            return (ManagedObjectKey)MethodUtils.invokeMethod(service, "create", new Object[] {dto});
         } catch (Exception e) {
             // Any failure, including a missing create method or an exception thrown by it, reaches
             // the caller as a converted exception.

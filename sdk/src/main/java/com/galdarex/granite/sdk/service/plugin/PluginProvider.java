@@ -86,9 +86,8 @@ public class PluginProvider {
 		// "FooService" give "b:FooService_endStateValidation".
 		String extensionPointName = new StringBuilder().append(shortBundleId).append(":").append(serviceName)
 				.append('_').append("endStateValidation").toString();
-		EndStateValidationPlugin plugin = pluginManager.retrieve(extensionPointName,
+		return pluginManager.retrieve(extensionPointName,
 				EndStateValidationPlugin.class);
-		return plugin;
 	}
 
 	/**
@@ -103,9 +102,8 @@ public class PluginProvider {
 		}
 		String extensionPointName = new StringBuilder().append(shortBundleId).append(":").append(serviceName)
 				.append('_').append("eventNotification").toString();
-		NotificationPlugin plugin = pluginManager.retrieve(extensionPointName,
+		return pluginManager.retrieve(extensionPointName,
 				NotificationPlugin.class);
-		return plugin;
 	}
 
 	public EndStateAllCombinedValidationPlugin getAllCombinedValidationPlugin() {
@@ -118,8 +116,7 @@ public class PluginProvider {
 		// One fixed name, "*:*_endStateAllCombinedValidation", shared by all services, so at most
 		// one such plugin applies.
 		String extensionPointName = "*:*" + '_' + "endStateAllCombinedValidation";
-		EndStateAllCombinedValidationPlugin plugin = pluginManager.retrieve(extensionPointName,
+		return pluginManager.retrieve(extensionPointName,
 				EndStateAllCombinedValidationPlugin.class);
-		return plugin;
 	}
 }

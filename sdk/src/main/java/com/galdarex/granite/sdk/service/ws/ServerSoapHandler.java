@@ -216,8 +216,7 @@ public class ServerSoapHandler implements SOAPHandler<SOAPMessageContext> {
         Object[] headers = context.getHeaders(GraniteSessionInfo.QNAME, graniteSessionInfoJaxbContext, allRoles);
 
         if (headers != null && headers.length > 0) {
-            final GraniteSessionInfo graniteSessionInfo = (GraniteSessionInfo) headers[0];
-            return graniteSessionInfo;
+            return (GraniteSessionInfo) headers[0];
         }
 
         return null;
