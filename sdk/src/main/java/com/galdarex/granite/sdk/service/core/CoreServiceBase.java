@@ -325,8 +325,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             if (isPlatformNotUpdatedException(converted)) {
                 converted = new GraniteException(GraniteSDKMsg.DELETE_FAILED());
             }
-            Exception failure = cascadeDeleteByKey_onFailure(dtoKey, converted);
-            throw failure;
+            throw cascadeDeleteByKey_onFailure(dtoKey, converted);
         } finally {
             // Clears the marker on success and failure alike, so a later cascade of the same
             // object in this request is not skipped. It only runs when this call placed the marker.
@@ -384,8 +383,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
         } catch (Exception e) {
             // The hook decides which exception is thrown. Keys after the failing one are not
             // processed.
-            Exception failure = cascadeDeleteByKeys_onFailure(keys, e);
-            throw failure;
+            throw cascadeDeleteByKeys_onFailure(keys, e);
         }
     }
 
@@ -471,8 +469,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
 
             return toDto;
         } catch (Exception e) {
-            Exception failure = copyFrom_onFailure(key, e);
-            throw failure;
+            throw copyFrom_onFailure(key, e);
         } finally {
             if (requestContext != null) {
                 Class initialClass = (Class) requestContext.getObjectsMap().get(contextKey);
@@ -612,8 +609,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             if (isPlatformNotUpdatedException(converted)) {
                 converted = new GraniteException(GraniteSDKMsg.CREATE_FAILED());
             }           
-            Exception failure = create_onFailure(dto, converted);
-            throw failure;
+            throw create_onFailure(dto, converted);
         }
     }
     
@@ -705,8 +701,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             log.debug("createAndFetch:  successfully returning dto");
             return newDto;
         } catch (Exception e) {
-            Exception failure = createAndFetch_onFailure(dto, fetchSpec, e);
-            throw failure;
+            throw createAndFetch_onFailure(dto, fetchSpec, e);
         }
     }
 
@@ -824,8 +819,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
                 // Same conversion as in create, with the delete-failed message.
                 converted = new GraniteException(GraniteSDKMsg.DELETE_FAILED());
             }           
-            Exception failure = deleteByKey_onFailure(dtoKey, converted);
-            throw failure;
+            throw deleteByKey_onFailure(dtoKey, converted);
         }
     }
 
@@ -870,8 +864,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
 
             deleteByKeys_onSuccess(keys);
         } catch (Exception e) {
-            Exception failure = deleteByKeys_onFailure(keys, e);
-            throw failure;
+            throw deleteByKeys_onFailure(keys, e);
         }
     }
 
@@ -935,8 +928,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             log.debug("successfully fetched dto\n" + dto.toStringWithCollections());
             return dto;
         } catch (Exception e) {
-            Exception failure = fetchByKey_onFailure(dtoKey, fetchSpec, e);
-            throw failure;
+            throw fetchByKey_onFailure(dtoKey, fetchSpec, e);
         }
     }
 
@@ -1101,8 +1093,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
             dtos = queryByExample_onSuccess(dtoExample, fetchSpec, dtos);
             return dtos;
         } catch (Exception e) {
-            Exception failure = queryByExample_onFailure(dtoExample, fetchSpec, e);
-            throw failure;
+            throw queryByExample_onFailure(dtoExample, fetchSpec, e);
         }
     }
 
@@ -1367,8 +1358,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
 
             return dto;
         } catch (Exception e) {
-            Exception failure = tryFetchByKey_onFailure(dtoKey, fetchSpec, e);
-            throw failure;
+            throw tryFetchByKey_onFailure(dtoKey, fetchSpec, e);
         }
     }
 
@@ -1482,8 +1472,7 @@ public class CoreServiceBase<KEY extends ManagedObjectKey, DTO extends ManagedOb
                 // Same conversion as in create, with the update-failed message.
                 converted = new GraniteException(GraniteSDKMsg.UPDATE_FAILED());
             }
-            Exception failure = update_onFailure(dto, converted);
-            throw failure;
+            throw update_onFailure(dto, converted);
         }        
     }
 
