@@ -49,17 +49,17 @@ public class AsiServiceFactoryShutdownInterceptor extends AbstractSoapIntercepto
       if (responseObj instanceof AuthenticationService_LoginWithGraniteCredentialsResponse)
       {
          AuthenticationService_LoginWithGraniteCredentialsResponse loginResponse = (AuthenticationService_LoginWithGraniteCredentialsResponse) responseObj;
-         // The response's first field must hold a GraniteSession; any other type there throws
+         // The response's return field must hold a GraniteSession; any other type there throws
          // ClassCastException.
-         graniteSession = (GraniteSession) loginResponse.getField(0).get();
+         graniteSession = (GraniteSession) loginResponse.getField(AuthenticationService_LoginWithGraniteCredentialsResponse.FIELD_return).get();
       } else if (responseObj instanceof AuthenticationService_LoginWithWebAuthenticationTokenResponse)
       {
          AuthenticationService_LoginWithWebAuthenticationTokenResponse loginResponse = (AuthenticationService_LoginWithWebAuthenticationTokenResponse) responseObj;
-         graniteSession = (GraniteSession) loginResponse.getField(0).get();
+         graniteSession = (GraniteSession) loginResponse.getField(AuthenticationService_LoginWithWebAuthenticationTokenResponse.FIELD_return).get();
       } else if (responseObj instanceof AuthenticationService_LoginWithOpiTokenResponse)
       {
          AuthenticationService_LoginWithOpiTokenResponse loginResponse = (AuthenticationService_LoginWithOpiTokenResponse) responseObj;
-         graniteSession = (GraniteSession) loginResponse.getField(0).get();
+         graniteSession = (GraniteSession) loginResponse.getField(AuthenticationService_LoginWithOpiTokenResponse.FIELD_return).get();
       } else
       {
          // Responses other than the three logins leave the session's factory running.
