@@ -170,14 +170,14 @@ public class AmoAdapter extends ComponentAdapterImpl {
 		return null;
 	}
 	/**
-	 * Get the count of the number of rows returned from repository for a FindAllGrn2Query call
+	 * Get the count of the number of rows returned from repository for a polymorphic find-all call
 	 *
-	 * @param find_all_g2n   This argument is a DTO representing a Find All Command or Query.
+	 * @param dto   This argument is a DTO representing a Find All Command or Query.
 	 * @param dao IDAO implementation
-	 * @return Total number of rows returned from repository for a FindAllGrn2Query call
+	 * @return Total number of rows returned from repository for a polymorphic find-all call
 	 * @throws PlatformException
 	 */
-	public Long polymorphicCount(TransferObject find_all_g2n, SubclassedComposedDAO dao, Serializable agent_grn) throws PlatformException {
+	public Long polymorphicCount(TransferObject dto, SubclassedComposedDAO dao, Serializable instance) throws PlatformException {
 		return null;  	
 	}
 }
