@@ -41,14 +41,13 @@ public class DynamicAttributeMapper {
 			throw new PlatformRuntimeException(null, e);
 		}
 		
-		// Field indexes: 0 id, 1 group name, 2 attribute name, 3 value, 4 attribute definition id
 		DynamicAttribute dynamicAttribute = new DynamicAttribute();
-		dynamicAttribute.getField(0).load(dto.getKey());
-		dynamicAttribute.getField(2).load(attrDef.getAttributeName());
-		dynamicAttribute.getField(1).load(groupDef.getGroupName());
+		dynamicAttribute.getField(DynamicAttribute.FIELD_attributeKey).load(dto.getKey());
+		dynamicAttribute.getField(DynamicAttribute.FIELD_attributeName).load(attrDef.getAttributeName());
+		dynamicAttribute.getField(DynamicAttribute.FIELD_groupName).load(groupDef.getGroupName());
 		// The value is read from the typed field matching dto.getType().
-		dynamicAttribute.getField(3).load(retrievePopulatedFieldBasedOnType(dto));
-		dynamicAttribute.getField(4).load(attrDef.getAttributeId());
+		dynamicAttribute.getField(DynamicAttribute.FIELD_attributeValue).load(retrievePopulatedFieldBasedOnType(dto));
+		dynamicAttribute.getField(DynamicAttribute.FIELD_attributeDefinitionId).load(attrDef.getAttributeId());
 		
 		return dynamicAttribute;
 	}
