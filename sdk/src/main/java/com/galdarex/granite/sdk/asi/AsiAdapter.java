@@ -419,7 +419,7 @@ public class AsiAdapter extends ComponentAdapterImpl {
         ComponentAdapter adapter = dao.getComponentAdapters()[compNo];
 
         for (ComposedDAO<ManagedObject> subDao : dao.getSubclassDAOs()) {
-            ManagedObject subObj = (ManagedObject) subDao.getDTOInstance();
+            ManagedObject subObj = subDao.getDTOInstance();
             ((ManagedObject) dto).copyTo(subObj);
             List<S> subRslts;
             if (adapter.getAdapterType() == Type.ASI) {
@@ -650,7 +650,7 @@ public class AsiAdapter extends ComponentAdapterImpl {
                     subQuery.setName(amoDefName);
                     query.addQueryEntry(subQuery, QueryKeys.RESOURCEQUERYITEM);
                     defs =
-                            (ResourceDefinitionItem[]) rsvc.getResourceDefinitionItems(query);
+                            rsvc.getResourceDefinitionItems(query);
                 } catch (Exception e) {
                     // ignore, handled by the check below
                 }

@@ -321,7 +321,7 @@ public class AsiDtoHelper {
     String[] params = {udaName, groupName};
     String dataType = null;
     try {
-      dataType = (String)JDBCUtils.doSingleQuery(connection, query, params, String.class, null);
+      dataType = JDBCUtils.doSingleQuery(connection, query, params, String.class, null);
       if (dataType == null) {
         return udaValue;
       }
@@ -539,7 +539,7 @@ public class AsiDtoHelper {
     if (asiObject instanceof UdaProvider) {
       UdaProvider provider = (UdaProvider)asiObject;
       //Get the appropriate uda.
-      Uda uda = (Uda)provider.getUdas().getUda(groupname, attrName);
+      Uda uda = provider.getUdas().getUda(groupname, attrName);
       if (uda == null)
         return mappedUdas;
       String value = uda.getUdaValue();
@@ -591,7 +591,7 @@ public class AsiDtoHelper {
     if (asiObject instanceof UdaProvider) {
       UdaProvider provider = (UdaProvider)asiObject;
       //Get the appropriate uda.
-      Uda uda = (Uda)provider.getUdas().getUda(groupname, attrName);
+      Uda uda = provider.getUdas().getUda(groupname, attrName);
       if (uda == null)
         return mappedUdas;
       String value = uda.getUdaValue();

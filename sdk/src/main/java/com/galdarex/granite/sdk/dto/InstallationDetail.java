@@ -272,7 +272,7 @@ public class InstallationDetail
     {
         // In XML each entry is written as a "database" element, while JSON keeps the plural
         // "databases".
-        return (DatabaseInfo[]) (DatabaseInfo[]) getField(FIELD_databases).get();
+        return (DatabaseInfo[]) getField(FIELD_databases).get();
     }
 
     public Field getDatabasesField()

@@ -443,8 +443,7 @@ public class MappedBindingHelper {
         // PPO target. Query its binding table...
         DAO bindingDao = getBindingsDAO(targetMetadata);
 
-        @SuppressWarnings("unchecked")
-        Class<DAO> daoClass = (Class<DAO>) bindingDao.getEntityMetadata().getBindingParentDAOClass();
+        Class<DAO> daoClass = bindingDao.getEntityMetadata().getBindingParentDAOClass();
         DAO dao = DAOSingletonFactory.getDAO(daoClass);
 
         List<LongKey> nonEmptyTargetKeys = new ArrayList<LongKey>();
@@ -985,7 +984,7 @@ public class MappedBindingHelper {
         persistedBinding.setTargetObjectType(targetTypeId);
 
         if (bindingData != null) {
-            LongKey bdKey = (LongKey) bindingData.getKey();
+            LongKey bdKey = bindingData.getKey();
             Long bdTypeId = PlatformDtoHelper.getObjectTypeForDtoClass(adapterParams, bindingData
                     .getClass());
 
@@ -1039,7 +1038,7 @@ public class MappedBindingHelper {
             persistedBinding.setBindingDataId(null);
             persistedBinding.setBindingDataType(null);
         } else {
-            LongKey bdKey = (LongKey) bindingData.getKey();
+            LongKey bdKey = bindingData.getKey();
             Long bdTypeId = PlatformDtoHelper.getObjectTypeForDtoClass(adapterParams, bindingData
                     .getClass());
 
@@ -1346,8 +1345,7 @@ public class MappedBindingHelper {
 
         DAO bindingDao = getBindingsDAO(targetMetadata);
 
-        @SuppressWarnings("unchecked")
-        Class<DAO> daoClass = (Class<DAO>) bindingDao.getEntityMetadata().getBindingParentDAOClass();
+        Class<DAO> daoClass = bindingDao.getEntityMetadata().getBindingParentDAOClass();
         DAO dao = DAOSingletonFactory.getDAO(daoClass);
 
         List<AbstractBindingDTO> result = new ArrayList<AbstractBindingDTO>();
@@ -1814,7 +1812,7 @@ public class MappedBindingHelper {
         // Create and process the binding data
         DTO bdPersistedDto = buildPersistedDtoFromComposedDto(bindingData, adapterParams);
         DAO<DTO> bdPersistedDao = getDAOByDtoClass(bindingData.getClass(), adapterParams);
-        bdPersistedDao.update(dsReference, (LongKey) bindingData.getKey(), bdPersistedDto);
+        bdPersistedDao.update(dsReference, bindingData.getKey(), bdPersistedDto);
 
         ServiceHelper.addAffectedObject(bindingData, AffectedObject.Operation.update);
     }

@@ -287,7 +287,7 @@ public class SequenceHelper {
             ManagedElementList.ManagedElement<ManagedObject> prevElem = null;
             // Moves run in list order against the current sequence, so each one sees the result of
             // the ones before it.
-            for (ManagedElementList.ManagedElement<ManagedObject> elem : ((ManagedElementList<ManagedObject>) elemList).getElements()) {
+            for (ManagedElementList.ManagedElement<ManagedObject> elem : elemList.getElements()) {
                 
                 // process elements placed after their predecessor
                 if (elem.getPlacement() == ManagedElementList.ManagedElement.Placement.AFTER) {

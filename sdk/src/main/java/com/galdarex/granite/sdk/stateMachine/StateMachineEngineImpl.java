@@ -217,7 +217,7 @@ public class StateMachineEngineImpl implements StateMachineEngine {
 	}
 	
 	private  StateMachineTransitionContext invokePlugins(String extensionPoint, StateMachineTransitionContext context) throws Exception {
-		StateMachinePlugin plugin = (StateMachinePlugin) pluginManager.retrieve(extensionPoint, StateMachinePlugin.class);
+		StateMachinePlugin plugin = pluginManager.retrieve(extensionPoint, StateMachinePlugin.class);
 		// Nothing is registered at this point, so the context passes through unchanged.
 		if (plugin == null) {
 			log.debug("No plugins registered at extension point {}", extensionPoint);

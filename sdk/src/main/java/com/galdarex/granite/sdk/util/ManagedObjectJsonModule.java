@@ -92,7 +92,7 @@ public class ManagedObjectJsonModule extends SimpleModule
                         String type = typeIdResolver.idFromValue(bean);
                         // The key value must be a Long; a type id X with key value 42 gives id 42
                         // and href "X/42".
-                        Long id = (Long) managedObject.getKey().getKeyValue();
+                        Long id = managedObject.getKey().getKeyValue();
                         gen.writeNumberField("id", id);
                         gen.writeStringField("href", type + "/" + id);
                     }

@@ -57,7 +57,7 @@ public class ObjectNameResolverImpl implements ObjectNameResolver {
                     ComposedDAO<ManagedObject> dao = DAOClassNameToDAOFactoryMapping.getInstance().getDAOFromClassName(daoClass.getName());
                     // The reloaded object replaces the argument, so the key fallback below reads
                     // its key.
-                    object = (ManagedObject) dao.get((Key) object.getKey(),null);
+                    object = dao.get((Key) object.getKey(),null);
                     field = ServiceHelper.tryGetFieldByName(object, fieldName);
                 }
             }

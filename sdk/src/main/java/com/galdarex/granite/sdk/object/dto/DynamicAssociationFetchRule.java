@@ -61,11 +61,11 @@ public class DynamicAssociationFetchRule extends TransferObject implements Exter
             StringUtils.merge(TransferObject.getFIELD_NAMES(), LOCAL_FIELD_NAMES);
 
     protected static String[] getFIELD_NAMES() {
-        return (String[]) FIELD_NAMES;
+        return FIELD_NAMES;
     }
 
     public String[] getFieldNames() {
-        return (String[]) FIELD_NAMES;
+        return FIELD_NAMES;
     }
 
     // Fills only this class's two slots; the call up fills the inherited ones. The array must be

@@ -76,7 +76,7 @@ public abstract class ManagedObject extends ComposedObject implements BindingPro
 
     // Parent metadata comes first, so entry i describes the field at index i, parallel to
     // FIELD_NAMES.
-    protected static final ComposedFieldMetadata[] FIELD_METADATA = (ComposedFieldMetadata[]) ArrayUtils.merge(ComposedObject.FIELD_METADATA, LOCAL_METADATA);
+    protected static final ComposedFieldMetadata[] FIELD_METADATA = ArrayUtils.merge(ComposedObject.FIELD_METADATA, LOCAL_METADATA);
 
     static {
         // Only checked when assertions are enabled; otherwise a length mismatch passes class
@@ -201,9 +201,8 @@ public abstract class ManagedObject extends ComposedObject implements BindingPro
         return getDynamicAttributes().getDynamicAttribute(groupName, attributeName);
     }
 
-    @SuppressWarnings("unchecked")
     public <B extends Binding> B getBinding(Class<B> bindingClass) {
-        return (B) Binding.getBindingInstance(this, bindingClass);
+        return Binding.getBindingInstance(this, bindingClass);
     }
 
     @SuppressWarnings("unchecked")

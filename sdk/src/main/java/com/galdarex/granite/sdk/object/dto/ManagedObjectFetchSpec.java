@@ -166,10 +166,9 @@ public class ManagedObjectFetchSpec extends FetchSpec implements BindingProvider
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <B extends ManagedObjectBinding> B getBinding(final Class<B> aBindingType) {
-		return (B) Binding.getBindingInstance(this, aBindingType);
+		return Binding.getBindingInstance(this, aBindingType);
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class DynamicAttributeDefinitionCacheImpl implements DynamicAttributeDefi
             DynamicAttributeDefinitionDTO dto = (DynamicAttributeDefinitionDTO) cache.get(addRegionalDatabaseSpecificKey(ATTR_DEF_NAME_KEY).clone()
                     .add(groupDefName).add(attributeDefName));
             if( dto == null){
-                System.out.println((Object) cache.get( addRegionalDatabaseSpecificKey(ATTR_DEF_NAME_KEY).clone()
+                System.out.println(cache.get( addRegionalDatabaseSpecificKey(ATTR_DEF_NAME_KEY).clone()
                         .add(groupDefName)));
             }
             return dto;
@@ -147,7 +147,7 @@ public class DynamicAttributeDefinitionCacheImpl implements DynamicAttributeDefi
                     .add(name));
 
             if( dto == null){
-                System.out.println((Object) cache.get(addRegionalDatabaseSpecificKey( GROUP_DEF_NAME_KEY).clone()));
+                System.out.println(cache.get(addRegionalDatabaseSpecificKey( GROUP_DEF_NAME_KEY).clone()));
             }
             return dto;
         } finally {

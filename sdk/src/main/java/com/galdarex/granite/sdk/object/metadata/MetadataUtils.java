@@ -23,7 +23,7 @@ public class MetadataUtils {
 		Context platformContext = userSession.getPlatformContext();
 		DsReference dsReference = platformContext.getDsReference();
 
-		ObjectRegistryDAO objectRegistryDAO = (ObjectRegistryDAO) DAOSingletonFactory.getDAO(ObjectRegistryDAO.class);
+		ObjectRegistryDAO objectRegistryDAO = DAOSingletonFactory.getDAO(ObjectRegistryDAO.class);
 		List<ObjectRegistryDTO> list = objectRegistryDAO.get(dsReference, query);
 		if (list.isEmpty()) {
 			throw new GraniteException(GraniteSDKServiceMsg.OBJECT_REGISTRY_NOT_FOUND(String.valueOf(query)));

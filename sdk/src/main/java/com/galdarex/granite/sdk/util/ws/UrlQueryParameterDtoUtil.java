@@ -93,7 +93,7 @@ public class UrlQueryParameterDtoUtil {
 
         Iterator<String> keys = queryParameters.keySet().iterator();
         while (keys.hasNext()) {
-            String param = (String)keys.next();
+            String param = keys.next();
             // index > 0 means a name that starts with '.' is treated as a plain top-level
             // attribute. Only the first dot separates the binding id; the rest of the name, which
             // may hold more dots, is resolved by the recursion in addBindings.
@@ -120,7 +120,7 @@ public class UrlQueryParameterDtoUtil {
                 continue;
             } else {
                 // This is a simple top-level object attribute query parameter
-                String paramValue = (String)queryParameters.getFirst(param);
+                String paramValue = queryParameters.getFirst(param);
                 setFieldValue(dto, param, paramValue, attributeMetadataMap, objectMetadataCache, dynamicAttributeDefinitionCache);
             }
         }
@@ -160,7 +160,7 @@ public class UrlQueryParameterDtoUtil {
             if (paramList.contains(OBJECT_TYPE)) {
                 // If the _objectType parameter is provided, the target object may be a sub-type of the
                 // binding's target object
-                String targetObjectType = (String)queryParameters.getFirst(prefix + bindingId + "." + OBJECT_TYPE);
+                String targetObjectType = queryParameters.getFirst(prefix + bindingId + "." + OBJECT_TYPE);
                 targetObjectDtoClass = JsonTypesRegistry.getInstance().getDtoClassByObjectType(targetObjectType);
                 paramList.remove(OBJECT_TYPE);
             }
@@ -188,7 +188,7 @@ public class UrlQueryParameterDtoUtil {
                     childBindingList.add(childFieldName);
                 } else {
                     // This is a simple top-level binding target object attribute query parameter
-                    String paramValue = (String)queryParameters.getFirst(prefix + bindingId + "." + fieldName);
+                    String paramValue = queryParameters.getFirst(prefix + bindingId + "." + fieldName);
                     setFieldValue(targetObjectDto, fieldName, paramValue, targetObjectMetadata.getAttributesMap(), objectMetadataCache, dynamicAttributeDefinitionCache);
                 }
             }

@@ -73,7 +73,7 @@ public class UrlQueryParameterFetchSpecUtil {
 		// "Account.Owner".
 		for (Iterator<String> keys = queryParameters.keySet().iterator(); keys
 				.hasNext();) {
-			String param = (String) keys.next();
+			String param = keys.next();
 			if (param.startsWith("fs.")) {
 				bindingParams.add(param.substring(3));
 			}

@@ -19,7 +19,7 @@ public class ValidationExtensionPoint {
     	
         // The plugin is looked up by extension point name on each call and must be a
         // ValidationScriptPlugin, or the cast throws.
-        ValidationScriptPlugin plugin = (ValidationScriptPlugin) manager.retrieve (extensionPoint, ValidationScriptPlugin.class);
+        ValidationScriptPlugin plugin = manager.retrieve (extensionPoint, ValidationScriptPlugin.class);
         // The fourth argument to the plugin is always null from this entry point.
         ValidationScriptResponse ret = plugin.validate (session, paramNames, params, null);
 

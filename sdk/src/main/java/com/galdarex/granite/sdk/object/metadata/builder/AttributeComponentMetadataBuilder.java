@@ -48,7 +48,7 @@ public class AttributeComponentMetadataBuilder {
 							);
 
 			final AttributeDefinition attributeDefinition =
-					(AttributeDefinition)attributeComponent.getObjectModelComponent();
+					attributeComponent.getObjectModelComponent();
 
 			return new AttributeComponentMetadata(attributeDefinition.getId());
 
@@ -64,7 +64,7 @@ public class AttributeComponentMetadataBuilder {
 							);
 
 			final AssociationBinding associationBinding =
-					(AssociationBinding)asociationBindingComponent.getObjectModelComponent();
+					asociationBindingComponent.getObjectModelComponent();
 
 			final ObjectModelBundle associationBundle =
 					asociationBindingComponent.getObjectModelBundle();

@@ -169,7 +169,7 @@ public class ObjectMetadataBuilder {
 							omDefinition.getId(), omBundle, omPackage);
 			
 			String templateBindingClassName = 
-					CompositionModelHelper.getFqnBindingClassName((AssociationBinding) templateBindingComponent.getObjectModelComponent(), omBundle, omPackage);
+					CompositionModelHelper.getFqnBindingClassName(templateBindingComponent.getObjectModelComponent(), omBundle, omPackage);
 			Class<? extends ManagedObjectBinding> templateBinding = 
 					(Class<? extends ManagedObjectBinding>) ClassUtils.getClass(templateBindingClassName);
 			objectMetadata.setTemplateBinding(templateBinding);			
