@@ -383,8 +383,7 @@ public class AsiDtoHelper {
     if (d == null) return null;
 
     //Return the parsed date.
-    TimePoint tp = new TimePoint(d.getTime(), TimeZone.getTimeZone("UTC"));
-    return tp;
+    return new TimePoint(d.getTime(), TimeZone.getTimeZone("UTC"));
   }
 
   /**

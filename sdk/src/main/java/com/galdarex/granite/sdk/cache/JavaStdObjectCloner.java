@@ -36,8 +36,7 @@ public class JavaStdObjectCloner implements ObjectCloner {
 		try {
 			ByteArrayInputStream is = new ByteArrayInputStream(src);
 			ObjectInputStream ois = new ObjectInputStream(is);
-			T obj = (T) ois.readObject();
-			return obj;
+			return (T) ois.readObject();
 		} catch (Exception e) {
 			throw propagate(e);
 		}

@@ -23,8 +23,7 @@ public class GraniteExceptionConverter {
         if (cause == null) {
             cause = e;
         }
-        GraniteException ge = toGraniteExceptionStack(cause);
-        return ge;
+        return toGraniteExceptionStack(cause);
     }
     
     /**

@@ -107,8 +107,7 @@ public class LockingObjectFactory {
         }
         // Only the three ids are used, so locks held by different sessions on the same object give
         // equal keys.
-        ObjectLockKey lockKey = new ObjectLockKey(lock.getApplicationId(), lock.getObjectRegistryId(), lock.getObjectInstId());
-        return lockKey;
+        return new ObjectLockKey(lock.getApplicationId(), lock.getObjectRegistryId(), lock.getObjectInstId());
     }
 
     /**

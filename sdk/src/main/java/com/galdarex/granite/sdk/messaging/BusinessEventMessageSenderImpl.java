@@ -60,8 +60,7 @@ public class BusinessEventMessageSenderImpl implements BusinessEventMessageSende
         // Sends to the template's default destination, with the XML as the body of a text message.
         topicJmsTemplate.send(new MessageCreator() {
             public Message createMessage(Session session) throws JMSException {
-                TextMessage textMessage = session.createTextMessage(outMessage);
-                return textMessage;
+                return session.createTextMessage(outMessage);
             }
         });
     }

@@ -632,8 +632,7 @@ public class DynamicAttributeValidator implements InitializingBean{
 			daoObject = DAOSingletonFactory.getDAO(((DynamicAttributeDTO)dtoObject).getDaoClassName());
 		}
 		if(daoObject != null && daoObject instanceof DynamicAttributeDAO) {
-			DynamicAttributeDAO daDao = (DynamicAttributeDAO)daoObject;
-			return daDao;
+			return (DynamicAttributeDAO)daoObject;
 		}
 		return null;
 

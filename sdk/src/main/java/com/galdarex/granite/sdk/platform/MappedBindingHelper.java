@@ -1248,11 +1248,8 @@ public class MappedBindingHelper {
 
         log.debug("{} composedDaoClass={}", mid, daoClass != null ? daoClass : null);
 
-        ComposedDAO<TransferObject> dao =
-                (ComposedDAO<TransferObject>) DAOClassNameToDAOFactoryMapping.getInstance()
+        return (ComposedDAO<TransferObject>) DAOClassNameToDAOFactoryMapping.getInstance()
                         .getDAOFromClassName(daoClass.getName());
-
-        return dao;
     }
 
     private static DAO<DTO> getBindingsDAOByKeyClass(Class keyClass,
@@ -1765,8 +1762,7 @@ public class MappedBindingHelper {
         // object is read by key, and its group key is loaded into the instance so later calls skip
         // the read.
         if (KeyUtil.isKeyComplete(((Revisionable) dtoInstance).getRevisionGroupKey())) {
-            Long revisionGroupId = ((Revisionable) dtoInstance).getRevisionGroupKey().getKeyValue();
-            return revisionGroupId;
+            return ((Revisionable) dtoInstance).getRevisionGroupKey().getKeyValue();
         } else {
             String daoClassName = objectMetadata.getDaoClass().getName();
 

@@ -47,9 +47,7 @@ public class StateMachineCache {
 
                 StateMachineDefinition stateMachineDefinition = loadStateMachineDefinition(stateMachineFullName);
 
-                StateMachineEngine stateMachineEngine = new StateMachineEngineImpl(stateMachineDefinition);
-
-                return stateMachineEngine;
+                return new StateMachineEngineImpl(stateMachineDefinition);
             }
         }));
     }

@@ -27,8 +27,7 @@ public class PicklistUtil {
     public static String buildQualifiedPicklistDefinitionId(PicklistDefinitionDTO picklistDefinitionDto) throws GraniteException{
         String namespace = picklistDefinitionDto.getNamespace();
         String stringId = picklistDefinitionDto.getStringId();
-        String result = ObjectModelUtil.getFqId(namespace, stringId);
-        return result;
+        return ObjectModelUtil.getFqId(namespace, stringId);
     }
     
 }

@@ -254,8 +254,7 @@ public abstract class ManagedObject extends ComposedObject implements BindingPro
         if (binding == null) {
             return null;
         }
-        ManagedAssociationList objects = binding.getTargetObjects();
-        return objects;
+        return binding.getTargetObjects();
     }
 
     // Same as getAssociatedObjects, typed so each target also carries its binding data.
@@ -265,8 +264,7 @@ public abstract class ManagedObject extends ComposedObject implements BindingPro
         if (binding == null) {
             return null;
         }
-        ManagedAssociationList<T, BD> objects = binding.getTargetObjects();
-        return objects;
+        return binding.getTargetObjects();
     }
 
     /**

@@ -21,8 +21,6 @@ public class ValidationExtensionPoint {
         // ValidationScriptPlugin, or the cast throws.
         ValidationScriptPlugin plugin = manager.retrieve (extensionPoint, ValidationScriptPlugin.class);
         // The fourth argument to the plugin is always null from this entry point.
-        ValidationScriptResponse ret = plugin.validate (session, paramNames, params, null);
-
-        return ret;
+        return plugin.validate (session, paramNames, params, null);
     }
 }
