@@ -18,7 +18,7 @@ import javax.naming.Context;
 import javax.naming.spi.InitialContextFactory;
 import org.junit.Test;
 
-/** Job 1 of issue 7: platform login, application login and logout through the Authenticator bean. */
+/** Platform login, application login and logout through the Authenticator bean. */
 public class AuthenticatorTest {
 
     static Authenticator authenticator() throws Exception {

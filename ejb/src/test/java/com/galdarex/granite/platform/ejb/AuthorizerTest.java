@@ -15,7 +15,7 @@ import com.galdarex.granite.platform.session.UserSession;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** Job 3 of issue 7: permissions and roles of an application through the Authorizer bean. */
+/** Permissions and roles of an application through the Authorizer bean. */
 public class AuthorizerTest {
 
     static Authorizer authorizer() throws Exception {

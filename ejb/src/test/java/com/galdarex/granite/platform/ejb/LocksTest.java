@@ -192,7 +192,7 @@ public class LocksTest {
         logout(active);
     }
 
-    /** Runs an update on the platform database, for what the test sets up outside the jobs. */
+    /** Runs an update on the platform database, for what the test sets up outside the beans. */
     private static int execute(String sql, Object... args) throws Exception {
         DataSource ds = (DataSource) TestServer.context().lookup("java:openejb/Resource/platform/jdbc/platform_db");
         try (Connection c = ds.getConnection(); PreparedStatement st = c.prepareStatement(sql)) {

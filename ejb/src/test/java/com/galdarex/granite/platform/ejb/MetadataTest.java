@@ -19,7 +19,7 @@ import javax.sql.DataSource;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 10: the metadata node tree through the deployed Metadata bean. */
+/** The metadata node tree through the deployed Metadata bean. */
 public class MetadataTest {
 
     private static final LongKey APP = Constants.CORE_PLATFORM_APPLICATION_KEY;

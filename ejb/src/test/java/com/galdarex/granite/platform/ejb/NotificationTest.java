@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Issue 10: notifications through the deployed Notification bean; asynchronous receivers are
+ * Notifications through the deployed Notification bean; asynchronous receivers are
  * reached over the sync topic and the message-driven SynchronizationBean.
  */
 public class NotificationTest {

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 11: the plugin registry (plugins, plugin sets, plugin types) through the deployed Plugin bean. */
+/** The plugin registry (plugins, plugin sets, plugin types) through the deployed Plugin bean. */
 public class PluginTest {
 
     /** An authentication plugin that only records that login asked it. */

@@ -23,7 +23,7 @@ import javax.naming.spi.InitialContextFactory;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 11: application, database and object registration through the deployed Registrator bean. */
+/** Application, database and object registration through the deployed Registrator bean. */
 public class RegistrationTest {
 
     /**

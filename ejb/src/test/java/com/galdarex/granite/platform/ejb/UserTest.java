@@ -22,7 +22,7 @@ import java.sql.PreparedStatement;
 import javax.sql.DataSource;
 import org.junit.Test;
 
-/** Job 2 of issue 7: users and passwords through the User bean. */
+/** Users and passwords through the User bean. */
 public class UserTest {
 
     static User users() throws Exception {

@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 1 of issue 16: the object model files listed in every combined.om.index are read with their imports and
+ * The object model files listed in every combined.om.index are read with their imports and
  * built into the metadata the SDK looks objects up by (here the example object model of src/test/resources).
  */
 public class ObjectMetadataCacheTest {

@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 2 of issue 16: create, fetch, update, query, count and delete an object described by the example object
+ * Create, fetch, update, query, count and delete an object described by the example object
  * model, through the service the SDK's service factory hands out, persisted by the platform's ConfigurationDAO.
  */
 public class ManagedObjectCrudTest {

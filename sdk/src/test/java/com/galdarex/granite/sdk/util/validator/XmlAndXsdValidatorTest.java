@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 3 of issue 16: XML documents checked against classpath schemas, and schemas checked themselves. */
+/** XML documents checked against classpath schemas, and schemas checked themselves. */
 public class XmlAndXsdValidatorTest {
 
     @Test

@@ -37,7 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 3 of issue 16: the object validator with its field validators on create, update and query, as the services
+ * The object validator with its field validators on create, update and query, as the services
  * run it over the example object model, and the end-state validation plugins the EndStateInterceptor calls.
  */
 public class ObjectValidationTest {
