@@ -32,11 +32,11 @@ public class AuthenticatorTest {
         Registrator registrator = PlatformReferenceItem.getInstance().getRegistratorHome().create();
         ApplicationRegistryDTO app = new ApplicationRegistryDTO();
         app.setName(name);
-        app.setDescription("issue 7 test application");
+        app.setDescription("login test application");
         if (contextFactory != null) {
             app.setContextFactory(contextFactory);
-            app.setJndiName("h7/" + name);
-            app.setUrl("local:h7");
+            app.setJndiName("login/" + name);
+            app.setUrl("local:login");
         }
         LongKey key = registrator.registerApplication(admin, app);
         DatabaseRegistryDTO db = new DatabaseRegistryDTO();
@@ -70,17 +70,17 @@ public class AuthenticatorTest {
         assertEquals(admin.getPlatformContext().getUserId(), withCredentials.getPlatformContext().getUserId());
         authenticator.logout(withCredentials);
 
-        LongKey app = registerApplication(admin, "h7.FreeApplication", "h7db", null);
-        LongKey user = UserTest.insertUser(admin, "h7.applogin", "Applogin1", app, null);
+        LongKey app = registerApplication(admin, "login.FreeApplication", "logindb", null);
+        LongKey user = UserTest.insertUser(admin, "login.applogin", "Applogin1", app, null);
         try {
-            UserSession session = authenticator.platformLogin("h7.applogin", "Applogin1", null, null);
-            session = authenticator.applicationLogin(session, app, "localhost", "h7db");
+            UserSession session = authenticator.platformLogin("login.applogin", "Applogin1", null, null);
+            session = authenticator.applicationLogin(session, app, "localhost", "logindb");
             assertEquals(app.getKeyValue(), session.getActiveApplicationId());
-            assertEquals("h7db", session.getActiveDbName());
+            assertEquals("logindb", session.getActiveDbName());
             authenticator.logout(session);
 
-            session = authenticator.platformLogin("h7.applogin", "Applogin1", null, null);
-            session = authenticator.applicationLogin(session, "h7.FreeApplication", "localhost", "h7db");
+            session = authenticator.platformLogin("login.applogin", "Applogin1", null, null);
+            session = authenticator.applicationLogin(session, "login.FreeApplication", "localhost", "logindb");
             assertEquals(app.getKeyValue(), session.getActiveApplicationId());
             Ping ping = PlatformReferenceItem.getInstance().getPingHome().create();
             ping.update(session.getClientId());
@@ -104,10 +104,10 @@ public class AuthenticatorTest {
             assertEquals("The password of the user platformadmin is incorrect.", e.getErrorString());
         }
         try {
-            authenticator.platformLogin(new DefaultAuthenticationCredentials("h7.nobody", "x"), null, null);
+            authenticator.platformLogin(new DefaultAuthenticationCredentials("login.nobody", "x"), null, null);
             fail();
         } catch (PlatformException e) {
-            assertRefused(PlatformAuthentication.USER_DOES_NOT_EXIST("default", "h7.nobody"), e);
+            assertRefused(PlatformAuthentication.USER_DOES_NOT_EXIST("default", "login.nobody"), e);
         }
         try {
             authenticator.platformLogin("", "platformadmin", null, null);
@@ -122,31 +122,31 @@ public class AuthenticatorTest {
     public void applicationLoginChecksApplicationAssignmentAndDatabase() throws Exception {
         Authenticator authenticator = authenticator();
         UserSession admin = TestServer.loginAdmin();
-        LongKey free = registerApplication(admin, "h7.OtherApplication", "h7otherdb", null);
-        LongKey licensed = registerApplication(admin, "h7.LicensedApplication", "h7licdb",
+        LongKey free = registerApplication(admin, "login.OtherApplication", "loginotherdb", null);
+        LongKey licensed = registerApplication(admin, "login.LicensedApplication", "loginlicdb",
                 LicensedApplicationContext.class.getName());
-        LongKey user = UserTest.insertUser(admin, "h7.licensed", "Licensed1", licensed, null);
+        LongKey user = UserTest.insertUser(admin, "login.licensed", "Licensed1", licensed, null);
         try {
-            UserSession session = authenticator.platformLogin("h7.licensed", "Licensed1", null, null);
+            UserSession session = authenticator.platformLogin("login.licensed", "Licensed1", null, null);
             try {
-                authenticator.applicationLogin(session, "h7.NoSuchApplication", "localhost", "h7db");
+                authenticator.applicationLogin(session, "login.NoSuchApplication", "localhost", "logindb");
                 fail();
             } catch (PlatformException e) {
-                assertRefused(PlatformAuthentication.APP_NAME_DOES_NOT_EXIST(session.getLocale(), "h7.NoSuchApplication"), e);
+                assertRefused(PlatformAuthentication.APP_NAME_DOES_NOT_EXIST(session.getLocale(), "login.NoSuchApplication"), e);
             }
             try {
-                authenticator.applicationLogin(session, free, "localhost", "h7otherdb");
+                authenticator.applicationLogin(session, free, "localhost", "loginotherdb");
                 fail();
             } catch (PlatformException e) {
-                assertRefused(PlatformAuthentication.USER_NOT_ASSIGNED_TO_APP("default", "h7.licensed",
-                        "h7.OtherApplication"), e);
+                assertRefused(PlatformAuthentication.USER_NOT_ASSIGNED_TO_APP("default", "login.licensed",
+                        "login.OtherApplication"), e);
             }
             try {
-                authenticator.applicationLogin(session, licensed, "localhost", "h7otherdb");
+                authenticator.applicationLogin(session, licensed, "localhost", "loginotherdb");
                 fail();
             } catch (PlatformException e) {
-                assertRefused(PlatformAuthentication.DB_NOT_REGISTERED_TO_APP("default", "h7otherdb",
-                        "h7.LicensedApplication"), e);
+                assertRefused(PlatformAuthentication.DB_NOT_REGISTERED_TO_APP("default", "loginotherdb",
+                        "login.LicensedApplication"), e);
             }
             authenticator.logout(session);
         } finally {

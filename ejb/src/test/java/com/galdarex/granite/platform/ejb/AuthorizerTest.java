@@ -46,15 +46,15 @@ public class AuthorizerTest {
     public void permissionsAndRolesOfAnApplication() throws Exception {
         Authorizer authorizer = authorizer();
         UserSession admin = TestServer.loginAdmin();
-        LongKey app = AuthenticatorTest.registerApplication(admin, "h7.AuthzApplication", "h7authzdb", null);
-        LongKey read = authorizer.insertApplicationPermission(admin, permission(app, "h7.Read"));
-        LongKey write = authorizer.insertApplicationPermission(admin, permission(app, "h7.Write"));
+        LongKey app = AuthenticatorTest.registerApplication(admin, "authz.Application", "authzdb", null);
+        LongKey read = authorizer.insertApplicationPermission(admin, permission(app, "authz.Read"));
+        LongKey write = authorizer.insertApplicationPermission(admin, permission(app, "authz.Write"));
         LongKey role = null;
         LongKey user = null;
         try {
             assertEquals(Integer.valueOf(0), authorizer.getApplicationPermission(admin, read).getBitPosition());
             assertEquals(Integer.valueOf(1), authorizer.getApplicationPermission(admin, write).getBitPosition());
-            assertEquals(write, authorizer.getApplicationPermission(admin, app, "h7.Write").getKey());
+            assertEquals(write, authorizer.getApplicationPermission(admin, app, "authz.Write").getKey());
             assertTrue(Arrays.stream(authorizer.getAllApplicationPermissions(admin)).anyMatch(p -> read.equals(p.getKey())));
             PermissionDTO criteria = new PermissionDTO();
             criteria.setApplicationId(app.getKeyValue());
@@ -64,15 +64,15 @@ public class AuthorizerTest {
             authorizer.updateApplicationPermission(admin, changed);
             assertEquals("Writes", authorizer.getApplicationPermission(admin, write).getDescription());
 
-            RoleDTO reader = role(app.getKeyValue(), "h7.Reader");
+            RoleDTO reader = role(app.getKeyValue(), "authz.Reader");
             reader.getPermissions().add(authorizer.getApplicationPermission(admin, read));
             role = authorizer.insertApplicationRole(admin, reader);
             reader = authorizer.getApplicationRole(admin, role);
-            assertEquals("h7.Reader", reader.getName());
+            assertEquals("authz.Reader", reader.getName());
             assertEquals(1, reader.getPermissions().size());
             reader.setDescription("Reads");
             authorizer.updateApplicationRole(admin, reader);
-            RoleDTO roleCriteria = role(app.getKeyValue(), "h7.Reader");
+            RoleDTO roleCriteria = role(app.getKeyValue(), "authz.Reader");
             assertEquals("Reads", authorizer.getApplicationRoles(admin, roleCriteria)[0].getDescription());
             LongKey roleKey = role;
             assertTrue(Arrays.stream(authorizer.getAllApplicationRoles(admin)).anyMatch(r -> roleKey.equals(r.getKey())));
@@ -80,16 +80,16 @@ public class AuthorizerTest {
             // a user holding the role on the application's database has its permissions there
             long database = PlatformReferenceItem.getInstance().getRegistratorHome().create()
                     .getRegisteredDatabases(admin, app)[0].getDatabaseId();
-            user = UserTest.insertUser(admin, "h7.reader", "Reader123", app, UserTest.roleOnDatabase(role, database));
+            user = UserTest.insertUser(admin, "authz.reader", "Reader123", app, UserTest.roleOnDatabase(role, database));
             Authenticator authenticator = AuthenticatorTest.authenticator();
-            UserSession session = authenticator.applicationLogin(UserTest.login("h7.reader", "Reader123"), app,
-                    "localhost", "h7authzdb");
+            UserSession session = authenticator.applicationLogin(UserTest.login("authz.reader", "Reader123"), app,
+                    "localhost", "authzdb");
             PermissionChecker byId = authorizer.getPermissionChecker(session, app.getKeyValue());
-            PermissionChecker byName = authorizer.getPermissionChecker(session, "h7.AuthzApplication");
+            PermissionChecker byName = authorizer.getPermissionChecker(session, "authz.Application");
             assertEquals(2, byId.getPermissionNames().size());
             assertEquals(byId.getPermissionNames().size(), byName.getPermissionNames().size());
-            assertTrue(session.getActiveContext().hasPermission(byId, "h7.Read"));
-            assertFalse(session.getActiveContext().hasPermission(byName, "h7.Write"));
+            assertTrue(session.getActiveContext().hasPermission(byId, "authz.Read"));
+            assertFalse(session.getActiveContext().hasPermission(byName, "authz.Write"));
             authenticator.logout(session);
         } finally {
             if (user != null) {
@@ -112,20 +112,20 @@ public class AuthorizerTest {
         Authorizer authorizer = authorizer();
         UserSession admin = TestServer.loginAdmin();
         try {
-            authorizer.insertApplicationPermission(admin, permission(new LongKey(999999L), "h7.Orphan"));
+            authorizer.insertApplicationPermission(admin, permission(new LongKey(999999L), "authz.Orphan"));
             fail();
         } catch (ValidationException e) {
             assertError(PlatformAuthorization.INVALID_APPLICATION_ID(admin.getLocale(), 999999L), e);
         }
         try {
-            authorizer.insertApplicationRole(admin, role(999999L, "h7.Orphan"));
+            authorizer.insertApplicationRole(admin, role(999999L, "authz.Orphan"));
             fail();
         } catch (ValidationException e) {
             assertError(PlatformAuthorization.INVALID_APPLICATION_ID(admin.getLocale(), 999999L), e);
         }
 
-        LongKey role = authorizer.insertApplicationRole(admin, role(1L, "h7.Used"));
-        LongKey user = UserTest.insertUser(admin, "h7.user", "User1234", new LongKey(1L), UserTest.roleOnDatabase(role, 1L));
+        LongKey role = authorizer.insertApplicationRole(admin, role(1L, "authz.Used"));
+        LongKey user = UserTest.insertUser(admin, "authz.user", "User1234", new LongKey(1L), UserTest.roleOnDatabase(role, 1L));
         try {
             RoleDTO self = authorizer.getApplicationRole(admin, role);
             self.getParentRoles().add(authorizer.getApplicationRole(admin, role));
@@ -133,18 +133,18 @@ public class AuthorizerTest {
                 authorizer.updateApplicationRole(admin, self);
                 fail();
             } catch (ValidationException e) {
-                assertError(PlatformAuthorization.ROLE_REFERENCE_TO_SELF(admin.getLocale(), "h7.Used"), e);
+                assertError(PlatformAuthorization.ROLE_REFERENCE_TO_SELF(admin.getLocale(), "authz.Used"), e);
             }
             try {
                 authorizer.deleteApplicationRole(admin, role);
                 fail();
             } catch (ValidationException e) {
-                assertError(PlatformAuthorization.ROLE_IN_USE_BY_USER(admin.getLocale(), "h7.Used", "h7.user"), e);
+                assertError(PlatformAuthorization.ROLE_IN_USE_BY_USER(admin.getLocale(), "authz.Used", "authz.user"), e);
             }
             // the user's role holds no platform permission, so writes are refused
-            UserSession session = UserTest.login("h7.user", "User1234");
+            UserSession session = UserTest.login("authz.user", "User1234");
             try {
-                authorizer.insertApplicationPermission(session, permission(new LongKey(1L), "h7.Denied"));
+                authorizer.insertApplicationPermission(session, permission(new LongKey(1L), "authz.Denied"));
                 fail();
             } catch (PermissionException e) {
                 // refused by the logic's permission check

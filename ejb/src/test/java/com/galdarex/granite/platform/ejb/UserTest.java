@@ -35,7 +35,7 @@ public class UserTest {
             UserDbRoleMapDTO role) throws Exception {
         UserDTO dto = new UserDTO();
         dto.setName(name);
-        dto.setFullName("Issue 7 " + name);
+        dto.setFullName("Test user " + name);
         dto.setPassword(password);
         dto.setNoexpire(true);
         dto.setNewUser(false);
@@ -88,18 +88,18 @@ public class UserTest {
     public void createGetQueryUpdateDeleteAUser() throws Exception {
         UserSession admin = TestServer.loginAdmin();
         User users = users();
-        LongKey key = insertUser(admin, "h7.crud", "First123", new LongKey(1L), null);
+        LongKey key = insertUser(admin, "users.crud", "First123", new LongKey(1L), null);
         try {
             UserDTO user = users.getUser(admin, key);
-            assertEquals("h7.crud", user.getName());
-            assertEquals("Issue 7 h7.crud", user.getFullName());
+            assertEquals("users.crud", user.getName());
+            assertEquals("Test user users.crud", user.getFullName());
             assertEquals(HashedPasswordSecurity.getInstance().encryptPassword("First123", key.getKeyValue().toString()),
                     user.getPassword());
             assertEquals(1, user.getApplications().size());
-            login("h7.crud", "First123");
+            login("users.crud", "First123");
 
             UserDTO criteria = new UserDTO();
-            criteria.setName("h7.crud");
+            criteria.setName("users.crud");
             UserDTO[] found = users.getUsers(admin, criteria);
             assertEquals(1, found.length);
             assertEquals(key, found[0].getKey());
@@ -114,14 +114,14 @@ public class UserTest {
             user.setPassword("Second456");
             users.updateUser(admin, user);
             assertEquals("Renamed", users.getUser(admin, key).getFullName());
-            login("h7.crud", "Second456");
-            assertLoginRefused("h7.crud", "First123");
+            login("users.crud", "Second456");
+            assertLoginRefused("users.crud", "First123");
         } finally {
             users.deleteUser(admin, key);
         }
         assertNull(users.getUser(admin, key));
         UserDTO criteria = new UserDTO();
-        criteria.setName("h7.crud");
+        criteria.setName("users.crud");
         assertEquals(0, users.getUsers(admin, criteria).length);
         AuthenticatorTest.authenticator().logout(admin);
     }
@@ -130,14 +130,14 @@ public class UserTest {
     public void changingOwnAndOtherPasswordsNeedsTheirPermissions() throws Exception {
         UserSession admin = TestServer.loginAdmin();
         User users = users();
-        LongKey role = insertPlatformRole(admin, "h7.PasswordOwner", "ChangeOwnPassword");
-        LongKey owner = insertUser(admin, "h7.owner", "Owner123", new LongKey(1L), roleOnDatabase(role, 1L));
-        LongKey plain = insertUser(admin, "h7.plain", "Plain123", new LongKey(1L), null);
+        LongKey role = insertPlatformRole(admin, "users.PasswordOwner", "ChangeOwnPassword");
+        LongKey owner = insertUser(admin, "users.owner", "Owner123", new LongKey(1L), roleOnDatabase(role, 1L));
+        LongKey plain = insertUser(admin, "users.plain", "Plain123", new LongKey(1L), null);
         try {
-            UserSession ownerSession = login("h7.owner", "Owner123");
+            UserSession ownerSession = login("users.owner", "Owner123");
             users.changePassword(ownerSession, "Owner456");
-            login("h7.owner", "Owner456");
-            assertLoginRefused("h7.owner", "Owner123");
+            login("users.owner", "Owner456");
+            assertLoginRefused("users.owner", "Owner123");
             try {
                 users.changePassword(ownerSession, plain.getKeyValue(), null, "Stolen123");
                 fail();
@@ -145,7 +145,7 @@ public class UserTest {
                 AuthenticatorTest.assertRefused(PlatformAuthorization.NO_PERMISSION(ownerSession.getLocale(),
                         "Change another user's password"), e);
             }
-            UserSession plainSession = login("h7.plain", "Plain123");
+            UserSession plainSession = login("users.plain", "Plain123");
             try {
                 users.changePassword(plainSession, "Plain456");
                 fail();
@@ -155,7 +155,7 @@ public class UserTest {
             }
 
             users.changePassword(admin, plain.getKeyValue(), null, "Given789");
-            login("h7.plain", "Given789");
+            login("users.plain", "Given789");
             try {
                 users.changePassword(admin, 999999L, null, "Nobody123");
                 fail();
@@ -178,11 +178,11 @@ public class UserTest {
         User users = users();
         Configuration config = PlatformReferenceItem.getInstance().getConfigurationHome().create();
         String[] rules = { "minlength", "minalpha", "minnumeric", "oldpasswords" };
-        LongKey user = insertUser(admin, "h7.rules", "Rules123", new LongKey(1L), null);
+        LongKey user = insertUser(admin, "users.rules", "Rules123", new LongKey(1L), null);
         DataSource ds = (DataSource) TestServer.context().lookup("java:openejb/Resource/platform/jdbc/platform_db");
         try (Connection c = ds.getConnection()) {
             update(c, "insert into PLUGIN_REGISTRY (plugin_id, name, application_id, class_name, class_type, enabled,"
-                    + " is_condition, PLUGIN_TYPE_ID) values (?, ?, 1, ?, 'J', 'Y', 'N', 2)", 7001L, "h7.PasswordRules",
+                    + " is_condition, PLUGIN_TYPE_ID) values (?, ?, 1, ?, 'J', 'Y', 'N', 2)", 7001L, "users.PasswordRules",
                     PlatformPasswordSecurity.class.getName());
             update(c, "insert into plugin_association (association_id, enabled, execution_order, plugin_id,"
                     + " ext_point_id) values (?, 'Y', 1, ?, 2)", 7001L, 7001L);
@@ -196,7 +196,7 @@ public class UserTest {
             assertRule(PlatformPasswordErrors.PASSWORD_NOT_DIFFERENT_KEY, admin, user, "Rules123");
             users.changePassword(admin, user.getKeyValue(), null, "Newer123");
             users.changePassword(admin, user.getKeyValue(), null, "Third123");
-            login("h7.rules", "Third123");
+            login("users.rules", "Third123");
             // the changes keep the replaced passwords in the history
             assertRule(PlatformPasswordErrors.PASSWORD_USED_TOO_SOON_KEY, admin, user, "Rules123");
             // an unknown user is refused as such before the plugin runs
