@@ -40,7 +40,7 @@ public class ConfigurationBeanTest {
     @Test
     public void propertiesOfTheActiveApplication() throws Exception {
         Configuration config = PlatformReferenceItem.getInstance().getConfigurationHome().create();
-        String prefix = "h8.test." + UUID.randomUUID() + ".";
+        String prefix = "configuration.test." + UUID.randomUUID() + ".";
         assertEquals("3900", config.getProperty(session, "galdarex.granite.platform.pingTimeout"));
 
         config.addProperty(session, property(CORE, prefix + "a", "1"));
@@ -77,7 +77,7 @@ public class ConfigurationBeanTest {
     @Test
     public void firePropertiesChangedReloadsTheTable() throws Exception {
         Configuration config = PlatformReferenceItem.getInstance().getConfigurationHome().create();
-        String key = "h8.test." + UUID.randomUUID();
+        String key = "configuration.test." + UUID.randomUUID();
         config.getProperty(session, key);
         update("insert into configuration (configuration_id, application_id, keyname, value) "
                 + "values (configuration_ID.nextval, ?, ?, ?)", CORE, key, "written behind");
@@ -95,7 +95,7 @@ public class ConfigurationBeanTest {
     @Test
     public void writesNeedConfigUpdateAndTheActiveApplication() throws Exception {
         Configuration config = PlatformReferenceItem.getInstance().getConfigurationHome().create();
-        ConfigurationDTO other = property(2L, "h8.test." + UUID.randomUUID(), "x");
+        ConfigurationDTO other = property(2L, "configuration.test." + UUID.randomUUID(), "x");
         try {
             config.addProperty(session, other);
             fail();
@@ -108,7 +108,7 @@ public class ConfigurationBeanTest {
         } catch (PermissionException expected) {
         }
 
-        String name = "h8nobody" + System.nanoTime();
+        String name = "nobody" + System.nanoTime();
         UserSession nobody = loginUserWithoutRole(name);
         try {
             try {

@@ -49,7 +49,7 @@ public class LocalizationBeanTest {
     public void messagesOfTheDatabaseAfterClearing() throws Exception {
         Localization localization = PlatformReferenceItem.getInstance().getLocalizationHome().create();
         Metadata metadata = PlatformReferenceItem.getInstance().getMetadataHome().create();
-        String key = "H8Test.GREETING" + System.nanoTime();
+        String key = "Test.GREETING" + System.nanoTime();
         // $Localization/<locale>/<message key> with the properties messageCode and messageValue
         LongKey root = metadata.createNode(session, CORE, null, node("$Localization"));
         LongKey fr = metadata.createNode(session, CORE, root, node("fr"));
@@ -57,14 +57,14 @@ public class LocalizationBeanTest {
         LongKey any = metadata.createNode(session, CORE, root, node("default"));
         LongKey anyMessage = metadata.createNode(session, CORE, any, node(key));
         try {
-            metadata.setProperty(session, frMessage, "messageCode", "H8-1");
+            metadata.setProperty(session, frMessage, "messageCode", "TEST-1");
             metadata.setProperty(session, frMessage, "messageValue", "Bonjour {0}");
             metadata.setProperty(session, anyMessage, "messageValue", "Hello {0}");
 
             localization.clearApplicationMessages(session);
             LocalizedMessage message = localization.getLocalizedMessage(session, "fr", key, new Object[] { "Anne" });
             assertEquals("Bonjour Anne", message.getFormattedValue());
-            assertEquals("H8-1", message.getMessageCode());
+            assertEquals("TEST-1", message.getMessageCode());
             // a locale without the message falls back to "default"
             assertEquals("Hello Bob", localization.getLocalizedMessageString(session, "it", key, new Object[] { "Bob" }));
             int found = 0;
@@ -91,11 +91,11 @@ public class LocalizationBeanTest {
     @Test
     public void unknownCodeAndClearingWithoutMessageUpdate() throws Exception {
         Localization localization = PlatformReferenceItem.getInstance().getLocalizationHome().create();
-        assertEquals("No message found for application com.galdarex.CorePlatformApplication, messagekey H8Test.NONE, locale en\n"
+        assertEquals("No message found for application com.galdarex.CorePlatformApplication, messagekey Test.NONE, locale en\n"
                 + "Please report this to customer service.",
-                localization.getLocalizedMessageString(session, "en", "H8Test.NONE", null));
+                localization.getLocalizedMessageString(session, "en", "Test.NONE", null));
 
-        String name = "h8nobody" + System.nanoTime();
+        String name = "nobody" + System.nanoTime();
         UserSession nobody = ConfigurationBeanTest.loginUserWithoutRole(name);
         try {
             localization.clearApplicationMessages(nobody);

@@ -48,11 +48,11 @@ public class UtilsBeanTest {
         subscriber.addMsgListener(received::add);
         try {
             PlatformReferenceItem.getInstance().getUtilsHome().create()
-                    .broadcastMessage(session, new BroadcastMessage(1L, "platformadmin", "h8 says hello", 42L));
+                    .broadcastMessage(session, new BroadcastMessage(1L, "platformadmin", "UtilsBean says hello", 42L));
             Message message = received.poll(10, TimeUnit.SECONDS);
             assertNotNull(message);
             BroadcastMessage broadcast = (BroadcastMessage) ((ObjectMessage) message).getObject();
-            assertEquals("h8 says hello", broadcast.getText());
+            assertEquals("UtilsBean says hello", broadcast.getText());
             assertEquals("platformadmin", broadcast.getSender());
             assertEquals(42L, broadcast.getSentTime());
         } finally {
@@ -81,8 +81,8 @@ public class UtilsBeanTest {
         try (BufferedReader out = new BufferedReader(new InputStreamReader(client.getInputStream()))) {
             assertTrue(awaitLine(out, "subscribed"));
             PlatformReferenceItem.getInstance().getUtilsHome().create()
-                    .broadcastMessage(session, new BroadcastMessage(1L, "platformadmin", "i22 to a remote client", 1L));
-            assertTrue(awaitLine(out, "i22 to a remote client"));
+                    .broadcastMessage(session, new BroadcastMessage(1L, "platformadmin", "to a remote client", 1L));
+            assertTrue(awaitLine(out, "to a remote client"));
         } finally {
             client.destroy();
         }
@@ -111,7 +111,7 @@ public class UtilsBeanTest {
 
     @Test
     public void clearAllCachesEmptiesBothCachesAndTheConfigurationReloads() throws Exception {
-        DurableCacheKey key = new DurableCacheKey("H8Test", "entry");
+        DurableCacheKey key = new DurableCacheKey("UtilsBeanTest", "entry");
         DurableCache.getInstance().put(key, "local");
         DistributedDurableCache.getInstance().put(key, "distributed");
 
