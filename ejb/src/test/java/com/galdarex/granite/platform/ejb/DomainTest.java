@@ -23,7 +23,7 @@ public class DomainTest {
     private static DomainDTO domain(String name) {
         DomainDTO dto = new DomainDTO();
         dto.setName(name);
-        dto.setDescription("domain of the h9 tests");
+        dto.setDescription("domain of the DomainTest");
         return dto;
     }
 
@@ -31,7 +31,7 @@ public class DomainTest {
     public void insertGetQueryUpdateAndDelete() throws Exception {
         Domain domains = domains();
         UserSession session = TestServer.loginAdmin();
-        String name = "h9-" + System.nanoTime();
+        String name = "domain-" + System.nanoTime();
         LongKey key = domains.insertDomain(session, domain(name));
 
         assertEquals(name, domains.getDomain(session, key).getName());
@@ -62,7 +62,7 @@ public class DomainTest {
     public void aDuplicateNameOrAMissingKeyIsRefused() throws Exception {
         Domain domains = domains();
         UserSession session = TestServer.loginAdmin();
-        String name = "h9-" + System.nanoTime();
+        String name = "domain-" + System.nanoTime();
         LongKey key = domains.insertDomain(session, domain(name));
         try {
             domains.insertDomain(session, domain(name));

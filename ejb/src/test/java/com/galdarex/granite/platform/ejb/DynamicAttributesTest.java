@@ -65,7 +65,7 @@ public class DynamicAttributesTest {
     public void groupsWithTheirAttributesAndObjectTypes() throws Exception {
         DynamicAttributes beans = dynamicAttributes();
         UserSession session = login();
-        String name = "h9-" + System.nanoTime();
+        String name = "attributes-" + System.nanoTime();
         Registrator registrator = PlatformReferenceItem.getInstance().getRegistratorHome().create();
         ObjectRegistryDTO type = new ObjectRegistryDTO();
         type.setApplicationId(Constants.CORE_PLATFORM_APPLICATION_ID);
@@ -118,7 +118,7 @@ public class DynamicAttributesTest {
     public void attributeDefinitions() throws Exception {
         DynamicAttributes beans = dynamicAttributes();
         UserSession session = login();
-        LongKey group = beans.insertGroupDefinition(session, group("h9-" + System.nanoTime()));
+        LongKey group = beans.insertGroupDefinition(session, group("attributes-" + System.nanoTime()));
         DynamicAttributeDefinitionDTO size = attribute(group.getKeyValue(), "size", DataType.INTEGER);
         size.setMinimumValue(1.0);
         LongKey key = beans.insertAttributeDefinition(session, size);
@@ -147,7 +147,7 @@ public class DynamicAttributesTest {
     public void duplicateNamesWrongDataTypesAndUnknownGroupsAreRefused() throws Exception {
         DynamicAttributes beans = dynamicAttributes();
         UserSession session = login();
-        String name = "h9-" + System.nanoTime();
+        String name = "attributes-" + System.nanoTime();
         LongKey group = beans.insertGroupDefinition(session, group(name));
         try {
             try {

@@ -140,7 +140,7 @@ public class LocksTest {
     public void breakingALockNeedsThePermission() throws Exception {
         Locks locks = locks();
         UserSession admin = login();
-        String name = "h9-" + System.nanoTime();
+        String name = "locks-" + System.nanoTime();
         UserDTO user = new UserDTO();
         user.setName(name);
         user.setFullName("user without roles");
@@ -151,11 +151,11 @@ public class LocksTest {
         LongKey userKey = users.insertUser(admin, user);
         // its password, stored the way platform login checks it (as seed.sql does)
         execute("update USERS set PASSWORD = ? where USER_ID = ?",
-                HashedPasswordSecurity.getInstance().encryptPassword("h9-secret", userKey.getKeyValue().toString()),
+                HashedPasswordSecurity.getInstance().encryptPassword("locks-secret", userKey.getKeyValue().toString()),
                 userKey.getKeyValue());
         try {
             UserSession plain = PlatformReferenceItem.getInstance().getAuthenticatorHome().create()
-                    .platformLogin(name, "h9-secret", null, null);
+                    .platformLogin(name, "locks-secret", null, null);
             plain.setLocale("en_US");
             Long id = System.nanoTime();
             LongKey lock = locks.lockObject(admin, TYPE, id);

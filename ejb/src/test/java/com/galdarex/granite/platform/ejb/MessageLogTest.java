@@ -39,7 +39,7 @@ public class MessageLogTest {
     public void insertGetQueryAndDelete() throws Exception {
         MessageLog log = messageLog();
         UserSession session = TestServer.loginAdmin();
-        String channel = "h9-" + System.nanoTime();
+        String channel = "messagelog-" + System.nanoTime();
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 30; i++) {
             text.append("line ").append(i).append(' ');
@@ -63,7 +63,7 @@ public class MessageLogTest {
     public void queryWithinATimeRangeAndDeleteBeforeATime() throws Exception {
         MessageLog log = messageLog();
         UserSession session = TestServer.loginAdmin();
-        String channel = "h9-" + System.nanoTime();
+        String channel = "messagelog-" + System.nanoTime();
         LongKey older = log.insertMessageLog(session, APP, message(channel, "older"));
         Timestamp olderTime = log.getMessageLog(session, APP, older).getTimeStamp();
         Thread.sleep(20);
@@ -89,7 +89,7 @@ public class MessageLogTest {
     public void reservedEntriesAreFilledInLaterAndKeptApart() throws Exception {
         MessageLog log = messageLog();
         UserSession session = TestServer.loginAdmin();
-        String channel = "h9-" + System.nanoTime();
+        String channel = "messagelog-" + System.nanoTime();
         LongKey reserved = log.insertReservedMessageLog(session, APP);
         MessageLogDTO query = new MessageLogDTO();
         query.setMessageLogId(reserved.getKeyValue());

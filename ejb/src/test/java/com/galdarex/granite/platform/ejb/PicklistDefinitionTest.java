@@ -20,10 +20,10 @@ public class PicklistDefinitionTest {
 
     private static PicklistDefinitionDTO definition(String name) {
         PicklistDefinitionDTO dto = new PicklistDefinitionDTO();
-        dto.setStringId("h9");
+        dto.setStringId("picklist");
         dto.setName(name);
-        dto.setNamespace("h9.tests");
-        dto.setDescription("picklist of the h9 tests");
+        dto.setNamespace("picklist.tests");
+        dto.setDescription("picklist of the PicklistDefinitionTest");
         return dto;
     }
 
@@ -47,7 +47,7 @@ public class PicklistDefinitionTest {
     public void createGetQueryUpdateAndDelete() throws Exception {
         PicklistDefinition picklists = picklists();
         UserSession session = login();
-        String name = "h9-" + System.nanoTime();
+        String name = "picklist-" + System.nanoTime();
         PicklistDefinitionDTO colours = definition(name);
         colours.getPicklistEntries().add(entry("red", 1));
         colours.getPicklistEntries().add(entry("green", 2));
@@ -86,7 +86,7 @@ public class PicklistDefinitionTest {
     public void changingAnEntryAnotherClientRemovedIsReported() throws Exception {
         PicklistDefinition picklists = picklists();
         UserSession session = login();
-        PicklistDefinitionDTO colours = definition("h9-" + System.nanoTime());
+        PicklistDefinitionDTO colours = definition("picklist-" + System.nanoTime());
         colours.getPicklistEntries().add(entry("red", 1));
         LongKey key = picklists.insertDefinition(session, colours);
         PicklistDefinitionDTO mine = picklists.getDefinition(session, key);
@@ -107,7 +107,7 @@ public class PicklistDefinitionTest {
     public void aDuplicateNameOrAMissingKeyIsRefused() throws Exception {
         PicklistDefinition picklists = picklists();
         UserSession session = login();
-        String name = "h9-" + System.nanoTime();
+        String name = "picklist-" + System.nanoTime();
         LongKey key = picklists.insertDefinition(session, definition(name));
         try {
             picklists.insertDefinition(session, definition(name));
