@@ -23,7 +23,7 @@ import org.junit.Test;
 public class MetadataTest {
 
     private static final LongKey APP = Constants.CORE_PLATFORM_APPLICATION_KEY;
-    private static final String TOP = "h10Meta" + System.nanoTime();
+    private static final String TOP = "MetadataTest" + System.nanoTime();
 
     private final Metadata metadata;
     private final UserSession session;
@@ -201,7 +201,7 @@ public class MetadataTest {
         } catch (PlatformException expected) {
         }
         try {
-            metadata.importNodes(session, "<applicationMetadata><application>h10-no-such-app</application>"
+            metadata.importNodes(session, "<applicationMetadata><application>no-such-app</application>"
                     + "</applicationMetadata>");
             fail("import for an unregistered application");
         } catch (PlatformException expected) {
@@ -262,7 +262,7 @@ public class MetadataTest {
         if (plain == null) {
             UserSession admin = TestServer.loginAdmin();
             User users = PlatformReferenceItem.getInstance().getUserHome().create();
-            String name = "h10plain" + System.nanoTime();
+            String name = "plain" + System.nanoTime();
             UserDTO user = new UserDTO();
             user.setName(name);
             user.setFullName("No permissions");

@@ -41,7 +41,7 @@ public class NotificationTest {
         }
     }
 
-    private static final String EVENT = "h10.event." + System.nanoTime();
+    private static final String EVENT = "notification.event." + System.nanoTime();
 
     private final UserSession session;
     private final Notification notification;
@@ -85,16 +85,16 @@ public class NotificationTest {
     public void createRegisterPostUnregisterAndDelete() throws Exception {
         notification.createNotification(session, EVENT);
         notification.registerForNotification(session, EVENT,
-                receiver("h10sync", Type.JAVA, NotificationMode.SYNC, SyncReceiver.class.getName()));
+                receiver("syncReceiver", Type.JAVA, NotificationMode.SYNC, SyncReceiver.class.getName()));
         notification.registerForNotification(session, EVENT,
-                receiver("h10async", Type.JAVA, NotificationMode.ASYNC, AsyncReceiver.class.getName()));
+                receiver("asyncReceiver", Type.JAVA, NotificationMode.ASYNC, AsyncReceiver.class.getName()));
 
         assertTrue(notification.postNotification(session, EVENT, "m1"));
         // the synchronous receiver ran in the posting call, the asynchronous one comes by JMS
         assertTrue(CALLS.contains("sync:" + EVENT + ":m1"));
         assertTrue(awaitCall("async:" + EVENT + ":m1"));
 
-        notification.unregisterForNotification(session, EVENT, "h10sync");
+        notification.unregisterForNotification(session, EVENT, "syncReceiver");
         assertTrue(notification.postNotification(session, EVENT, "m2"));
         assertTrue(awaitCall("async:" + EVENT + ":m2"));
         assertFalse(CALLS.contains("sync:" + EVENT + ":m2"));
@@ -111,11 +111,11 @@ public class NotificationTest {
         // a bean receiver names the JNDI home of a NotificationRecipient bean; none is deployed
         // under this name, so it is skipped
         notification.registerForNotification(session, EVENT,
-                receiver("h10bean", Type.EJB, NotificationMode.SYNC, "platform/ejb/h10/none"));
+                receiver("beanReceiver", Type.EJB, NotificationMode.SYNC, "platform/ejb/test/none"));
         notification.registerForNotification(session, EVENT,
-                receiver("h10sync", Type.JAVA, NotificationMode.SYNC, SyncReceiver.class.getName()));
+                receiver("syncReceiver", Type.JAVA, NotificationMode.SYNC, SyncReceiver.class.getName()));
         notification.registerForNotification(session, EVENT,
-                receiver("h10async", Type.JAVA, NotificationMode.ASYNC, AsyncReceiver.class.getName()));
+                receiver("asyncReceiver", Type.JAVA, NotificationMode.ASYNC, AsyncReceiver.class.getName()));
 
         assertTrue(notification.postNotification(session, EVENT, "ok"));
         assertTrue(CALLS.contains("sync:" + EVENT + ":ok"));
@@ -130,7 +130,7 @@ public class NotificationTest {
     public void unknownNotificationsAndMissingPermissions() throws Exception {
         try {
             notification.registerForNotification(session, EVENT,
-                    receiver("h10sync", Type.JAVA, NotificationMode.SYNC, SyncReceiver.class.getName()));
+                    receiver("syncReceiver", Type.JAVA, NotificationMode.SYNC, SyncReceiver.class.getName()));
             fail("receiver of an unknown notification");
         } catch (PlatformException expected) {
         }
@@ -149,12 +149,12 @@ public class NotificationTest {
         }
         try {
             notification.registerForNotification(plain, EVENT,
-                    receiver("h10sync", Type.JAVA, NotificationMode.SYNC, SyncReceiver.class.getName()));
+                    receiver("syncReceiver", Type.JAVA, NotificationMode.SYNC, SyncReceiver.class.getName()));
             fail("NotificationRegister");
         } catch (PermissionException expected) {
         }
         try {
-            notification.unregisterForNotification(plain, EVENT, "h10sync");
+            notification.unregisterForNotification(plain, EVENT, "syncReceiver");
             fail("NotificationUnregister");
         } catch (PermissionException expected) {
         }

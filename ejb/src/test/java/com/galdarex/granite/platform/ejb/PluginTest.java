@@ -48,7 +48,7 @@ public class PluginTest {
         }
     }
 
-    private final String NAME = "h10Plugin" + System.nanoTime();
+    private final String NAME = "PluginTest" + System.nanoTime();
 
     private final UserSession session;
     private final Plugin plugins;
@@ -85,7 +85,7 @@ public class PluginTest {
         dto.setApplicationId(Constants.CORE_PLATFORM_APPLICATION_ID);
         dto.setClassName(className);
         dto.setClassType(type);
-        dto.setDescription("h10 test plugin");
+        dto.setDescription("test plugin");
         dto.setEnabled(Enabled.ENABLED);
         dto.setIsCondition(false);
         return dto;
@@ -126,7 +126,7 @@ public class PluginTest {
         forLogin(java);
         pluginKeys.add(plugins.insertPlugin(session, java));
         // a bean plugin is looked up by its JNDI name; one that is not deployed is left out
-        PluginRegistryDTO bean = plugin(NAME + "Bean", PluginTypes.EJB, "platform/ejb/h10/noSuchPlugin");
+        PluginRegistryDTO bean = plugin(NAME + "Bean", PluginTypes.EJB, "platform/ejb/test/noSuchPlugin");
         forLogin(bean);
         pluginKeys.add(plugins.insertPlugin(session, bean));
 
@@ -215,7 +215,7 @@ public class PluginTest {
 
         AuthenticationPlugin served = PluginManagerAssembler.assemblePluginManagerForServerUse()
                 .retrieve(NAME + "Type", AuthenticationPlugin.class);
-        served.canAuthenticate(new AuthenticationRequest("h29"));
+        served.canAuthenticate(new AuthenticationRequest("test"));
         assertEquals(1, WatchingAuthenticator.ASKED.size());
         try {
             plugins.deletePluginType(session, typeKey);

@@ -28,8 +28,8 @@ public class RegistrationTest {
 
     /**
      * The naming service of a registered application (no such application is deployed here): its
-     * home at "h10/ApplicationHome" creates an Application whose licence keys are the provider URL's
-     * text after "h10:".
+     * home at "app/ApplicationHome" creates an Application whose licence keys are the provider URL's
+     * text after "app:".
      */
     public static class ApplicationNaming implements InitialContextFactory {
         public Context getInitialContext(Hashtable<?, ?> environment) {
@@ -37,7 +37,7 @@ public class RegistrationTest {
             Application app = (Application) proxy(Application.class, keys);
             ApplicationHome home = (ApplicationHome) proxy(ApplicationHome.class, app);
             return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class<?>[] { Context.class },
-                    (p, m, a) -> m.getName().equals("lookup") && "h10/ApplicationHome".equals(String.valueOf(a[0])) ? home : null);
+                    (p, m, a) -> m.getName().equals("lookup") && "app/ApplicationHome".equals(String.valueOf(a[0])) ? home : null);
         }
 
         /** An interface whose only working method hands back the given result. */
@@ -46,7 +46,7 @@ public class RegistrationTest {
         }
     }
 
-    private final String NAME = "h10App" + System.nanoTime() % 100000000;
+    private final String NAME = "RegistrationApp" + System.nanoTime() % 100000000;
 
     private final UserSession session;
     private final Registrator registrator;
@@ -71,7 +71,7 @@ public class RegistrationTest {
     private LongKey register(String name, String contextFactory, String url, String jndiName) throws Exception {
         ApplicationRegistryDTO dto = new ApplicationRegistryDTO();
         dto.setName(name);
-        dto.setDescription("h10 test application");
+        dto.setDescription("registration test application");
         dto.setContextFactory(contextFactory);
         dto.setUrl(url);
         dto.setJndiName(jndiName);
@@ -107,11 +107,11 @@ public class RegistrationTest {
 
     @Test
     public void theApplicationHomeGivesTheLicenceKeys() throws Exception {
-        LongKey reached = register(NAME, ApplicationNaming.class.getName(), "h10:H10-FEATURE", "h10/ApplicationHome");
-        assertEquals(Arrays.asList("H10-FEATURE"), Arrays.asList(ApplicationCache.getLicenseKeys(session, reached.getKeyValue())));
+        LongKey reached = register(NAME, ApplicationNaming.class.getName(), "app:TEST-FEATURE", "app/ApplicationHome");
+        assertEquals(Arrays.asList("TEST-FEATURE"), Arrays.asList(ApplicationCache.getLicenseKeys(session, reached.getKeyValue())));
 
         // a home that can't be found is logged, and the application stays registered without keys
-        LongKey unreachable = register(NAME + "x", ApplicationNaming.class.getName(), "h10:H10-FEATURE", "h10/NoSuchHome");
+        LongKey unreachable = register(NAME + "x", ApplicationNaming.class.getName(), "app:TEST-FEATURE", "app/NoSuchHome");
         assertNotNull(registrator.getRegisteredApplication(session, unreachable));
         assertNull(ApplicationCache.getLicenseKeys(session, unreachable.getKeyValue()));
     }
@@ -121,11 +121,11 @@ public class RegistrationTest {
         LongKey app = register(NAME, null, null, null);
         DatabaseRegistryDTO db = new DatabaseRegistryDTO();
         db.setApplicationId(app.getKeyValue());
-        db.setName("h10db");
+        db.setName("registrationdb");
         db.setServerName("localhost");
         db.setJndiName("platform/jdbc/platform_db");
         LongKey dbKey = registrator.registerDatabase(session, db);
-        assertEquals("h10db", registrator.getRegisteredDatabase(session, dbKey).getName());
+        assertEquals("registrationdb", registrator.getRegisteredDatabase(session, dbKey).getName());
         assertEquals(1, registrator.getRegisteredDatabases(session, app).length);
         assertTrue(registrator.getAllRegisteredDatabases(session).length >= 2);
         DatabaseRegistryDTO dbQuery = new DatabaseRegistryDTO();
@@ -138,19 +138,19 @@ public class RegistrationTest {
 
         ObjectRegistryDTO object = new ObjectRegistryDTO();
         object.setApplicationId(app.getKeyValue());
-        object.setObjectName("H10Object");
-        object.setTableName("h10_table");
+        object.setObjectName("RegistrationObject");
+        object.setTableName("registration_table");
         LongKey objectKey = registrator.registerObject(session, object);
-        assertEquals("H10Object", registrator.getRegisteredObject(session, objectKey).getObjectName());
+        assertEquals("RegistrationObject", registrator.getRegisteredObject(session, objectKey).getObjectName());
         assertEquals(1, registrator.getRegisteredObjects(session, app).length);
         assertTrue(registrator.getAllRegisteredObjects(session).length >= 2);
         ObjectRegistryDTO objectQuery = new ObjectRegistryDTO();
-        objectQuery.setObjectName("H10Object");
+        objectQuery.setObjectName("RegistrationObject");
         assertEquals(1, registrator.getRegisteredObjects(session, objectQuery).length);
         ObjectRegistryDTO objectChange = registrator.getRegisteredObject(session, objectKey);
-        objectChange.setTableName("h10_other");
+        objectChange.setTableName("registration_other");
         registrator.updateRegisteredObject(session, objectChange);
-        assertEquals("h10_other", registrator.getRegisteredObject(session, objectKey).getTableName());
+        assertEquals("registration_other", registrator.getRegisteredObject(session, objectKey).getTableName());
 
         registrator.unregisterObject(session, objectKey);
         registrator.unregisterDatabase(session, dbKey);
@@ -168,7 +168,7 @@ public class RegistrationTest {
         }
         DatabaseRegistryDTO db = new DatabaseRegistryDTO();
         db.setApplicationId(987654321L);
-        db.setName("h10db");
+        db.setName("registrationdb");
         try {
             registrator.registerDatabase(session, db);
             fail("database of an unknown application");
@@ -196,7 +196,7 @@ public class RegistrationTest {
         }
         ObjectRegistryDTO object = new ObjectRegistryDTO();
         object.setApplicationId(1L);
-        object.setObjectName("H10Object");
+        object.setObjectName("RegistrationObject");
         try {
             registrator.registerObject(plain, object);
             fail("ObjectRegistryCreate");
