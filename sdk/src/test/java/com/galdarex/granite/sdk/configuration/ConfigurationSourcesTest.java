@@ -31,7 +31,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 /** The Granite system settings of the ASI stand-in as configuration, per regional database, and settings files. */
 public class ConfigurationSourcesTest {
 
-    private static final String NAME = "s18.granite.setting." + System.nanoTime();
+    private static final String NAME = "sdk.settings.test." + System.nanoTime();
 
     private ServiceFactory asi;
     private Service settings;
