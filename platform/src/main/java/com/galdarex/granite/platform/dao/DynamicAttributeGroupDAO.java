@@ -40,7 +40,6 @@ public class DynamicAttributeGroupDAO extends
      * @throws SQLException
      * @throws QueryRestrictionException
      */
-    @SuppressWarnings("unchecked")
     public ArrayList<DynamicAttributeGroupDTO> getByObjectType(DsReference ds,
             final Long objectType, FetchSpec fetchSpec) throws SQLException,
             QueryRestrictionException {

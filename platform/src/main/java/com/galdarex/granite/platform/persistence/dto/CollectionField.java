@@ -964,7 +964,6 @@ public class CollectionField<T extends Serializable> extends
 			return collect().toArray();
 		}
 
-		@SuppressWarnings("unchecked")
 		public <T> T[] toArray(T[] a) {
 			return collect().toArray(a);
 		}
