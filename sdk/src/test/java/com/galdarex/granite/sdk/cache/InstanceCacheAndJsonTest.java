@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galdarex.granite.platform.composition.Binding;
 import com.galdarex.granite.platform.composition.FetchSpec.Mode;
+import com.galdarex.granite.platform.persistence.dto.AuditedStringField;
 import com.galdarex.granite.platform.util.JsonMapper;
 import com.galdarex.granite.sdk.StandaloneTestSupport;
 import com.galdarex.granite.sdk.object.dto.JacksonContextResolver;
@@ -91,6 +92,20 @@ public class InstanceCacheAndJsonTest {
         InstanceCache javaCopies = caches.build();
         javaCopies.add(anvil(), null);
         assertEquals("anvil", javaCopies.<Widget>get(new WidgetKey(5), null).get().getName());
+    }
+
+    @Test
+    public void anAuditedFieldLoadedAndNeverSetIsUnchanged() throws Exception {
+        AuditedStringField field = new AuditedStringField();
+        field.load("anvil");
+        assertFalse(field.isChanged());
+        assertFalse(new JavaStdObjectCloner().cloneOf(field).isChanged());
+        // a change from a loaded null is still one, in the copy too
+        AuditedStringField added = new AuditedStringField();
+        added.load(null);
+        added.set("vice");
+        assertTrue(added.isChanged());
+        assertTrue(new JavaStdObjectCloner().cloneOf(added).isChanged());
     }
 
     @Test

@@ -64,14 +64,18 @@ public abstract class AuditedField<T extends Serializable & Comparable<T>> exten
 	 * @return true if the value is not the same
 	 */
 	public boolean isChanged() {
-		// When value is non-null and oldValue is null, equals(null) is false, so this reports a
-		// change.
+		// A null oldValue is an old value only once set saved it, or when the field is dirty (a
+		// copy read back loses oldValueSaved but keeps the flags); a field loaded and never set
+		// has no change.
 		if (value == null && oldValue == null) {
 
 			return false;
 		} else if (value == null && oldValue != null) {
 
 			return true;
+		} else if (oldValue == null && !oldValueSaved && !isDirty()) {
+
+			return false;
 		} else {
 
 			return !value.equals(oldValue);
