@@ -10,6 +10,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galdarex.granite.platform.composition.Binding;
 import com.galdarex.granite.platform.composition.FetchSpec.Mode;
 import com.galdarex.granite.platform.persistence.dto.AuditedStringField;
+import com.galdarex.granite.platform.persistence.dto.StringKeyField;
+import com.galdarex.granite.platform.persistence.key.StringKey;
 import com.galdarex.granite.platform.util.JsonMapper;
 import com.galdarex.granite.sdk.StandaloneTestSupport;
 import com.galdarex.granite.sdk.object.dto.JacksonContextResolver;
@@ -92,6 +94,13 @@ public class InstanceCacheAndJsonTest {
         InstanceCache javaCopies = caches.build();
         javaCopies.add(anvil(), null);
         assertEquals("anvil", javaCopies.<Widget>get(new WidgetKey(5), null).get().getName());
+    }
+
+    @Test
+    public void aStringKeyFieldCopiesThroughJavaSerialization() throws Exception {
+        StringKeyField field = new StringKeyField();
+        field.set(new StringKey("anvil"));
+        assertEquals(new StringKey("anvil"), new JavaStdObjectCloner().cloneOf(field).get());
     }
 
     @Test

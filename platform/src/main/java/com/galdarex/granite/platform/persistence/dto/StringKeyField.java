@@ -26,7 +26,7 @@ public class StringKeyField extends Field<StringKey> implements Externalizable {
 	}
 
 	/**
-	 * Reads a UTF string from the stream and wraps it in a StringKey.
+	 * Reads the StringKey that writeExternalStringKey writes as an object.
 	 * @param in     in
 	 * @return Key
 	 * @throws IOException OK
@@ -34,11 +34,8 @@ public class StringKeyField extends Field<StringKey> implements Externalizable {
 	 */
 	public static StringKey readExternalStringKey(ObjectInput in)
 			throws IOException, ClassNotFoundException {
-		// Reads the key text with readUTF, through StringField.
-		String value = StringField
-				.readExternalString(in);
-		// The key is built from that text alone.
-		return new StringKey(value);
+		// The key comes back whole, a null key value included.
+		return (StringKey) in.readObject();
 	}
 
 	@Override
