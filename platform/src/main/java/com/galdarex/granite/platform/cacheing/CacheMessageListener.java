@@ -138,10 +138,21 @@ public class CacheMessageListener implements MessageListener
                   {
             		  lastCacheClearing = threadPoolTaskExecutor.submit(callable);
                   }
+                  else
+                  {
+                     // Both clearings are already running and may have passed this message's
+                     // change: clear once more for it rather than drop it
+                     threadPoolTaskExecutor.submit(callable);
+                  }
                } 
                else if(threadPoolTaskExecutor.getActiveCount() < 2 && (initialCacheClearing == null || initialCacheClearing.isDone()))
                {
             	  initialCacheClearing = threadPoolTaskExecutor.submit(callable);
+               }
+               else
+               {
+                  // Two other clearings are still running: clear once more for this message too
+                  threadPoolTaskExecutor.submit(callable);
                }
             }
          }
