@@ -2,12 +2,14 @@ package com.galdarex.granite.platform.ejb;
 
 import static org.junit.Assert.*;
 
+import com.galdarex.granite.platform.common.EJBLocator;
 import com.galdarex.granite.platform.common.PlatformReferenceItem;
 import com.galdarex.granite.platform.session.PlatformAccess;
 import com.galdarex.granite.platform.session.UserSession;
 import javax.ejb.EJBHome;
 import javax.naming.Context;
 import javax.sql.DataSource;
+import org.apache.commons.lang3.SerializationUtils;
 import org.junit.Test;
 
 public class PingTest {
@@ -40,5 +42,14 @@ public class PingTest {
         assertTrue(ping.getLastPing(session.getClientId()) > 0);
         PlatformReferenceItem.getInstance().getAuthenticatorHome().create().logout(session);
         assertEquals(0, ping.getLastPing(session.getClientId()));
+    }
+
+    @Test
+    public void aLocatorForAnotherServerKeepsThatServerWhenSerialized() throws Exception {
+        EJBLocator locator = new EJBLocator("org.apache.openejb.client.RemoteInitialContextFactory",
+                "ejbd://127.0.0.1:4202");
+        EJBLocator copy = SerializationUtils.clone(locator);
+        assertEquals("org.apache.openejb.client.RemoteInitialContextFactory", copy.getContextFactoryName());
+        assertEquals("ejbd://127.0.0.1:4202", copy.getProviderURL());
     }
 }

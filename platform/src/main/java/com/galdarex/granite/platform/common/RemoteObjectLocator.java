@@ -2,6 +2,7 @@ package com.galdarex.granite.platform.common;
 
 import com.galdarex.granite.platform.exceptions.LocatorException;
 
+import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Properties;
@@ -24,7 +25,7 @@ import javax.sql.DataSource;
  *  this.doCachedLookup(cache, jndiName, SomeHome.class);
  *  </pre>
  */
-public class RemoteObjectLocator<T> {
+public class RemoteObjectLocator<T> implements Serializable {
 
     /**
      * Container kinds that change how contexts are built and names are resolved; UNKNOWN means
