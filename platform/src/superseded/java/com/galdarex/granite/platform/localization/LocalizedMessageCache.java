@@ -24,6 +24,8 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 
+import org.apache.commons.lang3.SerializationUtils;
+
 /**
  * Manages saving and retrieving localization messages. The cache is shared
  * amongst all application clients.
@@ -156,6 +158,10 @@ public class LocalizedMessageCache {
                             application).add(DEFAULT_LOCALE);
             msg = (LocalizedMessage) cacheInstance.get(itemkey);
         }
+        // The cached instance is shared: the caller's parameters go on a copy of it.
+        if (msg != null) {
+            msg = SerializationUtils.clone(msg);
+        }
 
         if (msg == null) {
             String res = null;
@@ -206,8 +212,8 @@ public class LocalizedMessageCache {
             }
         }
 
-        // Parameters are set on the returned object, which on a cache hit is the object the cache
-        // handed out.
+        // Parameters are set on the returned object, which on a cache hit is a copy of the cached
+        // one.
         msg.setParams(params);
         return msg;
     }
