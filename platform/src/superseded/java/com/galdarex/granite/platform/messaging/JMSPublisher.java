@@ -68,8 +68,8 @@ public class JMSPublisher implements Serializable {
     public void createPublisher(String initialContextFactory,
         String providerURL, String topicName)
         throws JMSException, LocatorException {
-        // Only the factory lookup uses the given JNDI settings. Its cache is static and shared
-        // with the default locator, keyed only by JNDI name.
+        // Both lookups use the given JNDI settings. Their caches are static and shared with the
+        // default locators, keyed only by JNDI name.
         TopicConnectionFactoryLocator locator = new TopicConnectionFactoryLocator(initialContextFactory,
                 providerURL);
         TopicConnectionFactory factory = locator.doCachedLookup("javax/jms/TopicConnectionFactory");
@@ -78,9 +78,7 @@ public class JMSPublisher implements Serializable {
         this.tsession = tconn.createTopicSession(false,
                 Session.AUTO_ACKNOWLEDGE);
 
-        // The topic is still looked up through the default locator, not the given factory and
-        // provider URL.
-        TopicLocator tlocator = TopicLocator.getLocator();
+        TopicLocator tlocator = new TopicLocator(initialContextFactory, providerURL);
         Topic topic = tlocator.doCachedLookup(topicName);
 
         this.tpub = tsession.createPublisher(topic);
