@@ -4,15 +4,20 @@ import static org.junit.Assert.*;
 
 import com.galdarex.granite.platform.TestDatabase;
 import com.galdarex.granite.platform.dao.generated.ConfigurationDAO;
+import com.galdarex.granite.platform.dao.generated.MessageLogDAO;
 import com.galdarex.granite.platform.dto.ConfigurationDTO;
+import com.galdarex.granite.platform.dto.MessageLogDTO;
 import com.galdarex.granite.platform.persistence.dao.CachingDAO;
 import com.galdarex.granite.platform.persistence.dao.ComplexQueryBuilder;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.platform.persistence.dao.FetchSet;
+import com.galdarex.granite.platform.persistence.dao.JDBCUtils;
 import com.galdarex.granite.platform.persistence.key.ComplexQuery;
 import com.galdarex.granite.platform.persistence.key.Key;
 import com.galdarex.granite.platform.persistence.key.LongKey;
+import java.sql.Timestamp;
 import java.util.List;
+import java.util.TimeZone;
 import org.junit.Test;
 
 public class ConfigurationDAOTest {
@@ -66,5 +71,30 @@ public class ConfigurationDAOTest {
 
         dao.delete(ds, key);
         ds.close();
+    }
+
+    @Test
+    public void aTimeWrittenThroughTheDAOReadsTheSameThroughJDBCUtils() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            DsReference ds = TestDatabase.dsReference();
+            MessageLogDAO dao = new MessageLogDAO();
+            MessageLogDTO dto = new MessageLogDTO();
+            Timestamp time = new Timestamp(1577880000000L);
+            dto.setMessageHeader("test.dao.time");
+            dto.setMessage("a time");
+            dto.setTimeStamp(time);
+            Key key = dao.insert(ds, dto);
+            Timestamp read = JDBCUtils.doSingleQuery(ds.getConnection(), "select time_stamp from message_log where message_log_id = ?",
+                    ((LongKey) key).getKeyValue(), Timestamp.class, null);
+            Timestamp fromDAO = dao.get(ds, key).getTimeStamp();
+            dao.delete(ds, key);
+            ds.close();
+            assertEquals(time, fromDAO);
+            assertEquals(time, read);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -521,9 +521,9 @@ public class JDBCUtils {
 		} else if (Long.class.isAssignableFrom(type)) {
 			rslt = new Long(rs.getLong(colNum));
 		} else if (Timestamp.class.isAssignableFrom(type)) {
-			// Timestamps are read against the GMT calendar from DAO; Date columns use the driver's
-			// default zone.
-			rslt = rs.getTimestamp(colNum, DAO.getGMTCalendar());
+			// Timestamps are read in the default zone, the zone bindParameter writes them in and
+			// the DAOs read them back in; Date columns use it too.
+			rslt = rs.getTimestamp(colNum);
 		} else if (Date.class.isAssignableFrom(type)) {
 			rslt = rs.getDate(colNum);
 		} else if (java.util.Date.class.isAssignableFrom(type)) {
