@@ -5,13 +5,17 @@ import static org.junit.Assert.*;
 import com.galdarex.granite.platform.TestDatabase;
 import com.galdarex.granite.platform.dao.generated.ConfigurationDAO;
 import com.galdarex.granite.platform.dao.generated.MessageLogDAO;
+import com.galdarex.granite.platform.dao.generated.PropertyDAO;
 import com.galdarex.granite.platform.dto.ConfigurationDTO;
 import com.galdarex.granite.platform.dto.MessageLogDTO;
+import com.galdarex.granite.platform.dto.PropertyDTO;
+import com.galdarex.granite.platform.exceptions.QueryRestrictionException;
 import com.galdarex.granite.platform.persistence.dao.CachingDAO;
 import com.galdarex.granite.platform.persistence.dao.ComplexQueryBuilder;
 import com.galdarex.granite.platform.persistence.dao.DsReference;
 import com.galdarex.granite.platform.persistence.dao.FetchSet;
 import com.galdarex.granite.platform.persistence.dao.JDBCUtils;
+import com.galdarex.granite.platform.persistence.dao.QueryRestrictions;
 import com.galdarex.granite.platform.persistence.key.ComplexQuery;
 import com.galdarex.granite.platform.persistence.key.Key;
 import com.galdarex.granite.platform.persistence.key.LongKey;
@@ -70,6 +74,29 @@ public class ConfigurationDAOTest {
         assertEquals("first", caching.get(ds, key).getValue());
 
         dao.delete(ds, key);
+        ds.close();
+    }
+
+    @Test
+    public void aPropertyCountKeepsToTheRestrictionsOfTheQuery() throws Exception {
+        DsReference ds = TestDatabase.dsReference();
+        PropertyDAO dao = new PropertyDAO();
+        PropertyDTO query = new PropertyDTO();
+        query.setName("name");
+        // the string value is mandatory, and the query leaves it unset
+        QueryRestrictions restrictions = new QueryRestrictions(false, false, new int[] {PropertyDTO.FIELD_SValue}, null);
+        try {
+            dao.get(ds, query, restrictions, FetchSet.FetchAll);
+            fail("the query was run without its mandatory field");
+        } catch (QueryRestrictionException e) {
+            // refused, as expected
+        }
+        try {
+            dao.count(ds, query, restrictions, FetchSet.FetchAll);
+            fail("the count was run without the mandatory field of the query");
+        } catch (QueryRestrictionException e) {
+            // refused, like the query
+        }
         ds.close();
     }
 
