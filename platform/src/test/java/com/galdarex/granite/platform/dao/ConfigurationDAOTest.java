@@ -19,6 +19,10 @@ import com.galdarex.granite.platform.persistence.dao.QueryRestrictions;
 import com.galdarex.granite.platform.persistence.key.ComplexQuery;
 import com.galdarex.granite.platform.persistence.key.Key;
 import com.galdarex.granite.platform.persistence.key.LongKey;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.sql.Timestamp;
 import java.util.List;
 import java.util.TimeZone;
@@ -75,6 +79,19 @@ public class ConfigurationDAOTest {
 
         dao.delete(ds, key);
         ds.close();
+    }
+
+    @Test
+    public void aUniqueComplexQueryStaysUniqueWhenSerialized() throws Exception {
+        ComplexQuery query = new ComplexQueryBuilder(new ConfigurationDAO()).parseQuery("configurationId >= ?");
+        query.setUnique(true);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(query);
+        out.close();
+        ComplexQuery read = (ComplexQuery) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertTrue(read.isUnique());
+        assertEquals(query.getSql(), read.getSql());
     }
 
     @Test

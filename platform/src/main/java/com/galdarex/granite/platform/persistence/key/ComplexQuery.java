@@ -220,7 +220,8 @@ public class ComplexQuery implements Externalizable {
 	public void readExternal(ObjectInput inputStream) throws IOException,
 			ClassNotFoundException {
 
-		// Read in exactly the order writeExternal writes: count, selection, from, where, class.
+		// Read in exactly the order writeExternal writes: count, selection, from, where, class,
+		// unique flag.
 		// Changing one side without the other corrupts every stored query.
 		this.paramCount = inputStream.readByte();
 		this.theSelection = inputStream.readUTF();
@@ -229,6 +230,7 @@ public class ComplexQuery implements Externalizable {
 		// readObject returns Object; the cast holds because writeExternal writes only the Class
 		// field at this position.
 		this.theJavaClass = (Class) inputStream.readObject();
+		this.unique = inputStream.readBoolean();
 
 	}
 
@@ -252,5 +254,6 @@ public class ComplexQuery implements Externalizable {
 		outputStream.writeUTF(this.theFrom);
 		outputStream.writeUTF(this.theWhere);
 		outputStream.writeObject(this.theJavaClass);
+		outputStream.writeBoolean(this.unique);
 	}
 }
