@@ -23,6 +23,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.List;
 import java.util.TimeZone;
@@ -139,6 +141,22 @@ public class ConfigurationDAOTest {
             assertEquals(time, read);
         } finally {
             TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aStoredProcedureFlagOfYReadsTrue() throws Exception {
+        DsReference ds = TestDatabase.dsReference();
+        Connection conn = ds.getConnection();
+        Statement stmt = conn.createStatement();
+        stmt.execute("CREATE OR REPLACE PROCEDURE test_dao_flag(flag OUT VARCHAR2) AS BEGIN flag := 'Y'; END;");
+        try {
+            Object[] out = JDBCUtils.executeStoredProcedure(conn, "test_dao_flag", null, new Class<?>[] {Boolean.class}, false);
+            assertEquals(Boolean.TRUE, out[0]);
+        } finally {
+            stmt.execute("DROP PROCEDURE test_dao_flag");
+            stmt.close();
+            ds.close();
         }
     }
 }

@@ -681,11 +681,11 @@ public class JDBCUtils {
 						val = stmt.getString(i);
 					} else if (Boolean.class.isAssignableFrom(arg)) {
 						String str = stmt.getString(i);
-						// Output Booleans read true on a leading T in any case, while getRsValue
-						// reads true on a leading Y; an empty string gives FALSE and SQL NULL
-						// gives null.
+						// Output Booleans read true on a leading Y in any case, the Y/N convention
+						// bindParameter writes and getRsValue reads; an empty string gives FALSE
+						// and SQL NULL gives null.
 						if (str != null && str.length() > 0) {
-							val = (str.substring(0, 1).equalsIgnoreCase("T")) ? Boolean.TRUE
+							val = (str.substring(0, 1).equalsIgnoreCase("Y")) ? Boolean.TRUE
 									: Boolean.FALSE;
 						} else {
 							val = Boolean.FALSE;

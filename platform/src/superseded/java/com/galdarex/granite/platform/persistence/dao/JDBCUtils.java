@@ -559,9 +559,9 @@ public class JDBCUtils {
 					} else if (Boolean.class.isAssignableFrom(arg)) {
 						String str = stmt.getString(i);
 						if ((str != null) && (str.length() > 0)) {
-							// Out booleans count as true only when the text starts with T or t,
-							// while result-set booleans in getRsValue test for Y.
-							val = (str.substring(0, 1).equalsIgnoreCase("T")) ? Boolean.TRUE : Boolean.FALSE;
+							// Out booleans count as true when the text starts with Y or y, the
+							// Y/N convention bindParameter writes and getRsValue reads.
+							val = (str.substring(0, 1).equalsIgnoreCase("Y")) ? Boolean.TRUE : Boolean.FALSE;
 						} else {
 							val = Boolean.FALSE;
 						}
