@@ -355,7 +355,8 @@ public abstract class PlatformElement<D extends DTO> implements Element
                         }
                         if (typed!=null)
                         {
-                            sb.append(getTypeFromObject(typed).getValue());
+                            PropertyDTO.PropertyType type=getTypeFromObject(typed);
+                            sb.append((type==null?PropertyDTO.PropertyType.StringType:type).getValue());
                             firstTime=false;
                             continue;
                         }
@@ -412,8 +413,11 @@ public abstract class PlatformElement<D extends DTO> implements Element
         if (firstTime)
         {
             // The element-type code is written once, before the first item. Later items get only
-            // the delimiter, and a null item adds no text.
-            sb.append(getTypeFromObject(o).getValue());
+            // the delimiter, and a null item adds no text. An item with no code of its own, such
+            // as a TimePoint or a nested list, is written with the StringType code, so its items
+            // are read back as their text, as items of another type after the first already are.
+            PropertyDTO.PropertyType type=getTypeFromObject(o);
+            sb.append((type==null?PropertyDTO.PropertyType.StringType:type).getValue());
         }
         else
         {

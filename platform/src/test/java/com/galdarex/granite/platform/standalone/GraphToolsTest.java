@@ -2,8 +2,11 @@ package com.galdarex.granite.platform.standalone;
 
 import static org.junit.Assert.*;
 
+import com.galdarex.granite.platform.graphing.PlatformElement;
+import com.galdarex.granite.platform.util.time.TimePoint;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +67,15 @@ public class GraphToolsTest {
     private String writeTo(String text) throws Exception {
         Files.write(out.toPath(), text.getBytes("UTF-8"));
         return out.getPath();
+    }
+
+    @Test
+    public void listsOfTimePointsOrOfListsAreStoredAsText() {
+        TimePoint day = new TimePoint(2020, 1, 2);
+        assertEquals(Arrays.asList(day.toString(), day.toString()),
+                PlatformElement.decodeListValue(PlatformElement.encodeListValue(Arrays.asList(day, day))));
+        assertEquals(Arrays.asList("[a, b]"),
+                PlatformElement.decodeListValue(PlatformElement.encodeListValue(Arrays.asList(Arrays.asList("a", "b")))));
     }
 
     @Test
