@@ -130,6 +130,23 @@ public class ConfigurationBeanTest {
         assertNull(config.getProperty(session, other.getKeyname()));
     }
 
+    @Test
+    public void readsByApplicationNeedTheActiveApplication() throws Exception {
+        Configuration config = PlatformReferenceItem.getInstance().getConfigurationHome().create();
+        try {
+            config.getPropertiesForApplication(session, new LongKey(2L));
+            fail();
+        } catch (PermissionException expected) {
+            assertEquals("The active application 1 does not match the application 2 of the resource.", expected.getMessage());
+        }
+        try {
+            config.getProperty(session, new ConfigurationDTOKey(2L, "galdarex.granite.platform.pingTimeout"));
+            fail();
+        } catch (PermissionException expected) {
+        }
+        assertEquals("3900", config.getProperty(session, new ConfigurationDTOKey(CORE, "galdarex.granite.platform.pingTimeout")).getValue());
+    }
+
     static ConfigurationDTO property(Long application, String key, String value) {
         ConfigurationDTO dto = new ConfigurationDTO();
         dto.setApplicationId(application);

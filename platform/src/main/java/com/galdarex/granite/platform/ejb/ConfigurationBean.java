@@ -160,6 +160,12 @@ public class ConfigurationBean extends AbstractPlatformSessionBean implements Co
 
 		try {
 
+			if (userSession.getActiveApplicationId().longValue() != ((Long) key.getKeyFields()[0]).longValue()) {
+				LocalizedMessage lm = PlatformAuthorization.APPLICATION_MISMATCH(userSession.getLocale(), userSession
+						.getActiveApplicationId(), (Long) key.getKeyFields()[0]);
+				throw new PermissionException(lm.getFormattedValue(), lm.getMessageCode());
+			}
+
 			return com.galdarex.granite.platform.configuration.Configuration.getInstance().getProperty(key);
 		} finally {
 			transactionCleanUp(userSession);
@@ -172,6 +178,12 @@ public class ConfigurationBean extends AbstractPlatformSessionBean implements Co
 		transactionSetup(userSession);
 
 		try {
+
+			if (userSession.getActiveApplicationId().longValue() != application.getKeyValue().longValue()) {
+				LocalizedMessage lm = PlatformAuthorization.APPLICATION_MISMATCH(userSession.getLocale(), userSession
+						.getActiveApplicationId(), application.getKeyValue());
+				throw new PermissionException(lm.getFormattedValue(), lm.getMessageCode());
+			}
 
 			return com.galdarex.granite.platform.configuration.Configuration.getInstance().getPropertiesForApplication(application);
 
