@@ -7,6 +7,8 @@ import com.galdarex.granite.platform.authentication.AuthenticationResponse;
 import com.galdarex.granite.platform.common.PlatformReferenceItem;
 import com.galdarex.granite.platform.dto.Enabled;
 import com.galdarex.granite.platform.dto.PluginAssociationDTO;
+import com.galdarex.granite.platform.dto.PluginConditionDTO;
+import com.galdarex.granite.platform.dto.PluginExtensionPointDTO;
 import com.galdarex.granite.platform.dto.PluginRegistryDTO;
 import com.galdarex.granite.platform.dto.PluginSetDTO;
 import com.galdarex.granite.platform.dto.PluginTypeDTO;
@@ -14,6 +16,7 @@ import com.galdarex.granite.platform.exceptions.PermissionException;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.exceptions.ValidationException;
 import com.galdarex.granite.platform.localization.PlatformPlugin;
+import com.galdarex.granite.platform.logic.PluginExtensionPointLogic;
 import com.galdarex.granite.platform.persistence.key.LongKey;
 import com.galdarex.granite.platform.plugin.PluginTypes;
 import com.galdarex.granite.platform.plugin.authentication.AuthenticationPlugin;
@@ -223,6 +226,39 @@ public class PluginTest {
         } catch (ValidationException e) {
             AuthorizerTest.assertError(PlatformPlugin.PLUGIN_TYPE_IN_USE(session.getLocale(), NAME + "Type"), e);
         }
+    }
+
+    @Test
+    public void anExtensionPointTakesPluginsByKeyThatShareACondition() throws Exception {
+        LongKey first = plugins.insertPlugin(session, plugin(NAME, PluginTypes.JAVA, WatchingAuthenticator.class.getName()));
+        pluginKeys.add(first);
+        LongKey second = plugins.insertPlugin(session, plugin(NAME + "2", PluginTypes.JAVA, WatchingAuthenticator.class.getName()));
+        pluginKeys.add(second);
+        LongKey conditionKey = plugins.insertPlugin(session, plugin(NAME + "Condition", PluginTypes.JAVA, WatchingAuthenticator.class.getName()));
+        pluginKeys.add(conditionKey);
+
+        PluginExtensionPointDTO point = new PluginExtensionPointDTO();
+        point.setName(NAME + "Point");
+        for (LongKey plugin : new LongKey[] { first, second }) {
+            PluginAssociationDTO association = new PluginAssociationDTO();
+            association.setEnabled(Enabled.ENABLED);
+            association.setExecutionOrder(0);
+            association.setPluginId(plugin);
+            PluginConditionDTO shared = new PluginConditionDTO();
+            shared.setPluginId(conditionKey.getKeyValue());
+            shared.setName(NAME + "Condition");
+            association.getConditions().add(shared);
+            point.getAssociations().add(association);
+        }
+        // no bean serves extension points; the test server runs in this JVM
+        LongKey pointKey = new PluginExtensionPointLogic().insertPluginExtensionPoint(session, point);
+        typeKeys.add(pointKey);
+
+        // the association set aside for the repeated condition is stored as well
+        assertEquals(1, plugins.getPlugin(session, first).getAssociations().size());
+        assertEquals(1, plugins.getPlugin(session, second).getAssociations().size());
+        // removing an association leaves its condition rows
+        ConfigurationBeanTest.update("delete from ASSOC_CONDITION_MAP where PLUGIN_ID = ?", conditionKey.getKeyValue());
     }
 
     @Test

@@ -143,15 +143,18 @@ public class PluginExtensionPointLogic extends AbstractLogic {
     /**
      * For each set-aside association, its plugin registry and extension point are pointed at the
      * persisted objects with the same names. Every persisted association is scanned, so with
-     * several name matches the last one wins. Every association on both sides must have a non-null
-     * registry and extension point with a name.
+     * several name matches the last one wins. A set-aside association without a registry or
+     * extension point keeps what it was given instead (its plugin id, the extension point it is
+     * stored under); every persisted association must have a non-null registry and extension point
+     * with a name.
      */
     private void updatePluginAssociationsWithKeys(
             PluginExtensionPointDTO persistedDto, PluginExtensionPointTuple tuple) {
         for (PluginAssociationDTO dupAssociation : tuple.associations) {
             for (PluginAssociationDTO association : persistedDto
                     .getAssociations()) {
-                if (dupAssociation.getPluginRegistry().getName().equals(
+                if (dupAssociation.getPluginRegistry() != null
+                        && dupAssociation.getPluginRegistry().getName().equals(
                         association.getPluginRegistry().getName())) {
                     dupAssociation.setPluginId((LongKey) association
                             .getPluginRegistry().getKey());
@@ -164,7 +167,8 @@ public class PluginExtensionPointLogic extends AbstractLogic {
                     dupAssociation.getField(3)
                             .setLoaded(true);
                 }
-                if (dupAssociation.getPluginExtensionPoint().getName().equals(
+                if (dupAssociation.getPluginExtensionPoint() != null
+                        && dupAssociation.getPluginExtensionPoint().getName().equals(
                         association.getPluginExtensionPoint().getName())) {
                     dupAssociation.setExtPointId((LongKey) association
                             .getPluginExtensionPoint().getKey());
@@ -275,13 +279,15 @@ public class PluginExtensionPointLogic extends AbstractLogic {
     }
 
     /**
-     * Example: extension point "ep1" with plugin "p1" gives "ep1-p1-" followed by a pseudo-UUID.
+     * Example: extension point "ep1" with plugin "p1" gives "ep1-p1-" followed by a pseudo-UUID;
+     * an association without a plugin registry gives its plugin id in place of the name.
      * The key only keeps entries in dups distinct and is never looked up.
      */
     private String buildKeyFromNames(String pluginExtensionPointName,
             PluginAssociationDTO associationDTO) {
         return pluginExtensionPointName + "-"
-                + associationDTO.getPluginRegistry().getName() + "-"
+                + (associationDTO.getPluginRegistry() == null ? associationDTO.getPluginId()
+                        : associationDTO.getPluginRegistry().getName()) + "-"
                 + UUIDGenerator.getInstance().nextPsuedoUUID();
     }
 
