@@ -262,6 +262,34 @@ public class PluginTest {
     }
 
     @Test
+    public void aPluginTakesExtensionPointsByKeyThatShareACondition() throws Exception {
+        LongKey conditionKey = plugins.insertPlugin(session, plugin(NAME + "Condition", PluginTypes.JAVA, WatchingAuthenticator.class.getName()));
+        pluginKeys.add(conditionKey);
+        PluginRegistryDTO dto = plugin(NAME, PluginTypes.JAVA, WatchingAuthenticator.class.getName());
+        for (long point : new long[] { 1L, 2L }) {
+            PluginAssociationDTO association = new PluginAssociationDTO();
+            association.setEnabled(Enabled.ENABLED);
+            association.setExecutionOrder(0);
+            association.setExtPointId(new LongKey(point));
+            PluginConditionDTO shared = new PluginConditionDTO();
+            shared.setPluginId(conditionKey.getKeyValue());
+            shared.setName(NAME + "Condition");
+            association.getConditions().add(shared);
+            dto.getAssociations().add(association);
+        }
+        LongKey key = plugins.insertPlugin(session, dto);
+        pluginKeys.add(0, key);
+
+        // the association set aside for the repeated condition is stored as well
+        PluginRegistryDTO stored = plugins.getPlugin(session, key);
+        assertEquals(2, stored.getAssociations().size());
+        stored.getAssociations().remove(1);
+        plugins.updatePlugin(session, stored);
+        // removing an association leaves its condition rows
+        ConfigurationBeanTest.update("delete from ASSOC_CONDITION_MAP where PLUGIN_ID = ?", conditionKey.getKeyValue());
+    }
+
+    @Test
     public void duplicateNamesAndMissingPermissions() throws Exception {
         pluginKeys.add(plugins.insertPlugin(session, plugin(NAME, PluginTypes.JAVA, WatchingAuthenticator.class.getName())));
         try {

@@ -132,14 +132,17 @@ public class PluginRegistryLogic extends AbstractLogic {
 
     /**
      * For each set-aside association, every persisted association is scanned; on a name match the
-     * key and object are copied, and the last match wins. All registries and extension points
-     * involved must be non-null and named.
+     * key and object are copied, and the last match wins. A set-aside association without a
+     * registry or extension point keeps what it was given instead (the registry it is stored
+     * under, its extension point id); the persisted registries and extension points must be
+     * non-null and named.
      */
     private void updatePluginAssociationsWithKeys(PluginRegistryDTO persistedDto, PluginRegistryTuple tuple) {
         for (PluginAssociationDTO dupAssociation : tuple.associations) {
             for (PluginAssociationDTO association : persistedDto
                     .getAssociations()) {
-                if (dupAssociation.getPluginRegistry().getName().equals(
+                if (dupAssociation.getPluginRegistry() != null
+                        && dupAssociation.getPluginRegistry().getName().equals(
                         association.getPluginRegistry().getName())) {
                     dupAssociation.setPluginId((LongKey) association
                             .getPluginRegistry().getKey());
@@ -152,7 +155,8 @@ public class PluginRegistryLogic extends AbstractLogic {
                     dupAssociation.getField(3)
                             .setLoaded(true);
                 }
-                if (dupAssociation.getPluginExtensionPoint().getName().equals(
+                if (dupAssociation.getPluginExtensionPoint() != null
+                        && dupAssociation.getPluginExtensionPoint().getName().equals(
                         association.getPluginExtensionPoint().getName())) {
                     dupAssociation.setExtPointId((LongKey) association
                             .getPluginExtensionPoint().getKey());
@@ -258,11 +262,13 @@ public class PluginRegistryLogic extends AbstractLogic {
     /**
      * Example: plugin "p1" linked to extension point "ep1" gives "ep1-p1-" plus a pseudo-UUID. It
      * has the same name order as the extension point side, and the suffix keeps keys in dups
-     * distinct.
+     * distinct. An association without an extension point gives its extension point id in place
+     * of the name.
      */
     private String buildKeyFromNames(String pluginRegistryName,
             PluginAssociationDTO associationDTO) {
-        return associationDTO.getPluginExtensionPoint().getName() + "-"
+        return (associationDTO.getPluginExtensionPoint() == null ? associationDTO.getExtPointId()
+                        : associationDTO.getPluginExtensionPoint().getName()) + "-"
                 + pluginRegistryName + "-"
                 + UUIDGenerator.getInstance().nextPsuedoUUID();
     }
