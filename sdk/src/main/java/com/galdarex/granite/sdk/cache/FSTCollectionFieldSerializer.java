@@ -51,15 +51,15 @@ class FSTCollectionFieldSerializer extends FSTBasicObjectSerializer {
 		try {
 			// The class needs an accessible no-argument constructor.
 			Object obj = objectClass.newInstance();
+			// Registers the new instance at its stream position before its elements are read, so
+			// that back-references to it, from the elements or later, resolve.
+			in.registerObject(obj, streamPosition, serializationInfo, referencee);
 			// Read the flag before the elements, matching the write order. Swapping them corrupts
 			// the stream.
 			boolean flag = in.readBoolean();
 			serializeAll.set(obj, flag);
 			Object elems = in.readObjectInternal();
 			elements.set(obj, elems);
-			// Registers the new instance at its stream position so that later back-references to
-			// it resolve.
-			in.registerObject(obj, streamPosition, serializationInfo, referencee);
 			return obj;
 		} catch (Exception e) {
 			throw propagate(e);

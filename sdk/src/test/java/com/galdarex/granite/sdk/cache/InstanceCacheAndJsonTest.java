@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galdarex.granite.platform.composition.Binding;
 import com.galdarex.granite.platform.composition.FetchSpec.Mode;
 import com.galdarex.granite.platform.persistence.dto.AuditedStringField;
+import com.galdarex.granite.platform.persistence.dto.CollectionField;
 import com.galdarex.granite.platform.persistence.dto.StringKeyField;
 import com.galdarex.granite.platform.persistence.key.StringKey;
 import com.galdarex.granite.platform.util.JsonMapper;
@@ -30,6 +31,9 @@ import com.galdarex.granite.sdk.util.ManagedObjectFetchSpecJsonModule;
 import com.galdarex.granite.sdk.util.ManagedObjectJsonModule;
 import com.galdarex.granite.sdk.util.ManagedObjectKeyJsonModule;
 import com.google.common.base.Optional;
+
+import java.io.Serializable;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -94,6 +98,23 @@ public class InstanceCacheAndJsonTest {
         InstanceCache javaCopies = caches.build();
         javaCopies.add(anvil(), null);
         assertEquals("anvil", javaCopies.<Widget>get(new WidgetKey(5), null).get().getName());
+    }
+
+    /** An element of a collection field that refers back to that collection field. */
+    private static class Member implements Serializable {
+        private static final long serialVersionUID = 1L;
+        CollectionField<Member> team;
+    }
+
+    @Test
+    public void fstCopiesACollectionFieldWhoseElementRefersBackToIt() {
+        CollectionField<Member> team = new CollectionField<Member>(new ArrayList<Member>());
+        Member member = new Member();
+        member.team = team;
+        team.add(member);
+        CollectionField<Member> copy = new FstObjectCloner().cloneOf(team);
+        assertNotSame(team, copy);
+        assertSame(copy, copy.get(0).team);
     }
 
     @Test
