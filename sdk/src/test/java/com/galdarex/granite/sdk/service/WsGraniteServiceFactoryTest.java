@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.galdarex.granite.platform.composition.FetchSpec.Mode;
 import com.galdarex.granite.platform.plugin.manager.ConditionContext;
+import com.galdarex.granite.platform.util.time.TimePoint;
 import com.galdarex.granite.sdk.exceptions.GraniteException;
 import com.galdarex.granite.sdk.exceptions.GraniteFault;
 import com.galdarex.granite.sdk.localization.GraniteSDKServiceMsg;
+import com.galdarex.granite.sdk.object.dto.ManagedObjectFetchSpec;
 import com.galdarex.granite.sdk.service.core.AuthenticationService;
 import com.galdarex.granite.sdk.service.core.plugin.condition.GranitePluginCondition;
 import com.galdarex.granite.sdk.service.ws.CxfLoggingInInterceptor;
@@ -21,6 +24,7 @@ import com.galdarex.granite.sdk.session.GraniteSessionFactory;
 import com.galdarex.granite.sdk.session.GraniteSessionInfo;
 import com.galdarex.granite.sdk.session.RequestContext;
 import com.galdarex.granite.sdk.util.ws.HttpHeaderUtil;
+import com.galdarex.granite.sdk.util.ws.UrlQueryParameterFetchSpecUtil;
 
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
@@ -31,6 +35,8 @@ import java.util.Properties;
 
 import javax.jws.WebService;
 import javax.servlet.http.HttpServletRequest;
+import javax.ws.rs.core.MultivaluedHashMap;
+import javax.ws.rs.core.MultivaluedMap;
 
 import org.apache.cxf.binding.soap.SoapFault;
 import org.apache.cxf.endpoint.Server;
@@ -163,6 +169,19 @@ public class WsGraniteServiceFactoryTest {
         assertEquals("crm", credentials.getOriginatingSystem());
         assertEquals("alice", session.getOnBehalfOf());
         assertEquals("crm", session.getOriginatingSystem());
+    }
+
+    @Test
+    public void fetchSpecQueryParametersKeepTheTimeSliceDate() throws Exception {
+        ManagedObjectFetchSpec spec = new ManagedObjectFetchSpec(Mode.KEY);
+        spec.setFetchTimeSliceRevisions(true);
+        spec.setTimeSliceDate(new TimePoint("2020-03-04T05:06:07Z"));
+        MultivaluedMap<String, String> parameters = new MultivaluedHashMap<String, String>();
+        parameters.putSingle("fs", UrlQueryParameterFetchSpecUtil.getQueryParametersFromFetchSpec(spec).get("fs"));
+        ManagedObjectFetchSpec read = UrlQueryParameterFetchSpecUtil.getFetchSpecFromQueryParameters(parameters, null, null);
+        assertEquals(Mode.KEY, read.getMode());
+        assertEquals(Boolean.TRUE, read.getFetchTimeSliceRevisions());
+        assertEquals(spec.getTimeSliceDate(), read.getTimeSliceDate());
     }
 
     @Test

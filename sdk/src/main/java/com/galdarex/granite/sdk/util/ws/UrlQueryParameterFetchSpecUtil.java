@@ -353,6 +353,9 @@ public class UrlQueryParameterFetchSpecUtil {
 		buf.append((fetchSpec.getFetchTimeSliceRevisions() != null && fetchSpec
 				.getFetchTimeSliceRevisions().booleanValue()) ? (","
 				+ TIMESLICE_REVISIONS) : "");
+		// The time slice date comes last, in the lexical form the parser hands back to TimePoint.
+		buf.append((fetchSpec.getTimeSliceDate() != null) ? (","
+				+ fetchSpec.getTimeSliceDate()) : "");
 		// A second spec under the same parameter name replaces the first one.
 		paramMap.put(paramName, buf.toString());
 	}
