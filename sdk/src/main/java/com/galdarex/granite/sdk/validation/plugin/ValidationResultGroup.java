@@ -115,18 +115,19 @@ public class ValidationResultGroup extends ValidationResultItemOrGroup implement
 		}
 	}
 
-	/** Adds the item, then validates it; a validation failure is only printed. */
+	/** Validates the item, then adds it; a validation failure is printed and thrown to the caller. */
 	public void addItemOrGroup(ValidationResultItemOrGroup item) {
-		// The item is added before it is validated, so an item that fails validation still remains
-		// in results.
-		results.add(item);
+		// The item is validated before it is added, so an item that fails validation never
+		// reaches results.
 		try {
 			// Only IllegalStateException is caught; any other exception from validate propagates
 			// to the caller.
 			item.validate();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			throw e;
 		}
+		results.add(item);
 	}
 
 	public ValidationResultItemOrGroup cloneItem() {

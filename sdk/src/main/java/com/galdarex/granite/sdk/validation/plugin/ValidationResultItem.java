@@ -31,7 +31,7 @@ public class ValidationResultItem extends ValidationResultItemOrGroup {
 		// The base checks run first, so their failure is reported before any subjectPath check.
 		super.validate(); // propagate to base
 		// A valid item needs a non-null, non-empty subjectPath;
-		// ValidationResultGroup.addItemOrGroup only prints this failure.
+		// ValidationResultGroup.addItemOrGroup refuses an item without one.
 		if (subjectPath == null || subjectPath.isEmpty()) {
 			throw new IllegalStateException("ValidationResultItem: empty subjectPath");
 		}

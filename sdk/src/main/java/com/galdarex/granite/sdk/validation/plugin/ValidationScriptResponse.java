@@ -31,15 +31,15 @@ public class ValidationScriptResponse extends PluginResponse implements Validati
 
     @Override
     public void addItemOrGroup(ValidationResultItemOrGroup item) {
-        // The item is added before it is checked, so an incomplete item stays in results. The
-        // check failure is only printed, and describe() then throws if the item's set or extension
-        // point is null.
-        results.add(item);
+        // The item is checked before it is added, so an incomplete item, on which describe() would
+        // fail, is refused with the check's failure and never reaches results.
         try {
             item.validate();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            throw e;
         }
+        results.add(item);
     }
 
     @Override

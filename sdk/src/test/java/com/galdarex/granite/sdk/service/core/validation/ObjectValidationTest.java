@@ -25,7 +25,13 @@ import com.galdarex.granite.sdk.service.plugin.NotificationInvoker;
 import com.galdarex.granite.sdk.service.plugin.PluginProvider;
 import com.galdarex.granite.sdk.service.plugin.ValidationInvoker;
 import com.galdarex.granite.sdk.validation.plugin.EndStateValidationPlugin;
+import com.galdarex.granite.sdk.validation.plugin.SubjectPathNode;
+import com.galdarex.granite.sdk.validation.plugin.ValidationResultItem;
+import com.galdarex.granite.sdk.validation.plugin.ValidationResultItemBuilder;
+import com.galdarex.granite.sdk.validation.plugin.ValidationResultItemOrGroup.Severity;
+import com.galdarex.granite.sdk.validation.plugin.ValidationScriptResponse;
 import com.galdarex.granite.platform.configuration.ConfigurationProperties;
+import com.galdarex.granite.platform.localization.LocalizedMessage;
 import com.galdarex.granite.platform.plugin.manager.PluginManager;
 
 import java.util.concurrent.Callable;
@@ -196,6 +202,26 @@ public class ObjectValidationTest {
         } finally {
             ExamplePluginManager.PLUGINS.remove("example:SettingService_endStateValidation");
         }
+    }
+
+    /** A validation script's result must name its validation set and extension point; a copy of one names neither. */
+    @Test
+    public void aValidationScriptResponseRefusesAResultWithoutItsValidationSet() {
+        LocalizedMessage message = new LocalizedMessage();
+        message.setMessageValue("value forbidden");
+        ValidationResultItem item = ValidationResultItemBuilder.validationResultItem().validationSet("settings")
+                .extensionPoint("example:SettingService_validation").message(message).severity(Severity.ERROR)
+                .subjectPath(SubjectPathNode.newFieldNode("value")).build();
+        ValidationScriptResponse response = new ValidationScriptResponse();
+        response.addItemOrGroup(item);
+        try {
+            response.addItemOrGroup(ValidationResultItemBuilder.basedOn(item).build());
+            fail("a result without its validation set must be refused");
+        } catch (IllegalStateException e) {
+            assertEquals("ValidationResultItem: null validationSet", e.getMessage());
+        }
+        assertEquals(1, response.getResults().size());
+        assertTrue(response.describe(), response.describe().endsWith("    value forbidden\n"));
     }
 
     private static EndStateInterceptor endStateInterceptor() throws Exception {
