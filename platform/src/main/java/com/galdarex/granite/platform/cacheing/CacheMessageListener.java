@@ -11,7 +11,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import javax.jms.JMSException;
@@ -34,10 +33,6 @@ public class CacheMessageListener implements MessageListener
 
    private ThreadPoolTaskExecutor threadPoolTaskExecutor = new ThreadPoolTaskExecutor();
    
-   private Future<Boolean> initialCacheClearing;
-   
-   private Future<Boolean> lastCacheClearing;
-
    public CacheMessageListener()
    {
       threadPoolTaskExecutor.setCorePoolSize(5);
@@ -130,30 +125,10 @@ public class CacheMessageListener implements MessageListener
             }
    
             if (isPlatformMsg || isGraniteMsg)
-            {      	
-            	
-               if(initialCacheClearing != null && !initialCacheClearing.isDone())
-               {
-                  if(threadPoolTaskExecutor.getActiveCount() < 2 && (lastCacheClearing == null || lastCacheClearing.isDone()))
-                  {
-            		  lastCacheClearing = threadPoolTaskExecutor.submit(callable);
-                  }
-                  else
-                  {
-                     // Both clearings are already running and may have passed this message's
-                     // change: clear once more for it rather than drop it
-                     threadPoolTaskExecutor.submit(callable);
-                  }
-               } 
-               else if(threadPoolTaskExecutor.getActiveCount() < 2 && (initialCacheClearing == null || initialCacheClearing.isDone()))
-               {
-            	  initialCacheClearing = threadPoolTaskExecutor.submit(callable);
-               }
-               else
-               {
-                  // Two other clearings are still running: clear once more for this message too
-                  threadPoolTaskExecutor.submit(callable);
-               }
+            {
+               // Every message gets its own clear: one that came while others run may carry a
+               // change they have already passed, or a key of its own
+               threadPoolTaskExecutor.submit(callable);
             }
          }
       }
