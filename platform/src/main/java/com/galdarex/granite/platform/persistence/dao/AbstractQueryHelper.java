@@ -113,10 +113,9 @@ public class AbstractQueryHelper
 			    }
 			    
 			    queryDTO.shallowCopyTo(subDTO);
-			    // Counted as each subclass DAO's own count does, with the restrictions and fetch
-			    // set that getQuery hands to its get, so the total matches the rows getQuery returns.
-		        count += JDBCUtils.doLongSingleQuery(ds.getConnection(), QueryHelper.getCountQuery(ds, fetchSet, restrictions, subDTO, subDAO),
-		                DaoUtils.getFieldsAsParameters(subDAO, subDTO, DaoUtils.Mode.query));
+			    // Counted with the restrictions and fetch set that getQuery hands to its get, so the
+			    // total matches the rows getQuery returns.
+		        count += subDAO.count(ds, subDTO, restrictions, fetchSet);
 		    }
 		}
 		catch (PlatformException pe)

@@ -283,8 +283,16 @@ public abstract class DAO<T extends DTO> implements ObjectFiller<T>, Serializabl
      * Counts the rows matching the same query protocol as get(dsRef, query) without loading them.
      */
     public Long count(DsReference dsRef, T query) throws SQLException, PlatformException {
-        // Same steps as the generated DAOs' count, over all fields; null when there is no query.
-        String sql = QueryHelper.getCountQuery(dsRef, FetchSet.FetchAll, null, query, this);
+        return count(dsRef, query, null, FetchSet.FetchAll);
+    }
+
+    /**
+     * Counts the rows matching the same query protocol as get(dsRef, query, restrictions, fetchSet)
+     * without loading them.
+     */
+    public Long count(DsReference dsRef, T query, QueryRestrictions restrictions, FetchSet fetchSet) throws SQLException, PlatformException {
+        // Same steps as the generated DAOs' count; null when there is no query.
+        String sql = QueryHelper.getCountQuery(dsRef, fetchSet, restrictions, query, this);
         if (sql == null) {
             return null;
         }
