@@ -228,6 +228,18 @@ public class PluginTest {
         }
     }
 
+    /** An enabled association, first in order, under the condition named as the plugin conditionKey. */
+    private PluginAssociationDTO sharingCondition(LongKey conditionKey) {
+        PluginAssociationDTO association = new PluginAssociationDTO();
+        association.setEnabled(Enabled.ENABLED);
+        association.setExecutionOrder(0);
+        PluginConditionDTO shared = new PluginConditionDTO();
+        shared.setPluginId(conditionKey.getKeyValue());
+        shared.setName(NAME + "Condition");
+        association.getConditions().add(shared);
+        return association;
+    }
+
     @Test
     public void anExtensionPointTakesPluginsByKeyThatShareACondition() throws Exception {
         LongKey first = plugins.insertPlugin(session, plugin(NAME, PluginTypes.JAVA, WatchingAuthenticator.class.getName()));
@@ -240,14 +252,8 @@ public class PluginTest {
         PluginExtensionPointDTO point = new PluginExtensionPointDTO();
         point.setName(NAME + "Point");
         for (LongKey plugin : new LongKey[] { first, second }) {
-            PluginAssociationDTO association = new PluginAssociationDTO();
-            association.setEnabled(Enabled.ENABLED);
-            association.setExecutionOrder(0);
+            PluginAssociationDTO association = sharingCondition(conditionKey);
             association.setPluginId(plugin);
-            PluginConditionDTO shared = new PluginConditionDTO();
-            shared.setPluginId(conditionKey.getKeyValue());
-            shared.setName(NAME + "Condition");
-            association.getConditions().add(shared);
             point.getAssociations().add(association);
         }
         // no bean serves extension points; the test server runs in this JVM
@@ -267,14 +273,8 @@ public class PluginTest {
         pluginKeys.add(conditionKey);
         PluginRegistryDTO dto = plugin(NAME, PluginTypes.JAVA, WatchingAuthenticator.class.getName());
         for (long point : new long[] { 1L, 2L }) {
-            PluginAssociationDTO association = new PluginAssociationDTO();
-            association.setEnabled(Enabled.ENABLED);
-            association.setExecutionOrder(0);
+            PluginAssociationDTO association = sharingCondition(conditionKey);
             association.setExtPointId(new LongKey(point));
-            PluginConditionDTO shared = new PluginConditionDTO();
-            shared.setPluginId(conditionKey.getKeyValue());
-            shared.setName(NAME + "Condition");
-            association.getConditions().add(shared);
             dto.getAssociations().add(association);
         }
         LongKey key = plugins.insertPlugin(session, dto);

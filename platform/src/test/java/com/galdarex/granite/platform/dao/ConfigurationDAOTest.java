@@ -19,15 +19,12 @@ import com.galdarex.granite.platform.persistence.dao.QueryRestrictions;
 import com.galdarex.granite.platform.persistence.key.ComplexQuery;
 import com.galdarex.granite.platform.persistence.key.Key;
 import com.galdarex.granite.platform.persistence.key.LongKey;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.List;
 import java.util.TimeZone;
+import org.apache.commons.lang3.SerializationUtils;
 import org.junit.Test;
 
 public class ConfigurationDAOTest {
@@ -87,11 +84,7 @@ public class ConfigurationDAOTest {
     public void aUniqueComplexQueryStaysUniqueWhenSerialized() throws Exception {
         ComplexQuery query = new ComplexQueryBuilder(new ConfigurationDAO()).parseQuery("configurationId >= ?");
         query.setUnique(true);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ObjectOutputStream out = new ObjectOutputStream(bytes);
-        out.writeObject(query);
-        out.close();
-        ComplexQuery read = (ComplexQuery) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        ComplexQuery read = SerializationUtils.clone(query);
         assertTrue(read.isUnique());
         assertEquals(query.getSql(), read.getSql());
     }
