@@ -57,14 +57,7 @@ public class MetadataNavigator {
 	public static String getCurrentHotVersion(DsReference ds, LongKey application)
 	throws PlatformException {
 	   
-		String cver = getCurrentColdVersion(ds, application);
-		if (cver == null) return null;
-		
-		MetadataNodeDTO hotnode = MetadataLogic.findNode(ds, application, null, VERSIONROOT + "/" + cver + "/" + HOTNODE, true, false);
-		if (hotnode == null) 
-			return null;
-		else
-			return MetadataLogic.getProperty(ds, (LongKey)hotnode.getKey(), HOTVER);		
+		return getHotVersionOf(ds, application, getCurrentColdVersion(ds, application));
 	}
 
 	private static String getHotVersionOf(DsReference ds, LongKey application, String cver)

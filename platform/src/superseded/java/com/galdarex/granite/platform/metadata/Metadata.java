@@ -250,14 +250,11 @@ implements NotificationRecipient
         List<MetadataNodeDTO> nodes = dao.get(ds, query);
         if (loadProperties || recurse) {
             for (MetadataNodeDTO node : nodes) {
-                if (loadProperties) {
-                    dao.loadPropertyList(ds, node);
-                }
+                // loadChildren loads the node's own properties first when asked
                 if (recurse) {
-                    dao.loadChildren(ds, node);
-                    for (MetadataNodeDTO child : node.getChildren()) {
-                        loadChildren(ds, child, loadProperties);
-                    }
+                    loadChildren(ds, node, loadProperties);
+                } else if (loadProperties) {
+                    dao.loadPropertyList(ds, node);
                 }
             }
         }

@@ -155,8 +155,6 @@ public class DatabaseRegistryDAO extends DAO<DatabaseRegistryDTO>
     @Override
     public KeyMetadata[] getIndexMetadata() {return indexMetadata;}
 
-    // DAO empty result
-
 
     /**
      * Generated - insert the record.

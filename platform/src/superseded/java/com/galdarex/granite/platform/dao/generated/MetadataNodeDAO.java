@@ -226,15 +226,7 @@ public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, Subo
             }
         }
 
-        try {
-            storeSubordinates(ds, key, dto);
-        }
-        catch (IncompleteKeyException e) {
-            throw e;
-        }
-        catch (NotUpdatedException e) {
-            throw e;
-        }
+        storeSubordinates(ds, key, dto);
     }
 
     /*

@@ -34,8 +34,6 @@ import java.util.List;
  */
 public class MetadataPropertyDAO extends DAO<MetadataPropertyDTO> implements Keyed, SubordinateContainer<MetadataPropertyDTO>
 {
-//  =========================  Constants =======================================
-
 //  =========================  Instance Methods =======================================
 
 	//-------------------------------------------------------------------------------

@@ -214,16 +214,8 @@ public class DurableCachingDAO<T extends DTO> extends DAO<T>
     public T get(DsReference ds, Key key, FetchSpec spec)
         throws IncompleteKeyException, SQLException
     {
-        T dto = this.cache.get(key);
-
-        if (dto == null)
-        {
-            // Load the full row so the cached entry is complete for later gets of any fetch spec.
-            dto = this.dao.get(ds, key);
-            if (dto != null)
-                this.cache.put(dto);
-        }
-        return dto;
+        // Load the full row so the cached entry is complete for later gets of any fetch spec.
+        return get(ds, key);
     }
 
 
@@ -231,16 +223,8 @@ public class DurableCachingDAO<T extends DTO> extends DAO<T>
     public T get(DsReference ds, Key key, FetchSet fetchSet)
         throws IncompleteKeyException, SQLException
     {
-        T dto = this.cache.get(key);
-
-        if (dto == null)
-        {
-            // Load the full row so the cached entry is complete for later gets of any fetch set.
-            dto = this.dao.get(ds, key);
-            if (dto != null)
-                this.cache.put(dto);
-        }
-        return dto;
+        // Load the full row so the cached entry is complete for later gets of any fetch set.
+        return get(ds, key);
     }
 
 
