@@ -33,9 +33,6 @@ import java.util.List;
  */
 public class DatabaseRegistryDAO extends DAO<DatabaseRegistryDTO> implements Keyed
 {
-    // Shared empty list; the query methods return a new empty list when
-    // there is nothing to return.
-    
     
     // Begin Generated code
     public DatabaseRegistryDAO()

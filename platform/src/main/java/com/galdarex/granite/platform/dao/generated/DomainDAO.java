@@ -34,8 +34,6 @@ import java.util.List;
 public class DomainDAO extends DAO<DomainDTO> implements Keyed
 {
 
-    // Not handed out: each empty result below is a new list, so callers never share one.
-
     public Class<DomainDTO> getDTOClass()
     {
 		return DomainDTO.class;

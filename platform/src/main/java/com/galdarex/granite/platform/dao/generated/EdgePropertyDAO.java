@@ -39,8 +39,6 @@ import java.util.List;
 public class EdgePropertyDAO extends DAO<EdgePropertyDTO> implements Keyed, TimePointHandler
 {
 
-	// empty Result for avoiding creation of objects
-
 	public EdgePropertyDAO()
 		{
 		}

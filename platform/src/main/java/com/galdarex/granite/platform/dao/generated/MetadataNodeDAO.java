@@ -38,8 +38,6 @@ import java.util.List;
  */
 @SuppressWarnings({"rawtypes", "unused"})
 public class MetadataNodeDAO extends DAO<MetadataNodeDTO> implements Keyed, SubordinateContainer<MetadataNodeDTO> {
-  // Not handed out: each empty result below is a new list, so callers never share one.
- 
 
   @Override
   public Class<MetadataNodeDTO> getDTOClass() {

@@ -39,12 +39,6 @@ import java.util.List;
  **/
 public class PicklistDefinitionDAO extends DAO<PicklistDefinitionDTO> implements Keyed, SubordinateContainer<PicklistDefinitionDTO> {
     /**
-     * Not handed out: each empty result below is a new list, so callers never share one.
-     *
-     * @generated
-     **/
-
-    /**
      * {@inheritDoc}
      *
      **/

@@ -32,8 +32,6 @@ import java.util.List;
 
 public class PropertyDAO extends DAO<PropertyDTO> implements Keyed, AbstractDAOIntf
 {
-    // Not handed out: each empty result below is a new list, so callers never share one.
-    
 	/*
 	 * DAO classes of the subclasses of this entity
 	 */

@@ -38,8 +38,6 @@ import java.util.List;
 public class VertexPropertyDAO extends DAO<VertexPropertyDTO> implements
 		Keyed, TimePointHandler {
 
-	/** Empty result set. */
-
 	/** DTO class associated with this DAO */
 	public Class<VertexPropertyDTO> getDTOClass() {
 		return VertexPropertyDTO.class;
