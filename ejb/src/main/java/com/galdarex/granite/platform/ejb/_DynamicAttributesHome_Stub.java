@@ -58,8 +58,7 @@ public final class _DynamicAttributesHome_Stub extends Stub
         // use and then reused.
         return (com.galdarex.granite.platform.ejb.DynamicAttributes) PortableRemoteObject
             .narrow(
-                ((org.omg.CORBA.Object) $in
-                    .read_Object()),
+                $in.read_Object(),
                 (dynamicAttributesClass == null ? (dynamicAttributesClass = loadClass("com.galdarex.granite.platform.ejb.DynamicAttributes"))
                     : dynamicAttributesClass));
       } catch (ApplicationException $ex) {
