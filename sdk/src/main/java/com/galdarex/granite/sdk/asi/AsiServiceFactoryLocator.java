@@ -89,7 +89,7 @@ public abstract class AsiServiceFactoryLocator {
 				/*
 				 * If its already a CachingAsiServiceFactory, just return it
 				 */
-				if ( CachingAsiServiceFactory.class.isAssignableFrom(requestContext.getGraniteSession().getAsiServiceFactory().getClass()) ){
+				if ( requestContext.getGraniteSession().getAsiServiceFactory() instanceof CachingAsiServiceFactory ){
 					// The session's factory passes this check if it is a CachingAsiServiceFactory
 					// or a subclass of it. It is returned as is and never registered
 					// for closing, so this request does not shut it down.

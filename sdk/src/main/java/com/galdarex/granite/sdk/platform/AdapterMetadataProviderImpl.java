@@ -20,6 +20,7 @@ import com.galdarex.granite.sdk.object.metadata.model.ObjectMetadata;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
@@ -27,6 +28,8 @@ import org.slf4j.LoggerFactory;
  * metadata cache held in the adapter's "ObjectMetadataCache" parameter.
  */
 public class AdapterMetadataProviderImpl implements AdapterMetadataProvider {
+	private static final Logger log = LoggerFactory.getLogger(AdapterMetadataProviderImpl.class);
+
 	@Override
 	@SuppressWarnings("rawtypes")
 	public List<AbstractBindingDTO> getAbstractBindingDtosFromExample(ComponentAdapter adapter, TransferObject example, Boolean reverseBindingName) throws Exception {
@@ -182,7 +185,7 @@ public class AdapterMetadataProviderImpl implements AdapterMetadataProvider {
 			Class<? extends DAO<?>> daoClass = objectMetadata.getPersistedBindingsDaoClass();
 			dao = DAOSingletonFactory.getDAO(daoClass);
 		} catch(Exception e) {
-			LoggerFactory.getLogger(AdapterMetadataProviderImpl.class).warn("Unable to obtain binding DAO for {}", dtoClass, e);
+			log.warn("Unable to obtain binding DAO for {}", dtoClass, e);
 		}
 		return dao;
 	}

@@ -1,6 +1,5 @@
 package com.galdarex.granite.sdk.session;
 
-import com.galdarex.granite.platform.composition.ComposedObject;
 import com.galdarex.granite.platform.persistence.dto.BooleanField;
 import com.galdarex.granite.platform.persistence.dto.Field;
 import com.galdarex.granite.platform.persistence.dto.StringField;

@@ -11,6 +11,7 @@ import java.util.TreeSet;
 
 import javax.xml.namespace.QName;
 import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPEnvelope;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPHeader;
 import javax.xml.ws.handler.MessageContext;
@@ -59,10 +60,11 @@ public class ClientSoapHandler implements SOAPHandler<SOAPMessageContext>
       {
         // SAAJ's addHeader throws if the envelope already has a header, so an existing header is
         // reused and a new one is only added when none is present.
-        SOAPHeader header = context.getMessage().getSOAPPart().getEnvelope().getHeader();
+        SOAPEnvelope envelope = context.getMessage().getSOAPPart().getEnvelope();
+        SOAPHeader header = envelope.getHeader();
         if (header == null)
         {
-          header = context.getMessage().getSOAPPart().getEnvelope().addHeader();
+          header = envelope.addHeader();
         }
 
         // The session info element always comes before the credential container in the header.

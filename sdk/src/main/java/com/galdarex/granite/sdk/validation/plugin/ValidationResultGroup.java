@@ -120,8 +120,7 @@ public class ValidationResultGroup extends ValidationResultItemOrGroup implement
 		// The item is validated before it is added, so an item that fails validation never
 		// reaches results.
 		try {
-			// Only IllegalStateException is caught; any other exception from validate propagates
-			// to the caller.
+			// An IllegalStateException is printed before it goes on to the caller, like any other.
 			item.validate();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
