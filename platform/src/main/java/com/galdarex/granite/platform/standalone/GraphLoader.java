@@ -16,8 +16,8 @@ import org.apache.commons.configuration.PropertiesConfiguration;
 
 /**
  * Command-line tool that opens a Blueprints graph from the flags, optionally empties it, then
- * imports one GML or GraphML file or every .gml file in a directory. It exits with 0 when every
- * file loads and 1 otherwise.
+ * imports one GML or GraphML file or every file in a directory with the suffix of -format (.gml
+ * or .graphml). It exits with 0 when every file loads and 1 otherwise.
  */
 public class GraphLoader {
     public static void main(final String[] args) {
@@ -140,9 +140,9 @@ public class GraphLoader {
             File[] theFiles = fp.listFiles();
             if (theFiles != null && theFiles.length > 0) {
                 for (File file : theFiles) {
-                    // The suffix test ignores case, so "a.GML" and "b.gml" both match, whatever
-                    // -format says.
-                    if (file.getName().toUpperCase().endsWith(".GML")) {
+                    // The suffix test follows -format and ignores case, so "a.GML" and "b.gml" both
+                    // match for gml, and "c.graphml" for graphml.
+                    if (file.getName().toUpperCase().endsWith("." + format.toUpperCase())) {
                         filenames.put(file.getName(), file.getAbsolutePath());
                     }
                 }

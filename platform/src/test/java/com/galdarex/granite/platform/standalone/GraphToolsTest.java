@@ -64,6 +64,19 @@ public class GraphToolsTest {
         assertEquals(4, Tools.count(NAMES, before[1]));
     }
 
+    @Test
+    public void loadsTheGraphmlFilesOfADirectory() throws Exception {
+        File dir = Files.createTempDirectory("graph").toFile();
+        out = new File(dir, "graph.graphml");
+        writeTo("<graphml><key id=\"name\" for=\"node\" attr.name=\"name\" attr.type=\"string\"/><graph edgedefault=\"directed\">"
+                + "<node id=\"1\"><data key=\"name\">testStandaloneA</data></node></graph></graphml>");
+        Tools.Result r = Tools.run(GraphLoader.class, Tools.graphArgs(), "-format", "graphml", dir.getPath());
+        out.delete();
+        dir.delete();
+        assertEquals(r.out, 0, r.exit);
+        assertEquals(1, Tools.count(NAMES, before[1]));
+    }
+
     private String writeTo(String text) throws Exception {
         Files.write(out.toPath(), text.getBytes("UTF-8"));
         return out.getPath();
