@@ -34,11 +34,11 @@ public class ArrayField<T extends Serializable> extends Field<T[]> implements Ex
      * @return - Class
      */
     public Class getValueClass() {
-        // With elements, this is the runtime class of the first element rather than an array
-        // class; a null or empty array gives Object[].class.
+        // With elements, this is the runtime class of the array; a null or empty array gives
+        // Object[].class.
         Object[] array = super.get();
         if (array != null && array.length > 0) {
-            return array[0].getClass();
+            return array.getClass();
         }
         return Object[].class; // Really it is an unknown array of Objects, and no value
     }
