@@ -144,11 +144,11 @@ public class MetadataExporter {
         }
 
         // output any boolean values in the DTO, if they're 'on'
-        if (node.getCacheable()) {
+        if (Boolean.TRUE.equals(node.getCacheable())) {
             writer.print(" cacheable='yes'");
         }
 
-        if (node.getNotification()) {
+        if (Boolean.TRUE.equals(node.getNotification())) {
             writer.print(" notification='yes'");
         }
 
