@@ -245,7 +245,7 @@ public class QueryHelper implements Serializable
 		// We also need to mind any Extended Where clauses that may have 
 		// been set.
 		//
-		if (didOne || usesSubtable)
+		if (didOne || usesSubtable || dao.getExtendedWhere() != null)
 		{
 			// The parent table is joined on the first key column of each table only.
 			if (usesSubtable)
@@ -261,11 +261,11 @@ public class QueryHelper implements Serializable
 				sb.append(didOne ? " and" : " where").append(" parent.").append(parentKeyCol).append(" = us.").append(ourKeyCol);
 			}
 
-			// The extended WHERE is appended only after at least one condition, so it begins with
-			// its own connective.
+			// The extended WHERE is a bare condition, joined with " and " after any other
+			// condition, or opening the where clause itself.
 			if (dao.getExtendedWhere() != null)
 			{
-				sb.append(" ").append(dao.getExtendedWhere());
+				sb.append((didOne || usesSubtable) ? " and " : " where ").append(dao.getExtendedWhere());
 			}
 		}
 		
@@ -383,7 +383,7 @@ public class QueryHelper implements Serializable
 			sb.append(" and parent.").append(parentKeyCol).append(" = us.").append(ourKeyCol);
 			if (extraWhere != null) 
 			{
-				sb.append(" ").append(extraWhere);
+				sb.append(" and ").append(extraWhere);
 			}
 		}
 		else if (kind == THIS) {
@@ -394,7 +394,7 @@ public class QueryHelper implements Serializable
 			DaoUtils.appendKeyAsWhere(sb, (extraWhere != null) ? "us" : null,dao.getKeyMetadata());
 			if (extraWhere != null) 
 			{
-				sb.append(" ").append(extraWhere);
+				sb.append(" and ").append(extraWhere);
 			}
 		}
 		else if (kind == PARENT) {
@@ -429,7 +429,7 @@ public class QueryHelper implements Serializable
 		String			keyFieldName = firstField.getColumnName();
 		if (extraWhere != null) {
 			sb.append("us.").append(keyFieldName).append(" = ?");
-			sb.append(" ").append(extraWhere);
+			sb.append(" and ").append(extraWhere);
 		}
 		else {
 			sb.append(keyFieldName).append(" = ?");
