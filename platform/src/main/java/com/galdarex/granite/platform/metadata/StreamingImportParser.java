@@ -164,8 +164,8 @@ public class StreamingImportParser extends DefaultHandler {
 				MetadataNodeDTO node = null;
 				// Any lookup failure is treated as "not found", and the node is then created.
 				try {
-					node = Metadata.getNode(ds, appId, parentId, name, false,
-							false);
+					node = Metadata.getNode(ds, appId, dbId, parentId, name,
+							false, false);
 				} catch (Exception e) {
 				}
 				// prune='yes' deletes an existing node and recreates it from this element's
@@ -183,6 +183,7 @@ public class StreamingImportParser extends DefaultHandler {
 					node.setClobValue(clobValue);
 					node.setCacheable(cacheable);
 					node.setNotification(notification);
+					node.setDatabaseId(dbId);
 					if ("versionedNode".equals(localName)) {
 						node.setVersioned(true);
 					}

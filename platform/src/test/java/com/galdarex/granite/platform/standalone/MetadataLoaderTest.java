@@ -34,6 +34,18 @@ public class MetadataLoaderTest {
     }
 
     @Test
+    public void givesNodesTheDatabaseNamedBeforeThem() throws Exception {
+        String doc = "<applicationMetadata><application>com.galdarex.CorePlatformApplication</application>"
+                + "<database>platform</database><node name='TestStandaloneMeta' value='v'/></applicationMetadata>";
+        for (int run = 0; run < 2; run++) {
+            Tools.Result r = Tools.runOn(MetadataLoader.class, ".xml", doc);
+            assertEquals(r.out, 0, r.exit);
+        }
+        assertEquals(1L, ((Number) Tools.value("select database_id from metadata_node where name = ? and root = 1",
+                "TestStandaloneMeta")).longValue());
+    }
+
+    @Test
     public void stopsOnAMissingFileOrAnUnknownPath() throws Exception {
         Tools.Result r = Tools.run(MetadataLoader.class, Tools.dbArgs(), "-verbose");
         assertEquals(1, r.exit);
