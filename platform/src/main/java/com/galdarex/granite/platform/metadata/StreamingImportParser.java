@@ -356,12 +356,17 @@ public class StreamingImportParser extends DefaultHandler {
 					parentId = currentId;
 				}
 			} else if ("blobValue".equals(localName)) {
-				// The base64 text is decoded into the node's existing Blob from position 1, and
-				// then the node is saved.
+				// The base64 text replaces the content of the node's Blob, a new one when the node
+				// has none, and then the node is saved.
 				MetadataNodeDTO node = Metadata.getNode(ds, currentId, false,
 						false);
 				Blob blob = node.getBlobValue();
 				try {
+					if (blob == null) {
+						blob = ds.getConnection().createBlob();
+						node.setBlobValue(blob);
+					}
+					blob.truncate(0);
 					OutputStream os = blob.setBinaryStream(1L);
 					Writer ew = (new Base64()).newDecoder(os);
 					ew.write(content);

@@ -362,8 +362,14 @@ public class StreamingImportParser
 					Metadata.getNode(ds, currentId, false, false);
 				Blob blob = node.getBlobValue();
 				try {
+					// A node without a blob gets a new one
+					if (blob == null) {
+						blob = ds.getConnection().createBlob();
+						node.setBlobValue(blob);
+					}
 
-					// Decode the Base64 content into the blob
+					// Decode the Base64 content into the blob, in place of its old content
+					blob.truncate(0);
 					OutputStream os = blob.setBinaryStream(1L);
 					Writer ew = new Base64().newDecoder(os);
 					ew.write(content);

@@ -46,6 +46,19 @@ public class MetadataLoaderTest {
     }
 
     @Test
+    public void importsABlobIntoANodeThatHasNone() throws Exception {
+        String doc = "<applicationMetadata><application>com.galdarex.CorePlatformApplication</application>"
+                + "<node name='TestStandaloneMeta'><blobValue>AAECAwQFBgcICQ==</blobValue></node></applicationMetadata>";
+        assertEquals(0, Tools.runOn(MetadataLoader.class, ".xml", doc).exit);
+        // a node without a blob (a node the loader creates starts with an empty one)
+        Tools.update("update metadata_node set blob_value = null where name = ? and root = 1", "TestStandaloneMeta");
+        Tools.Result r = Tools.runOn(MetadataLoader.class, ".xml", doc);
+        assertEquals(r.out, 0, r.exit);
+        assertEquals("00010203040506070809",
+                Tools.value("select hex(blob_value) from metadata_node where name = ? and root = 1", "TestStandaloneMeta"));
+    }
+
+    @Test
     public void stopsOnAMissingFileOrAnUnknownPath() throws Exception {
         Tools.Result r = Tools.run(MetadataLoader.class, Tools.dbArgs(), "-verbose");
         assertEquals(1, r.exit);
