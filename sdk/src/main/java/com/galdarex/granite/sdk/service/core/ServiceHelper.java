@@ -600,10 +600,9 @@ public class ServiceHelper
             Object obj = ao.getObject();
             Object targetClone = getTargetClone((ManagedObject)obj);
             Object bd = ao.getBindingData();
-            if (bd == null)
-                ((ManagedElementList)cloneAssocObjects).getUpdatedObjects().add(targetClone);
-            else
-                cloneAssocObjects.add(targetClone, bd);
+            ((ManagedElementList)cloneAssocObjects).getUpdatedObjects().add(targetClone);
+            if (bd != null)
+                cloneAssocObjects.setBindingData(targetClone, bd);
         }
     }
     

@@ -10,11 +10,18 @@ import com.example.granite.binding.SettingDependsOnBinding;
 import com.example.granite.dto.Setting;
 import com.example.granite.dto.SettingKey;
 import com.example.granite.service.SettingService;
+import com.galdarex.granite.platform.persistence.dto.BindingData;
+import com.galdarex.granite.platform.persistence.dto.ManagedAssociationList;
+import com.galdarex.granite.platform.persistence.dto.ManagedList;
 import com.galdarex.granite.sdk.SdkTestSupport;
 import com.galdarex.granite.sdk.exceptions.GraniteException;
 import com.galdarex.granite.sdk.object.metadata.MetadataCacheImpl;
+import com.galdarex.granite.sdk.object.dto.AffectedObject;
 import com.galdarex.granite.sdk.object.dto.ManagedObjectFetchSpec;
 import com.galdarex.granite.sdk.service.GraniteServiceFactory;
+import com.galdarex.granite.sdk.session.RequestContext;
+
+import java.util.List;
 
 import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.junit.After;
@@ -165,6 +172,28 @@ public class ManagedObjectCrudTest {
                 return rs.getInt(1);
             }
         }
+    }
+
+    /** Binding data of a dependency. */
+    static class DependencyData extends Setting implements BindingData {
+        private static final long serialVersionUID = 1L;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anUpdatedTargetWithBindingDataIsRecordedAsUpdated() throws Exception {
+        Setting source = setting(PREFIX + "g", "g", 7L);
+        source.setKey(new SettingKey(1L));
+        Setting target = new Setting();
+        target.setKey(new SettingKey(2L));
+        ManagedAssociationList targets = source.getBinding(SettingDependsOnBinding.class).getTargetObjects();
+        targets.loadOne(target);
+        targets.setBindingData(target, new DependencyData());
+        ServiceHelper.addAffectedObject(source, AffectedObject.Operation.update);
+        List<AffectedObject> affected = (List<AffectedObject>) RequestContext.getRequestContext().getObjectsMap().get("AffectedObjectsList");
+        ManagedList<Setting> recorded = affected.get(0).getDto().getAssociatedObjects(SettingDependsOnBinding.class);
+        assertEquals(1, recorded.getUpdatedObjects().size());
+        assertTrue(recorded.getAddedObjects().isEmpty());
     }
 
     @Test
