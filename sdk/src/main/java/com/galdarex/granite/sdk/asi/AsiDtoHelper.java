@@ -1111,9 +1111,13 @@ public class AsiDtoHelper {
           continue;
         }
 
+        // Objects that are not a ResourceItem hold no child associations.
+        if (!(asiObject instanceof ResourceItem)) {
+          continue;
+        }
+
         // Load or delete target DTO child association from the ASI object resource associations
         ResourceItem asiDto = (ResourceItem)asiObject;
-        // Child bindings need asiObject to be a ResourceItem, since it is cast here.
         loadAsiObjectFromAmoChildAssociationBinding(databaseDto, asiDto, targetObjects, targetTypeId);
       }
     }

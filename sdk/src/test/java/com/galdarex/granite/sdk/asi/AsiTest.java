@@ -6,17 +6,23 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.example.granite.binding.SettingDependsOnBinding;
+import com.example.granite.dto.Setting;
+import com.example.granite.dto.SettingKey;
 import com.galdarex.granite.platform.composition.FetchSpec;
 import com.galdarex.granite.platform.dto.DynamicAttributeDefinitionDTO;
 import com.galdarex.granite.platform.exceptions.PlatformException;
 import com.galdarex.granite.platform.persistence.key.LongKey;
+import com.galdarex.granite.sdk.SdkTestSupport;
 import com.galdarex.granite.sdk.StandaloneTestSupport;
 import com.galdarex.granite.sdk.amo.AmoAdapter;
 import com.galdarex.granite.sdk.exceptions.GraniteException;
 import com.galdarex.granite.sdk.object.dto.DynamicAttributes;
 import com.galdarex.granite.sdk.object.metadata.DynamicAttributeDefinitionCache;
+import com.galdarex.granite.sdk.object.metadata.ObjectMetadataCache;
 import com.galdarex.granite.sdk.session.GraniteSessionFactory;
 import com.galdarex.granite.sdk.session.RequestContext;
+import com.granite.asi.dto.clientview.RegistryItem;
 import com.granite.asi.dto.clientview.ResourceDefinitionItem;
 import com.granite.asi.dto.clientview.ResourceItem;
 import com.granite.asi.dto.clientview.Shelf;
@@ -178,6 +184,27 @@ public class AsiTest {
         } catch (PlatformException e) {
             assertEquals("AsiAdapter can't find AMO definition NO-SUCH-TYPE.", e.getErrorString());
         }
+    }
+
+    @Test
+    public void childAssociationsOfAnObjectThatIsNotAResourceItemAreLeftOut() throws Exception {
+        // the example's setting as an AMO object registered in the inventory
+        ObjectMetadataCache metadata = SdkTestSupport.objectMetadataCache();
+        metadata.getAssociationMetadataByBindingClass(SettingDependsOnBinding.class).setAmoAssociation(true);
+        RegistryItem registered = new RegistryItem();
+        registered.setObjectName("Setting");
+        registered.setObjectRegistryId(SHELF_TYPE);
+        Service registry = AsiServiceFactoryLocator.locateServiceFactory().newService(CoreServices.METADATA);
+        Key registeredKey = registry.insert(registered);
+        AsiAdapter shelves = adapter(CoreServices.SHELF, null);
+        shelves.getParameters().put("ObjectMetadataCache", metadata);
+
+        Setting setting = new Setting();
+        Setting target = new Setting();
+        target.setKey(new SettingKey(7L));
+        setting.getBinding(SettingDependsOnBinding.class).getTargetObjects().add(target);
+        AsiDtoHelper.loadAsiObjectFromAmoAssociations(setting, shelf(), shelves);
+        registry.delete(registeredKey);
     }
 
     @Test
