@@ -519,9 +519,7 @@ public class ServiceHelper
                         // Adding a target that is pending deletion cancels the deletion. Adding a
                         // target that is already pending update throws.
                         if (!cloneAdds.contains(add)) {
-                            cloneAssocObjects.add(add.getObject());
-                            if (add.getBindingData() != null)
-                                cloneAssocObjects.setBindingData(add.getObject(), add.getBindingData());
+                            cloneAssocObjects.add(add.getObject(), add.getBindingData());
                         }
                         if (cloneDeletes.contains(add))
                             ((ManagedElementList)cloneAssocObjects).getDeletedObjects().remove(add.getObject());  // make it clear that we are getting the deletedobjects

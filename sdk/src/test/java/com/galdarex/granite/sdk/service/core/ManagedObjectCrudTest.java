@@ -197,6 +197,28 @@ public class ManagedObjectCrudTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aTargetAddedWithBindingDataInALaterChangeIsRecordedAsAdded() throws Exception {
+        Setting first = setting(PREFIX + "h", "h", 8L);
+        first.setKey(new SettingKey(1L));
+        Setting target = new Setting();
+        target.setKey(new SettingKey(2L));
+        first.getBinding(SettingDependsOnBinding.class).getTargetObjects().add(target);
+        ServiceHelper.addAffectedObject(first, AffectedObject.Operation.update);
+        Setting second = new Setting();
+        second.setKey(new SettingKey(1L));
+        Setting another = new Setting();
+        another.setKey(new SettingKey(3L));
+        ManagedAssociationList targets = second.getBinding(SettingDependsOnBinding.class).getTargetObjects();
+        targets.add(another, new DependencyData());
+        ServiceHelper.addAffectedObject(second, AffectedObject.Operation.update);
+        List<AffectedObject> affected = (List<AffectedObject>) RequestContext.getRequestContext().getObjectsMap().get("AffectedObjectsList");
+        ManagedList<Setting> recorded = affected.get(0).getDto().getAssociatedObjects(SettingDependsOnBinding.class);
+        assertEquals(2, recorded.getAddedObjects().size());
+        assertTrue(recorded.getUpdatedObjects().isEmpty());
+    }
+
+    @Test
     public void anObjectTypeTheRegistryDoesNotKnowIsRefused() throws Exception {
         MetadataCacheImpl metadataCache = SdkTestSupport.context().getBean(MetadataCacheImpl.class);
         SdkTestSupport.unregisterObject(objectRegistryId);
